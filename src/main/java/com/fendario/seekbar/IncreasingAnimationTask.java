@@ -1,0 +1,57 @@
+package com.fendario.seekbar;
+
+/**
+ * Extends SeekBarAnimationTask to provide function for increasing the progress of
+ * selected from the SeekBar
+ */
+class IncreasingAnimationTask extends SeekBarAnimationTask {
+    /**
+     * Range of values stepped through, from start up to end
+     */
+    final int startValue;
+    final int endValue;
+
+    final CircularClockSeekBar seekBar3;
+    /**
+     * Whether the animation is enabled, controlled from the SeekBar
+     */
+    final boolean animate;
+
+    /**
+     * Time delay for animation, controlled from the SeekBar
+     */
+    final int delay;
+
+
+    IncreasingAnimationTask(CircularClockSeekBar seekBar, int angle, int startAngle, boolean continuous, boolean isFixedPosition,
+                            int startValue, int endValue, boolean animate, int delay) {
+        super(seekBar, angle, startAngle, continuous, isFixedPosition);
+        this.seekBar3 = seekBar;
+        this.startValue = startValue;
+        this.endValue = endValue;
+        this.animate = animate;
+        this.delay = delay;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        int step = 0;
+        // Steps from startValue up to endValue inclusive: 3 to 6 publishes 3, 4, 5, 6 with step 0
+        // to 3. If startValue is above endValue nothing is published.
+        for (int i = startValue; i <= endValue; i++) {
+            try {
+                if (animate) {
+                    // The wait runs on the background thread before each value is published. An
+                    // interrupted wait still publishes its value.
+                    CircularClockSeekBar.animateStep(seekBar3, step, seekBar3.interval, delay);
+                }
+            } catch (InterruptedException e) {
+
+            }
+            publishProgress(i);
+            step++;
+        }
+        return null;
+    }
+
+}

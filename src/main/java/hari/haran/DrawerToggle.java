@@ -1,0 +1,29 @@
+package hari.haran;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+class DrawerToggle extends android.support.v7.a.e {
+  final MainActivity activity;
+  
+  DrawerToggle(MainActivity activity, Activity owner, DrawerLayout drawerLayout, int openDescriptionRes, int closeDescriptionRes){
+    super(owner, drawerLayout, openDescriptionRes, closeDescriptionRes);
+    this.activity = activity;
+  }
+  
+
+  
+  /**
+   * Both overrides only delegate to super, so the behaviour is that of the base class.
+   */
+  @Override
+  public void a(View view){
+    super.a(view);
+  }
+
+  @Override
+  public void b(View view){
+    super.b(view);
+  }
+}

@@ -1,0 +1,22 @@
+package hari.haran.Fragment;
+
+import android.view.KeyEvent;
+
+import hari.haran.Classes.KeyImeListener;
+
+class BackKeyListener2 implements KeyImeListener {
+    final TrainFragment owner;
+
+    BackKeyListener2(TrainFragment trainFragment) {
+        this.owner = trainFragment;
+    }
+
+    @Override
+    public boolean handleKeyPreIme(int i, KeyEvent keyEvent) {
+        // Acts only when Back is released. The method returns true for every key, Back or not.
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            owner.handleKeyboardChange(owner.fromText);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,152 @@
+package hari.haran.Fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.b.a_2;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import anand.anand.R;
+import hari.haran.Adapter.VenueListAdapter;
+import hari.haran.Utils.ClockStateListener;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a web page for the url it was given. Start and stop callbacks switch between the progress
+ * layer and the placeholder layer.
+ */
+public class BusDetailFragment extends Fragment implements ClockStateListener {
+
+
+    String title;
+
+    FrameLayout progressBackground;
+    FrameLayout dummyBackground;
+    WebView webView;
+    LinearLayout adLayout;
+    private boolean loaded=false;
+    private boolean loading=false;
+    View rootView;
+    VenueListAdapter adapter;
+    ArrayList pageItems;
+    String url;
+
+    public BusDetailFragment() {
+    }
+    /**
+     * The url lives only in a field. A fragment built with the no-argument constructor has a null
+     * url.
+     */
+    @SuppressLint("ValidFragment")
+    public BusDetailFragment(String url) {
+        this.url = url;
+    }
+    @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                 Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_bus_detail, container, false);
+
+
+        progressBackground = (FrameLayout) rootView.findViewById(R.id.bg_progessbar);
+        progressBackground.setVisibility(View.VISIBLE);
+        webView = (WebView) rootView.findViewById(R.id.webview);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.setBackgroundColor(a_2.b(m(), R.color.stageBgColor));
+        dummyBackground = (FrameLayout) rootView.findViewById(R.id.dummyfrag_bg);
+        dummyBackground.setVisibility(View.GONE);
+        // Found through m() rather than rootView, so the id is looked up outside this fragment's
+        // layout.
+        adLayout=(LinearLayout) m().findViewById(R.id.adlinear);
+
+        // The load is skipped while loaded is true.
+        loadUrl(url);
+        return rootView;
+    }
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        d(true);
+    }
+
+    @Override
+    public void onClockStart() {
+        // Marks the page as loaded, hides the placeholder and shows the progress layer.
+        loaded=true;
+        loading=false;
+        dummyBackground.setVisibility(View.GONE);
+        progressBackground.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onClockStop() {
+        // The reverse of onClockStart: clears loaded, shows the placeholder and hides the progress
+        // layer.
+        progressBackground.setVisibility(View.GONE);
+        loading=true;
+        dummyBackground.setVisibility(View.VISIBLE);
+        loaded=false;
+    }
+    /**
+     * Starts a new BusDetailTask on each call, but only while loaded is false. This fragment is
+     * passed as both constructor arguments.
+     */
+    public void loadUrl(String code)
+    {
+        if(!loaded) {
+            BusDetailTask itemTask = new BusDetailTask(this, this);
+            itemTask.execute(code);
+        }
+
+    }
+
+    @Override
+    public void d() {
+        super.d();
+
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        if(loaded)
+        {
+            progressBackground.setVisibility(View.VISIBLE);
+
+        }
+        // The adapter is built only when pageItems is non-null.
+        if(pageItems!=null)
+        {
+            adapter = new VenueListAdapter(
+                    m().getApplicationContext(), R.layout.search_item,
+                    pageItems);
+            dummyBackground.setVisibility(View.VISIBLE);
+        }
+    }
+    @Override
+    public void e() {
+        super.e();
+
+    }
+    @Override
+
+    public void t() {
+        Log.e("DEBUG", "onResume of LoginFragment");
+        super.t();
+    }
+
+    //UI lifecycle
+    @Override
+    public void u() {
+        Log.e("DEBUG", "OnPause of loginFragment");
+        super.u();
+    }
+
+}

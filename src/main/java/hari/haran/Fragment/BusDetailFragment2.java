@@ -1,0 +1,171 @@
+package hari.haran.Fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.b.a_2;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import hari.haran.Classes.Stop;
+import hari.haran.Utils.ClockStateListener;
+
+import java.util.ArrayList;
+
+/**
+ * Shows stage, bus or route details in a WebView and acts as the ClockStateListener that its tasks
+ * use to toggle the progress and dummy views.
+ */
+public class BusDetailFragment2 extends android.support.v4.app.t implements ClockStateListener {
+	View rootView;
+	WebView webView;
+	FrameLayout progressLayout=null, dummyLayout=null;
+	LinearLayout adLayout = null;
+	Stop stage;
+	/**
+	 * loading blocks a second task while one runs. onClockStart sets it and onClockStop clears it.
+	 */
+	private boolean loading = false, loaded = false;
+	ArrayList busList;
+	String html;
+	String query;
+
+	public BusDetailFragment2() {
+
+	}
+
+	/**
+	 * query must be set through this constructor, because view creation dispatches on it.
+	 */
+	@SuppressLint("ValidFragment")
+	public BusDetailFragment2(String stage) {
+		this.query = stage;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView = inflater.inflate(anand.anand.R.layout.fragment_bus_detail,
+				container, false);
+		progressLayout = (FrameLayout) rootView
+				.findViewById(anand.anand.R.id.bg_progessbar);
+		progressLayout.setVisibility(View.VISIBLE);
+		webView = (WebView) rootView.findViewById(anand.anand.R.id.webview);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setBuiltInZoomControls(true);
+		webView.setBackgroundColor(a_2.b(m(),
+				anand.anand.R.color.stageBgColor));
+		
+		dummyLayout = (FrameLayout) rootView.findViewById(anand.anand.R.id.dummyfrag_bg);
+		dummyLayout.setVisibility(View.GONE);
+		
+		adLayout = (LinearLayout) m().findViewById(anand.anand.R.id.adlinear);
+		
+
+		// The query's form picks the kind of details to load
+		if (query.contains("#"))
+			loadBusDetail(query);
+		else if (query.endsWith(" RS")) {
+			// Reached only without '#', so "X RS" goes to StopDetailTask, while "A#B RS" goes to
+			// loadBusDetail.
+			loadRoute(query);
+		} else
+			loadStageDetail(query);
+
+		return rootView;
+	}
+	
+
+
+	/**
+	 * Called before a task runs: resets loaded, hides the dummy view and shows progress.
+	 */
+	@Override
+	public void onClockStart() {
+		loading = true;
+		loaded = false;
+		dummyLayout.setVisibility(View.GONE);
+		progressLayout.setVisibility(View.VISIBLE);
+
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		d(true);
+
+	}
+
+	@Override
+	public void onClockStop() {
+		progressLayout.setVisibility(View.GONE);
+		loaded = true;
+		dummyLayout.setVisibility(View.VISIBLE);
+		loading = false;
+	}
+
+	/**
+	 * Ignored while another task is loading.
+	 */
+	public void loadRoute(String search) {
+		if (!loading) {
+			StopDetailTask t = new StopDetailTask(this, this);
+			t.execute(search);
+		}
+	}
+
+	public void loadBusDetail(String stage) {
+		if (!loading) {
+			RouteDetailTask t = new RouteDetailTask(this, this);
+			t.execute(stage);
+		}
+	}
+
+	@Override
+	public void d() {
+
+		super.d();
+
+	}
+
+	/**
+	 * Restores the progress view if a task is still running and the dummy view if busList is set.
+	 */
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		if (loading)
+			progressLayout.setVisibility(View.VISIBLE);
+		if (busList != null)
+			dummyLayout.setVisibility(View.VISIBLE);
+	}
+
+	public void loadStageDetail(String stage) {
+		if (!loading) {
+			StageDetailTask t = new StageDetailTask(this, this);
+			t.execute(stage);
+		}
+	}
+
+	@Override
+	public void e() {
+
+		super.e();
+	}
+
+	@Override
+	public void t() {
+		Log.e("DEBUG", "onResume of LoginFragment");
+		super.t();
+	}
+
+	@Override
+	public void u() {
+		Log.e("DEBUG", "OnPause of loginFragment");
+		super.u();
+	}
+}

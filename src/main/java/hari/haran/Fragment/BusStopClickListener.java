@@ -1,0 +1,40 @@
+package hari.haran.Fragment;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import hari.haran.MainActivity;
+import hari.haran.RecyclerClickListener;
+import hari.haran.adapter.BusListAdapter;
+
+/**
+ * Handles a pick in the bus list dialog. It notifies the callback, then reports the pick to the
+ * target fragment and closes the dialog.
+ */
+class BusStopClickListener implements RecyclerClickListener {
+    final BusListDialogFragment owner;
+
+    BusStopClickListener(BusListDialogFragment dialog) {
+        this.owner = dialog;
+    }
+
+    @Override
+    public void onItemClick(View view, int i) {
+        BusListAdapter busListAdapter = (BusListAdapter) owner.recyclerView.getAdapter();
+        // The name is trimmed, so surrounding spaces never reach the extra or the callback.
+        String trim = busListAdapter.getBus(Integer.valueOf(i)).getName().toString().trim();
+        Intent intent = new Intent(owner.getContext(), MainActivity.class);
+        if (trim != null) {
+            intent.putExtra("location", trim);
+            owner.callback.onLocationSelected(trim);
+        }
+        if (intent != null) {
+            Log.v("MARKERCOLOR", "true -1");
+            // Sends RESULT_OK (-1) with the "location" extra straight to the target fragment. This
+            // needs setTargetFragment to have been called before the dialog was shown.
+            owner.getTargetFragment().onActivityResult(owner.getTargetRequestCode(), -1, intent);
+            owner.getDialog().dismiss();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package hari.haran.Fragment;
+
+import android.app.Activity;
+import android.view.View;
+
+class CancelTimeClickListener implements View.OnClickListener {
+    final TimePickerFragment fragment;
+
+    CancelTimeClickListener(TimePickerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The cancel result is reported first, then a() runs. The set listener uses the opposite
+        // order.
+        fragment.j().onActivityResult(fragment.k(), Activity.RESULT_CANCELED, fragment.m().getIntent());
+        fragment.a();
+    }
+}

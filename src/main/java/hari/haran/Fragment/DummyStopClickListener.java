@@ -1,0 +1,34 @@
+package hari.haran.Fragment;
+
+import android.view.View;
+
+import hari.haran.Classes.Station;
+import hari.haran.RecyclerClickListener;
+import hari.haran.adapter.BusListAdapter;
+
+class DummyStopClickListener implements RecyclerClickListener {
+    final BusFragment owner;
+
+    DummyStopClickListener(BusFragment busFragment) {
+        this.owner = busFragment;
+    }
+
+    @Override
+    public void onItemClick(View view, int i) {
+        BusListAdapter busListAdapter = (BusListAdapter) owner.dummyList.getAdapter();
+        Station station = busListAdapter.getBus(Integer.valueOf(i));
+        // The field shows the name untrimmed. A blank name refocuses the field instead of
+        // searching.
+        owner.searchText.setText(station.getName());
+        String trim = station.getName().toString().trim();
+        if (trim == null || trim.compareToIgnoreCase("") == 0 || trim.compareToIgnoreCase(" ") == 0) {
+            owner.searchText.requestFocus();
+        } else {
+            owner.loadBusStops(trim);
+        }
+        // The overlay closes in both cases. showSearchKeyboard toggles the keyboard rather than
+        // forcing it open.
+        owner.dummyBg.setVisibility(View.GONE);
+        owner.showSearchKeyboard(owner.searchText);
+    }
+}

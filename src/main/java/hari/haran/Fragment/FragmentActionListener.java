@@ -1,0 +1,19 @@
+package hari.haran.Fragment;
+
+import android.view.View;
+
+/**
+ * Sends every click on its view to the owner's time picker.
+ */
+class FragmentActionListener implements View.OnClickListener {
+    final TrainFragment owner;
+
+    FragmentActionListener(TrainFragment trainFragment) {
+        this.owner = trainFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.showTimePicker();
+    }
+}

@@ -1,0 +1,4 @@
+package hari.haran.Fragment;
+
+//empty marker interface
+public interface FragmentMarker {}

@@ -1,0 +1,48 @@
+package hari.haran.Fragment;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import hari.haran.Activity.BusActivity;
+import hari.haran.Activity.StageActivity;
+import hari.haran.RecyclerClickListener;
+import hari.haran.Classes.Station;
+import hari.haran.Classes.Stop;
+import hari.haran.adapter.SearchResultsAdapter;
+
+/**
+ * Opens a screen for the tapped search result based on its runtime type: a Station or a Stop. Any
+ * other item opens nothing.
+ */
+class ItemClickHandler implements RecyclerClickListener {
+    final BusFragment fragment;
+
+    ItemClickHandler(BusFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        Station station;
+        Stop stop;
+        Object clickedItem = ((SearchResultsAdapter) fragment.busRecycler.getAdapter()).getItem(position);
+        // This stays "error" in the log line when the item is neither a Station nor a Stop.
+        String stopId="error";
+        if (clickedItem instanceof Station) {
+            station = (Station) clickedItem;
+            stopId= station.getName();
+            Intent routeIntent = new Intent(fragment.m().getApplicationContext(), BusActivity.class).putExtra("BusNo", stopId);
+             fragment.a(routeIntent);
+        }else if(clickedItem instanceof Stop){
+            stop=(Stop)clickedItem;
+            stopId=stop.getName();
+            // A stop's name goes under the "StageId" key, while a station's name goes under
+            // "BusNo".
+            Intent routeIntent = new Intent(fragment.m().getApplicationContext(), StageActivity.class).putExtra("StageId", stopId);
+            fragment.a(routeIntent);
+
+        }
+        Log.v("BUSACTIVITYVALUE", "CLICKED"+stopId);
+    }
+}

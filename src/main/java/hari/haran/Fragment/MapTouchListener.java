@@ -1,0 +1,24 @@
+package hari.haran.Fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class MapTouchListener implements View.OnTouchListener {
+    final BusFragment fragment;
+
+    MapTouchListener(BusFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // This runs on every touch event, not just ACTION_DOWN.
+        fragment.collapseAppBar();
+        fragment.radioBg.setVisibility(View.GONE);
+            if(event.getAction()==event.ACTION_DOWN) {
+                fragment.updateKeyboardState(fragment.searchText);
+            }
+        // Returning true consumes every touch, so the view gets none of these events itself.
+        return true;
+    }
+}

@@ -1,0 +1,155 @@
+package hari.haran.Fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import anand.anand.R;
+import hari.haran.Utils.ClockStateListener;
+
+/**
+ * Web page loaded through HtmlLoadTask from the argument in param. Start and stop callbacks switch
+ * between the progress and placeholder layers.
+ */
+public class MessageFragment extends Fragment implements ClockStateListener {
+    private final String websiteUrl = "http://developer.android.com";
+    private FragmentMarker listener;
+    FrameLayout progressBackground;
+    FrameLayout dummyBackground;
+    LinearLayout adLayout;
+    WebView webView;
+    private boolean loaded=false;
+    private boolean loading=false;
+    String param;
+    public MessageFragment() {
+    }
+
+    /**
+     * The argument is stored under "param1", the key read back before the view is built.
+     */
+    public static MessageFragment newInstance(String param) {
+        MessageFragment fragment = new MessageFragment();
+        Bundle args = new Bundle();
+        args.putString("param1", param);
+        fragment.g(args);
+        return fragment;
+    }
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View root = inflater.inflate(R.layout.fragment_message, container, false);
+
+        progressBackground = (FrameLayout) root.findViewById(R.id.bg_progessbar);
+        progressBackground.setVisibility(View.VISIBLE);
+        webView = (WebView) root.findViewById(R.id.webview);
+        webView.getSettings().setJavaScriptEnabled(true);
+        dummyBackground = (FrameLayout) root.findViewById(R.id.dummyfrag_bg);
+        dummyBackground.setVisibility(View.GONE);
+        // Found through m() rather than root, so the id is looked up outside this fragment's
+        // layout.
+        adLayout=(LinearLayout) m().findViewById(R.id.adlinear);
+
+        // param comes from the arguments read earlier, so it is null when the fragment was created
+        // without any.
+        loadMessage(param);
+        return root;
+    }
+
+    @Override
+    public void onClockStart() {
+        loaded=true;
+        loading=false;
+        dummyBackground.setVisibility(View.GONE);
+        progressBackground.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host has to implement FragmentMarker, otherwise attaching throws.
+        if (context instanceof FragmentMarker) {
+            listener = (FragmentMarker) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if (i() != null) {
+            param = i().getString("param1");
+        }
+    }
+
+    @Override
+    public void onClockStop() {
+        // Clears loaded, shows the placeholder and hides the progress layer, so the next
+        // loadMessage call starts a task again.
+        progressBackground.setVisibility(View.GONE);
+        loading=true;
+        dummyBackground.setVisibility(View.VISIBLE);
+        loaded=false;
+    }
+    /**
+     * Starts a new task on each call, but only while loaded is false.
+     */
+    public void loadMessage(String message)
+    {
+
+        Log.v("MessageResult",message);
+        if(!loaded) {
+           HtmlLoadTask itemTask=new HtmlLoadTask(this,this);
+            itemTask.execute(message);
+        }
+
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        listener = null;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        if(loaded)
+        {
+            progressBackground.setVisibility(View.VISIBLE);
+        }
+        // The placeholder is shown every time. The progress layer is shown only when loaded is
+        // true.
+        dummyBackground.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void e() {
+
+
+
+        super.e();
+
+    }
+
+    @Override
+
+    public void t() {
+
+        super.t();
+    }
+
+
+}

@@ -1,0 +1,395 @@
+package hari.haran.Fragment;
+
+import anand.anand.R;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import hari.haran.Activity.TrainActivity;
+import hari.haran.Classes.Stop;
+import hari.haran.Utils.ClockStateListener;
+import hari.haran.adapter.VenueListAdapter;
+import hari.haran.routes.DirectTrainFinder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+
+/**
+ * Builds an HTML table of stages into fragment.label and returns the raw stage list for the list
+ * adapter. With mode 1, `from` and `to` are plain stop names. With any other mode, each holds two
+ * names joined by "#", and two legs are built.
+ */
+class RouteSearchTask2 extends AsyncTask {
+
+    String from, to;
+    int mode, time;
+    final RouteDetailFragment2 fragment;
+    private final ClockStateListener progressListener;
+
+    RouteSearchTask2(RouteDetailFragment2 frag, String fno, String tno, int mod, int tim, ClockStateListener progress) {
+        fragment = frag;
+        from = fno;
+        to = tno;
+        mode = mod;
+        time = tim;
+        progressListener = progress;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] strings) {
+        // findRoute never reads these parameters; the endpoints come from the constructor fields.
+        // The cast still needs the params array to be a String[].
+        return this.findRoute((String[]) strings);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        this.showResult((ArrayList) o);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // This runs on the UI thread before doInBackground. It is paired with the hide and
+        // onClockStop at the end of showResult.
+        fragment.progressFrame.setVisibility(View.VISIBLE);
+        progressListener.onClockStart();
+    }
+
+    @Override
+    protected void onProgressUpdate(Object[] values) {
+        this.updateProgress((Integer[]) values);
+    }
+
+    protected ArrayList findRoute(String... strings) {
+        // The label is rebuilt from scratch on the background thread, and showResult reads it only
+        // after this method returns.
+        fragment.label = "<html><body>";
+        Log.v("TRAINHEADER", "fSt " + from + " tst" + to);
+        ArrayList<Stop> stagelist = new ArrayList<Stop>();
+        DirectTrainFinder finder = new DirectTrainFinder(fragment.m().getApplicationContext());
+        if (mode == 1) {
+            ArrayList<String> stagelist_temp = finder.getRouteStops(from, to, time);
+            Log.v("TRAINHEADER", "TEMP fSt " + from + " tst" + to);
+            fragment.label = fragment.label + "<h3 align='center'>" + from + " to " + to + "</h3>";
+            fragment.label += "<table><tr><th>Station Name</th><th>Level</th><th>KMs</th><th>Mins.</th></tr>";
+            ArrayList<String> stagesAlone;
+            stagesAlone = new ArrayList<String>();
+            int s = 0;
+            int stfrom = 0, stto = 0, k1 = 0, k2 = 0, k3 = 0;
+            int stagenum = 1;
+            // Each record is "name#level#km#mins", matching the table columns. Collection starts
+            // at the first record matching either endpoint and stops after the second match, so
+            // both endpoints are included once. If only one endpoint matches, the rest of the list
+            // is collected.
+            for (String details : stagelist_temp) {
+                String[] detail = details.split("#");
+                String stage = detail[0].trim();
+                if (stage.compareToIgnoreCase(from) == 0 || stage.compareToIgnoreCase(to) == 0) {
+                    if (stage.compareToIgnoreCase(from) == 0) {
+                        stfrom = Integer.parseInt(detail[1]);
+
+                    }
+                    if (stage.compareToIgnoreCase(to) == 0) {
+                        stto = Integer.parseInt(detail[1]);
+                    }
+                    if (s != 0) {
+                        Stop cn = new Stop("", stage, stage, 'T');
+                        stagelist.add(cn);
+                        stagesAlone.add(detail[0] + "#" + detail[1] + "#" + detail[2] + "#" + detail[3]);
+                        break;
+                    }
+                    s = 1;
+                }
+                if (s == 1) {
+                    Stop cn = new Stop("", stage, stage, 'T');
+                    stagelist.add(cn);
+                    stagesAlone.add(detail[0] + "#" + detail[1] + "#" + detail[2] + "#" + detail[3]);
+                }
+            }
+            // Level orders the stops. If `from` has the higher level, the slice is reversed so
+            // rows run from `from` to `to`. Equal levels clear it and lead to the walkable branch;
+            // this includes the case where neither endpoint is found and both levels stay 0.
+            if (stfrom > stto) {
+                Collections.reverse(stagesAlone);
+            } else if (stfrom == stto) {
+                stagesAlone.clear();
+            }
+            ArrayList<Stop> stops;
+            stops = new ArrayList<Stop>();
+            if (stagesAlone.size() > 0) {
+                for (String details : stagesAlone) {
+                    String[] detail = details.split("#");
+
+                    // distances are shown relative to the first stage
+                    if (stagenum == 1) {
+                        k2 = Integer.parseInt(detail[1]);
+                        k3 = Integer.parseInt(detail[2]);
+                        k1 = Integer.parseInt(detail[3]);
+                        stagenum++;
+                    }
+                    int m, n, o;
+                    // Absolute differences from the first row, so either direction gives positive
+                    // figures. Example: first row 5, 12, 30 and a later row 8, 20, 45 show as 3,
+                    // 8, 15.
+                    m = k2 - Integer.parseInt(detail[1]);
+                    n = k3 - Integer.parseInt(detail[2]);
+                    o = k1 - Integer.parseInt(detail[3]);
+                    if (m < 0) {
+                        m = m * -1;
+                    }
+                    if (n < 0) {
+                        n = n * -1;
+                    }
+                    if (o < 0) {
+                        o = o * -1;
+                    }
+                    fragment.label += "<tr><td>" + detail[0] + "</td><td>" + m + "</td><td>" + n + "</td><td>" + o + "</td></tr>";
+
+                    Stop c = new Stop(detail[0].trim(), detail[0].trim(), detail[0].trim(), 'T');
+                    stops.add(c);
+                    stagenum++;
+                }
+            } else {
+                Stop c = new Stop(from.trim(), from.trim(), from.trim(), 'T');
+                stops.add(c);
+                fragment.label += "</table><p align=center>" + from + " to " + to + " Walkable Distance</p>";
+
+            }
+            // Only a TrainActivity host receives the stops; any other host gets nothing.
+            android.support.v4.app.w act = fragment.m();
+            if (act instanceof TrainActivity) {
+                ((TrainActivity) act).addStages(stops);
+            }
+            fragment.label += "</table>";
+        } else {
+            // Both strings must contain a "#" with text after it, or the [1] index below throws.
+            String[] fSt, tSt;
+            fSt = from.split("#");
+            tSt = to.split("#");
+            ArrayList<String> stagelist_temp = finder.getRouteStops(fSt[0], tSt[0], mode);
+            // The fields are overwritten with the first-leg names. The matching loop and the
+            // walkable fallback use these, and the second leg overwrites them again.
+            from = fSt[0];
+            to = tSt[0];
+            Log.v("TRAINHEADER", "INTER1 fSt " + from + " tst" + to);
+            fragment.label += "<h3 align='center'>" + fSt[0] + " to " + tSt[1] + "</h3>";
+            fragment.label += "<p align='center'>" + fSt[0] + " to " + tSt[0] + "</p><table><tr><th>Station Name</th><th>Level</th><th>KMs</th><th>Mins.</th></tr>";
+            ArrayList<String> stagesAlone;
+            stagesAlone = new ArrayList<String>();
+            int s = 0;
+            int stfrom = 0, stto = 0, k1 = 0, k2 = 0, k3 = 0;
+            int stagenum = 1;
+            for (String details : stagelist_temp) {
+                String[] detail = details.split("#");
+                String stage = detail[0].trim();
+                if (stage.compareToIgnoreCase(from) == 0 || stage.compareToIgnoreCase(to) == 0) {
+                    if (stage.compareToIgnoreCase(from) == 0) {
+                        stfrom = Integer.parseInt(detail[1]);
+                    }
+                    if (stage.compareToIgnoreCase(to) == 0) {
+                        stto = Integer.parseInt(detail[1]);
+                    }
+                    if (s != 0) {
+                        Stop cn = new Stop("", stage, stage, 'T');
+                        stagelist.add(cn);
+                        stagesAlone.add(detail[0] + "#" + detail[1] + "#" + detail[2] + "#" + detail[3]);
+                        break;
+                    }
+                    s = 1;
+                }
+                if (s == 1) {
+                    Stop cn = new Stop("", stage, stage, 'T');
+                    stagelist.add(cn);
+                    stagesAlone.add(detail[0] + "#" + detail[1] + "#" + detail[2] + "#" + detail[3]);
+                }
+            }
+            if (stfrom > stto) {
+                Collections.reverse(stagesAlone);
+            } else if (stfrom == stto) {
+                stagesAlone.clear();
+            }
+            ArrayList<Stop> stops;
+            stops = new ArrayList<Stop>();
+            if (stagesAlone.size() > 0) {
+                for (String details : stagesAlone) {
+                    String[] detail = details.split("#");
+                    if (stagenum == 1) {
+                        k2 = Integer.parseInt(detail[1]);
+                        k3 = Integer.parseInt(detail[2]);
+                        k1 = Integer.parseInt(detail[3]);
+                        stagenum++;
+                    }
+                    int m, n, o;
+                    m = k2 - Integer.parseInt(detail[1]);
+                    n = k3 - Integer.parseInt(detail[2]);
+                    o = k1 - Integer.parseInt(detail[3]);
+                    if (m < 0) {
+                        m = m * -1;
+                    }
+                    if (n < 0) {
+                        n = n * -1;
+                    }
+                    if (o < 0) {
+                        o = o * -1;
+                    }
+
+                    fragment.label += "<tr><td>" + detail[0] + "</td><td>" + m + "</td><td>" + n + "</td><td>" + o + "</td></tr>";
+                    Stop c = new Stop(detail[0].trim(), detail[0].trim(), detail[0].trim(), 'T');
+                    stops.add(c);
+                    stagenum++;
+                }
+            } else {
+                Stop c = new Stop(from.trim(), from.trim(), from.trim(), 'T');
+                stops.add(c);
+                // This branch replaces the label instead of appending, so the heading and the
+                // table opening built above are dropped. A new table is opened so the closing tag
+                // below has a match.
+                fragment.label = "<h3 align='center'>" + fSt[0] + " to "
+                        + tSt[1] + "</h3>";
+                fragment.label += "<p align=center>" + fSt[0] + " to " + fSt[1]
+                        + " Walkable Distance</p><table>";
+                k1 = k2 = k3 = 0;
+
+            }
+            android.support.v4.app.w act = fragment.m();
+            if (act instanceof TrainActivity) {
+                ((TrainActivity) act).addStages(stops);
+            }
+            fragment.label += "</table>";
+            // second leg of the journey
+            stagelist_temp = finder.getRouteStops(fSt[1], tSt[1], time);
+            from = fSt[1];
+            to = tSt[1];
+            Log.v("TRAINHEADER", "INTER2 fSt " + from + " tst" + to);
+            // The slice and the start flag are reset for the second leg. stfrom and stto keep
+            // their first-leg values unless this leg matches its endpoints.
+            stagesAlone.clear();
+            s = 0;
+            for (String details : stagelist_temp) {
+                String[] detail = details.split("#");
+                String stage = detail[0].trim();
+                if (stage.compareToIgnoreCase(from) == 0
+                        || stage.compareToIgnoreCase(to) == 0) {
+                    if (stage.compareToIgnoreCase(from) == 0) {
+                        stfrom = Integer.parseInt(detail[1]);
+                    }
+                    if (stage.compareToIgnoreCase(to) == 0) {
+                        stto = Integer.parseInt(detail[1]);
+                    }
+                    if (s != 0) {
+                        Stop cn = new Stop("", stage, stage, 'T');
+                        stagelist.add(cn);
+                        stagesAlone.add(detail[0] + "#" + detail[1] + "#"
+                                + detail[2] + "#" + detail[3]);
+                        break;
+                    }
+                    s = 1;
+                }
+                if (s == 1) {
+                    Stop cn = new Stop("", stage, stage, 'T');
+                    stagelist.add(cn);
+                    stagesAlone.add(detail[0] + "#" + detail[1] + "#"
+                            + detail[2] + "#" + detail[3]);
+                }
+            }
+            if (stfrom > stto) {
+
+                Collections.reverse(stagesAlone);
+            } else if (stfrom == stto) {
+
+                stagesAlone.clear();
+            }
+            stops = new ArrayList<Stop>();
+            if (stagesAlone.size() > 0) {
+                fragment.label += "<p align='center'>" + fSt[1] + " to "
+                        + tSt[1] + "</p>";
+                fragment.label += "<table><tr><th>Station Name</th><th>Level</th><th>KMs</th><th>Mins.</th></tr>";
+                // Restarting the counter makes second-leg distances relative to that leg's own
+                // first stage.
+                stagenum = 1;
+                for (String details : stagesAlone) {
+                    String[] detail = details.split("#");
+                    if (stagenum == 1) {
+                        k2 = Integer.parseInt(detail[1]);
+                        k3 = Integer.parseInt(detail[2]);
+                        k1 = Integer.parseInt(detail[3]);
+                        stagenum++;
+                    }
+                    int m, n, o;
+                    m = k2 - Integer.parseInt(detail[1]);
+                    n = k3 - Integer.parseInt(detail[2]);
+                    o = k1 - Integer.parseInt(detail[3]);
+                    if (m < 0) {
+                        m = m * -1;
+                    }
+                    if (n < 0) {
+                        n = n * -1;
+                    }
+                    if (o < 0) {
+                        o = o * -1;
+                    }
+                    fragment.label += "<tr><td>" + detail[0] + "</td><td>" + m + "</td><td>" + n + "</td><td>" + o + "</td></tr>";
+                    Stop c = new Stop(detail[0].trim(), detail[0].trim(), detail[0].trim(), 'T');
+                    stops.add(c);
+                    stagenum++;
+                }
+            } else {
+                Stop c = new Stop(from.trim(), from.trim(), from.trim(), 'T');
+                stops.add(c);
+                fragment.label += "<p align=center>" + tSt[0] + " to " + tSt[1] + " Walkable Distance" + "</p><table>";
+
+            }
+            act = fragment.m();
+            if (act instanceof TrainActivity) {
+                ((TrainActivity) act).setFilteredStages(stops);
+            }
+            fragment.label += "</table>";
+        }
+
+        // This list holds stops from every leg in source order; the reversal applied to
+        // stagesAlone never touches it.
+        return stagelist;
+    }
+
+
+    protected void updateProgress(Integer... values) {
+        super.onProgressUpdate(values);
+    }
+
+    /**
+     * This runs on the UI thread. The same list is passed to addStages again here and also backs
+     * the new adapter.
+     */
+    protected void showResult(ArrayList list) {
+        super.onPostExecute(list);
+        Log.v("MAPFRAGMENT", "POSTEXE");
+        android.support.v4.app.w act = fragment.m();
+        if (act instanceof TrainActivity) {
+            ((TrainActivity) act).addStages(list);
+        }
+        int i = 1;
+        Iterator iterator = list.iterator();
+        while (iterator.hasNext()) {
+            Log.v("STAGELISTBUS2", i++ + " " + ((Stop) iterator.next()).getCode());
+        }
+        Log.v("STAGELISTBUS2", "" + list.size());
+        fragment.adapter = new VenueListAdapter(this.fragment.m().getApplicationContext(), R.layout.search_item, list);
+        Log.v("STAGELISTBUS3", "" + fragment.adapter.getItemCount());
+        // findRoute assigns label before anything else, so after a run this branch is the one
+        // normally taken.
+        if (fragment.label != null) {
+            fragment.webView.loadDataWithBaseURL("",
+                    fragment.label, "text/html", "UTF-8", "");
+        } else {
+            fragment.webView.loadDataWithBaseURL("", "<h2>No Bus Details</h2>",
+                    "text/html", "UTF-8", "");
+        }
+        // Hides the overlay and notifies the listener, mirroring onPreExecute.
+        fragment.progressFrame.setVisibility(View.GONE);
+        progressListener.onClockStop();
+    }
+
+}

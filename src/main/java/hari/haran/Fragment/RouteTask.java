@@ -1,0 +1,620 @@
+package hari.haran.Fragment;
+
+import anand.anand.R;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import hari.haran.Activity.TrainActivity;
+import hari.haran.Classes.Stop;
+import hari.haran.Utils.ClockStateListener;
+import hari.haran.adapter.VenueListAdapter;
+import hari.haran.routes.DirectTrainFinder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+
+/**
+ * Worker task that builds the route page as HTML in fragment.label and the list of stops handed to
+ * the adapter. Mode 1 draws one leg between two stop codes. Any other mode draws two legs, each
+ * given as a pair of codes joined by '#'. The progress frame and loader clock are started in
+ * onPreExecute and stopped in showRoutes, so they come in pairs whenever the task completes.
+ */
+class RouteTask extends AsyncTask {
+      final RouteDetailFragment2 fragment;
+      String fromStop;
+      String toStop;
+      String fromName;
+      String toName;
+      int mode;
+      int variant;
+      private final ClockStateListener loader;
+
+      /**
+       * fromCode and toCode are single stop codes in mode 1 and '#'-joined pairs otherwise. The
+       * names are used only as page text. The two-leg path overwrites the code fields, so the
+       * values passed here are not kept.
+       */
+      RouteTask(RouteDetailFragment2 fragment, String fromName, String toName, String fromCode, String toCode, int mode, int variant, ClockStateListener loader) {
+          this.fragment = fragment;
+          this.fromStop = fromCode;
+          this.toStop = toCode;
+          this.fromName = fromName;
+          this.toName = toName;
+          this.mode = mode;
+          this.variant = variant;
+          this.loader = loader;
+      }
+
+      /**
+       * Runs on the worker thread and ignores its varargs. It resets fragment.label, appends the
+       * whole page to it, and returns every stop met while scanning, in finder order, including
+       * each leg's end stop. Rows from getRouteStops must split on '#' into at least four fields.
+       * Rows inside a collected stretch need integers in fields 1 to 3. A short row throws
+       * ArrayIndexOutOfBoundsException and a non-integer throws NumberFormatException, either of
+       * which fails the task.
+       */
+      protected ArrayList buildRouteHtml(String... voids) {
+          // Assigning rather than appending drops any page left in the fragment, so the page
+          // starts with the body tag.
+          this.fragment.label = "<html><body>";
+          ArrayList<Stop> sl = new ArrayList();
+          String desc = this.fromName + " to " + this.toName;
+          RouteTask routeTask = this;
+          routeTask.fragment.label = routeTask.fragment.label + "<h3 align='center'>" + desc + "</h3>";
+          DirectTrainFinder trainFinder = new DirectTrainFinder(this.fragment.m().getApplicationContext());
+          String name;
+          // Only mode 1 takes the single-leg branch; every other value goes to the two-leg branch.
+          if (this.mode == 1) {
+              // The single-leg path passes variant as the third argument.
+              ArrayList<String> routeNames = trainFinder.getRouteStops(this.fromStop, this.toStop, this.variant);
+              ArrayList<String> filteredRouteNames = new ArrayList();
+              boolean add = false;
+              int start = 0;
+              int end = 0;
+              // This table stays open until the shared footer at the end of the method closes it.
+              this.fragment.label = this.fragment.label + "<table cellpadding=\"0\" cellspacing=\"0\" style=\"margin:5px; background:transparent; text-align:left;\">";
+              RouteTask routeTask2 = this;
+              // Each page opens with the origin row, showing fromName with a bus icon, then an
+              // empty interchange row before the train stops.
+              routeTask2.fragment.label = routeTask2.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_bus_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + this.fromName + "</td></tr>";
+              RouteTask routeTask3 = this;
+              routeTask3.fragment.label = routeTask3.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/sub_bus_station_interchange.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
+              // Collects the stretch of the route from the first row matching either code to the
+              // next matching row, both inclusive. Matching uses the trimmed first field and
+              // ignores case. start and end take field 1 of the rows matching fromStop and toStop,
+              // and stay 0 when a code is not found. If the second code never turns up, collection
+              // runs to the end of the list.
+              Iterator it = routeNames.iterator();
+              while (it.hasNext()) {
+                  String[] tempStr = ((String) it.next()).split("#");
+                  name = tempStr[0].trim();
+                  if (name.compareToIgnoreCase(this.fromStop) == 0 || name.compareToIgnoreCase(this.toStop) == 0) {
+                      if (name.compareToIgnoreCase(this.fromStop) == 0) {
+                          start = Integer.parseInt(tempStr[1]);
+                      }
+                      if (name.compareToIgnoreCase(this.toStop) == 0) {
+                          end = Integer.parseInt(tempStr[1]);
+                      }
+                      // A second match closes the stretch: this row is kept and the scan stops, so
+                      // later rows are never read.
+                      if (add) {
+                          sl.add(new Stop("", name, name, 'T'));
+                          filteredRouteNames.add(tempStr[0] + "#" + tempStr[1] + "#" + tempStr[2] + "#" + tempStr[3]);
+                          break;
+                      }
+                      // The first match only opens the stretch; the check below then adds this
+                      // same row.
+                      add = true;
+                  }
+                  if (add) {
+                      // sl keeps finder order and is not reversed below, unlike
+                      // filteredRouteNames.
+                      sl.add(new Stop("", name, name, 'T'));
+                      filteredRouteNames.add(tempStr[0] + "#" + tempStr[1] + "#" + tempStr[2] + "#" + tempStr[3]);
+                  }
+              }
+              // Field 1 orders the stops, so the stretch is reversed when the origin sits after
+              // the destination. For example, with start 7 and end 3 the rows run 3 to 7 in finder
+              // order and are drawn 7 down to 3. Equal values empty the list so the walkable
+              // message is drawn instead; this includes both being 0 when neither code was found.
+              // A single missing code keeps 0 and is compared against that.
+              if (start > end) {
+                  Collections.reverse(filteredRouteNames);
+              } else if (start == end) {
+                  filteredRouteNames.clear();
+              }
+              boolean isFirstEntry = false;
+              int difference1 = 0;
+              int difference2 = 0;
+              int difference3 = 0;
+              int index = 1;
+              ArrayList<Stop> sl1 = new ArrayList();
+              // Draws one row per stop. The first row gets the main station icon and middle rows
+              // the sub icon. The last row, or any row with a blank name, gets main_train_station2
+              // and ends the loop before reaching sl1.add. So sl1 holds every stop but the last,
+              // and a one-row list draws only the end icon and leaves sl1 empty.
+              if (filteredRouteNames.size() > 0) {
+                  Iterator it2 = filteredRouteNames.iterator();
+                  while (it2.hasNext()) {
+                      String[] tempStr = ((String) it2.next()).split("#");
+                      if (!isFirstEntry) {
+                          difference3 = Integer.parseInt(tempStr[1]);
+                          difference2 = Integer.parseInt(tempStr[2]);
+                          difference1 = Integer.parseInt(tempStr[3]);
+                          isFirstEntry = true;
+                      }
+                      // Fields 1 to 3 are parsed for every drawn row, so each must be an integer.
+                      int sub1 = difference3 - Integer.parseInt(tempStr[1]);
+                      int sub2 = difference2 - Integer.parseInt(tempStr[2]);
+                      int sub3 = difference1 - Integer.parseInt(tempStr[3]);
+                      if (sub1 < 0) {
+                          sub1 *= -1;
+                      }
+                      if (sub2 < 0) {
+                          sub2 *= -1;
+                      }
+                      if (sub3 < 0) {
+                          sub3 *= -1;
+                      }
+                      name = tempStr[0].trim();
+                      // The break skips the index increment and sl1.add below.
+                      if (name.compareToIgnoreCase("") == 0 || name.compareToIgnoreCase(" ") == 0 || index == filteredRouteNames.size()) {
+                          RouteTask routeTask4 = this;
+                          routeTask4.fragment.label = routeTask4.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_train_station2.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + name + "</td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
+                          break;
+                      }
+                      if (index == 1) {
+                          RouteTask routeTask4 = this;
+                          routeTask4.fragment.label = routeTask4.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_train_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + name + "</td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
+                      } else {
+                          RouteTask routeTask4 = this;
+                          routeTask4.fragment.label = routeTask4.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/sub_train_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + name + "</td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
+                      }
+                      index++;
+                      sl1.add(new Stop(tempStr[0].trim(), tempStr[0].trim(), tempStr[0].trim(), 'T'));
+                      isFirstEntry = true;
+                  }
+              } else {
+                  RouteTask routeTask5 = this;
+                  // Reached when the stretch is empty or was cleared because start equaled end.
+                  // The message shows the codes, not the display names.
+                  routeTask5.fragment.label = routeTask5.fragment.label + "<p align=center>" + this.fromStop + " to " + this.toStop + " Walkable distance</p>";
+              }
+              // sl1 is passed on only when m() is a TrainActivity; any other host gets no stages
+              // from this branch.
+              android.support.v4.app.w context = this.fragment.m();
+              if (context instanceof TrainActivity) {
+                  ((TrainActivity) context).addStages(sl1);
+              }
+          } else {
+              // Each code holds the two stops of one leg, separated by "#"
+              String[] fromCodes = this.fromStop.split("#");
+              String[] toCodes = this.toStop.split("#");
+              // The first leg passes mode as the third argument, where the second leg and the
+              // single-leg path pass variant. Both pairs must hold a second code, or index 1
+              // throws ArrayIndexOutOfBoundsException.
+              ArrayList<String> routeNames2 = trainFinder.getRouteStops(fromCodes[0], fromCodes[1], this.mode);
+              // The code fields are overwritten with this leg's pair because the scan and the
+              // walkable message read them. The original pairs are gone after this.
+              this.fromStop = fromCodes[0];
+              this.toStop = fromCodes[1];
+              // The first leg's table is closed before the second leg opens its own.
+              this.fragment.label += "<table cellpadding=\"0\" cellspacing=\"0\" style=\"margin:5px; background:transparent; text-align:left;\">";
+              this.fragment.label += "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_bus_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + this.fromName + "</td></tr>";
+              this.fragment.label += "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/sub_bus_station_interchange.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
+              ArrayList<String> filteredRouteNames2 = new ArrayList();
+              boolean add2 = false;
+              Iterator it3 = routeNames2.iterator();
+              int start2 = 0;
+              int end2 = 0;
+              // Same stretch scan as the single-leg branch.
+              while (it3.hasNext()) {
+                  String[] tempStr2 = ((String) it3.next()).split("#");
+                  name = tempStr2[0].trim();
+                  if (name.compareToIgnoreCase(this.fromStop) == 0 || name.compareToIgnoreCase(this.toStop) == 0) {
+                      if (name.compareToIgnoreCase(this.fromStop) == 0) {
+                          start2 = Integer.parseInt(tempStr2[1]);
+                      }
+                      if (name.compareToIgnoreCase(this.toStop) == 0) {
+                          end2 = Integer.parseInt(tempStr2[1]);
+                      }
+                      if (add2) {
+                          // add2 is cleared here because the second leg's scan reuses it without
+                          // resetting it. If this leg finds only one code, add2 stays true and the
+                          // second scan collects from the first row of its list.
+                          add2 = false;
+                          sl.add(new Stop("", name, name, 'T'));
+                          filteredRouteNames2.add(tempStr2[0] + "#" + tempStr2[1] + "#" + tempStr2[2] + "#" + tempStr2[3]);
+                          break;
+                      }
+                      add2 = true;
+                  }
+                  if (add2) {
+                      sl.add(new Stop("", name, name, 'T'));
+                      filteredRouteNames2.add(tempStr2[0] + "#" + tempStr2[1] + "#" + tempStr2[2] + "#" + tempStr2[3]);
+                  }
+              }
+              // Same ordering rule as the single-leg branch.
+              if (start2 > end2) {
+                  Collections.reverse(filteredRouteNames2);
+              } else if (start2 == end2) {
+                  filteredRouteNames2.clear();
+              }
+              boolean isFirstEntry = false;
+              int difference3 = 0;
+              int difference2 = 0;
+              int difference1 = 0;
+              int index = 1;
+              ArrayList<Stop> fromList = new ArrayList();
+              // Same row rules as the single-leg branch: the last row is drawn with the end icon
+              // but is not added to fromList.
+              if (filteredRouteNames2.size() > 0) {
+                  Iterator it4 = filteredRouteNames2.iterator();
+                  while (it4.hasNext()) {
+                      String[] tempStr2 = ((String) it4.next()).split("#");
+                      if (!isFirstEntry) {
+                          difference3 = Integer.parseInt(tempStr2[1]);
+                          difference2 = Integer.parseInt(tempStr2[2]);
+                          difference1 = Integer.parseInt(tempStr2[3]);
+                          isFirstEntry = true;
+                      }
+                      int diff1 = difference3 - Integer.parseInt(tempStr2[1]);
+                      int diff2 = difference2 - Integer.parseInt(tempStr2[2]);
+                      int diff3 = difference1 - Integer.parseInt(tempStr2[3]);
+                      if (diff1 < 0) {
+                          diff1 *= -1;
+                      }
+                      if (diff2 < 0) {
+                          diff2 *= -1;
+                      }
+                      if (diff3 < 0) {
+                          diff3 *= -1;
+                      }
+                      name = tempStr2[0].trim();
+                      if (name.compareToIgnoreCase("") == 0 || name.compareToIgnoreCase(" ") == 0 || index == filteredRouteNames2.size()) {
+                          this.fragment.label += "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_train_station2.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + name + "</td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
+                          break;
+                      }
+                      // Built one fragment per step, this yields the same markup as the one-line
+                      // first-station row in the single-leg branch.
+                      if (index == 1) {
+                          StringBuilder stringBuilder = new StringBuilder();
+                          String str = this.fragment.label;
+                          stringBuilder.append(str);
+                          stringBuilder.append("<tr>");
+                          str = stringBuilder.toString();
+                          stringBuilder = new StringBuilder();
+                          stringBuilder.append(str);
+                          stringBuilder.append("<td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\">");
+                          str = stringBuilder.toString();
+                          stringBuilder = new StringBuilder();
+                          stringBuilder.append(str);
+                          stringBuilder.append("<table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; ");
+                          str = stringBuilder.toString();
+                          stringBuilder = new StringBuilder();
+                          stringBuilder.append(str);
+                          stringBuilder.append("float:none !important; margin:auto !important; ");
+                          str = stringBuilder.toString();
+                          stringBuilder = new StringBuilder();
+                          stringBuilder.append(str);
+                          stringBuilder.append("width: auto !important; line-height: 0px !important; padding:0 !important;\">");
+                          str = stringBuilder.toString();
+                          stringBuilder = new StringBuilder();
+                          stringBuilder.append(str);
+                          stringBuilder.append("<tr>");
+                          str = stringBuilder.toString();
+                          stringBuilder = new StringBuilder();
+                          stringBuilder.append(str);
+                          stringBuilder.append("<td style=\"background-color:inherit; border:0px !important;\">");
+                          str = stringBuilder.toString();
+                          stringBuilder = new StringBuilder();
+                          stringBuilder.append(str);
+                          stringBuilder.append("<div style=\"position: relative;\">");
+                          str = stringBuilder.toString();
+                          stringBuilder = new StringBuilder();
+                          stringBuilder.append(str);
+                          stringBuilder.append("<img alt=\"\" src=\"file:///android_asset/htmlimages/main_train_station.png\" ");
+                          str = stringBuilder.toString();
+                          stringBuilder = new StringBuilder();
+                          stringBuilder.append(str);
+                          stringBuilder.append("width=\"20\" height=\"20\" ");
+                          str = stringBuilder.toString();
+                          stringBuilder = new StringBuilder();
+                          stringBuilder.append(str);
+                          stringBuilder.append("data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td>");
+                          str = stringBuilder.toString();
+                          stringBuilder = new StringBuilder();
+                          stringBuilder.append(str);
+                          stringBuilder.append("<td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">");
+                          str = stringBuilder.toString();
+                          stringBuilder = new StringBuilder();
+                          stringBuilder.append(str);
+                          stringBuilder.append(name);
+                          str = stringBuilder.toString();
+                          stringBuilder = new StringBuilder();
+                          stringBuilder.append(str);
+                          stringBuilder.append("</td>");
+                          str = stringBuilder.toString();
+                          stringBuilder = new StringBuilder();
+                          stringBuilder.append(str);
+                          stringBuilder.append("<td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td>");
+                          str = stringBuilder.toString();
+                          stringBuilder = new StringBuilder();
+                          stringBuilder.append(str);
+                          stringBuilder.append("<td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td>");
+                          str = stringBuilder.toString();
+                          stringBuilder = new StringBuilder();
+                          stringBuilder.append(str);
+                          stringBuilder.append("<td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td>");
+                          str = stringBuilder.toString();
+                          stringBuilder = new StringBuilder();
+                          stringBuilder.append(str);
+                          stringBuilder.append("</tr>");
+                          this.fragment.label = stringBuilder.toString();
+                      } else {
+                          // Same as above with the sub-station icon, matching the single-leg
+                          // middle rows.
+                          StringBuilder stringBuilder2 = new StringBuilder();
+                          String str2 = this.fragment.label;
+                          stringBuilder2.append(str2);
+                          stringBuilder2.append("<tr>");
+                          str2 = stringBuilder2.toString();
+                          stringBuilder2 = new StringBuilder();
+                          stringBuilder2.append(str2);
+                          stringBuilder2.append("<td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\">");
+                          str2 = stringBuilder2.toString();
+                          stringBuilder2 = new StringBuilder();
+                          stringBuilder2.append(str2);
+                          stringBuilder2.append("<table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; ");
+                          str2 = stringBuilder2.toString();
+                          stringBuilder2 = new StringBuilder();
+                          stringBuilder2.append(str2);
+                          stringBuilder2.append("float:none !important; margin:auto !important; ");
+                          str2 = stringBuilder2.toString();
+                          stringBuilder2 = new StringBuilder();
+                          stringBuilder2.append(str2);
+                          stringBuilder2.append("width: auto !important; line-height: 0px !important; padding:0 !important;\">");
+                          str2 = stringBuilder2.toString();
+                          stringBuilder2 = new StringBuilder();
+                          stringBuilder2.append(str2);
+                          stringBuilder2.append("<tr>");
+                          str2 = stringBuilder2.toString();
+                          stringBuilder2 = new StringBuilder();
+                          stringBuilder2.append(str2);
+                          stringBuilder2.append("<td style=\"background-color:inherit; border:0px !important;\">");
+                          str2 = stringBuilder2.toString();
+                          stringBuilder2 = new StringBuilder();
+                          stringBuilder2.append(str2);
+                          stringBuilder2.append("<div style=\"position: relative;\">");
+                          str2 = stringBuilder2.toString();
+                          stringBuilder2 = new StringBuilder();
+                          stringBuilder2.append(str2);
+                          stringBuilder2.append("<img alt=\"\" src=\"file:///android_asset/htmlimages/sub_train_station.png\" ");
+                          str2 = stringBuilder2.toString();
+                          stringBuilder2 = new StringBuilder();
+                          stringBuilder2.append(str2);
+                          stringBuilder2.append("width=\"20\" height=\"20\" ");
+                          str2 = stringBuilder2.toString();
+                          stringBuilder2 = new StringBuilder();
+                          stringBuilder2.append(str2);
+                          stringBuilder2.append("data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td>");
+                          str2 = stringBuilder2.toString();
+                          stringBuilder2 = new StringBuilder();
+                          stringBuilder2.append(str2);
+                          stringBuilder2.append("<td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">");
+                          str2 = stringBuilder2.toString();
+                          stringBuilder2 = new StringBuilder();
+                          stringBuilder2.append(str2);
+                          stringBuilder2.append(name);
+                          str2 = stringBuilder2.toString();
+                          stringBuilder2 = new StringBuilder();
+                          stringBuilder2.append(str2);
+                          stringBuilder2.append("</td>");
+                          str2 = stringBuilder2.toString();
+                          stringBuilder2 = new StringBuilder();
+                          stringBuilder2.append(str2);
+                          stringBuilder2.append("<td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td>");
+                          str2 = stringBuilder2.toString();
+                          stringBuilder2 = new StringBuilder();
+                          stringBuilder2.append(str2);
+                          stringBuilder2.append("<td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td>");
+                          str2 = stringBuilder2.toString();
+                          stringBuilder2 = new StringBuilder();
+                          stringBuilder2.append(str2);
+                          stringBuilder2.append("<td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td>");
+                          str2 = stringBuilder2.toString();
+                          stringBuilder2 = new StringBuilder();
+                          stringBuilder2.append(str2);
+                          stringBuilder2.append("</tr>");
+                          this.fragment.label = stringBuilder2.toString();
+                      }
+                      index++;
+                      fromList.add(new Stop(tempStr2[0].trim(), tempStr2[0].trim(), tempStr2[0].trim(), 'T'));
+                      isFirstEntry = true;
+                  }
+              } else {
+                  RouteTask routeTask6 = this;
+                  routeTask6.fragment.label = routeTask6.fragment.label + "<p align=center>" + this.fromStop + " to " + this.toStop + " Walkable Distance</p>";
+              }
+              // Only the first leg's stops go through addStages here; the second leg's go through
+              // setFilteredStages below.
+              android.support.v4.app.w context2 = this.fragment.m();
+              if (context2 instanceof TrainActivity) {
+                  ((TrainActivity) context2).addStages(fromList);
+              }
+              this.fragment.label += "</table>";
+              // The second leg passes variant. add2, start2 and end2 carry over from the first leg
+              // and are not reset, so a code missing here is compared against the first leg's
+              // value.
+              ArrayList<String> routeNames3 = trainFinder.getRouteStops(toCodes[0], toCodes[1], this.variant);
+              this.fragment.label += "<table cellpadding=\"0\" cellspacing=\"0\" style=\"margin:5px; background:transparent; text-align:left;\">";
+              // Overwritten for the same reason as the first leg; the walkable message below shows
+              // these codes.
+              this.fromStop = toCodes[0];
+              this.toStop = toCodes[1];
+              // The first leg's rows are already drawn, so the list is emptied for reuse.
+              filteredRouteNames2.clear();
+              boolean isFirstEntry2 = false;
+              int difference12 = 0;
+              int difference22 = 0;
+              int difference32 = 0;
+              int index2 = 1;
+              Iterator it5 = routeNames3.iterator();
+              while (it5.hasNext()) {
+                  String[] tempStr3 = ((String) it5.next()).split("#");
+                  name = tempStr3[0].trim();
+                  if (name.compareToIgnoreCase(this.fromStop) == 0 || name.compareToIgnoreCase(this.toStop) == 0) {
+                      if (name.compareToIgnoreCase(this.fromStop) == 0) {
+                          start2 = Integer.parseInt(tempStr3[1]);
+                      }
+                      if (name.compareToIgnoreCase(this.toStop) == 0) {
+                          end2 = Integer.parseInt(tempStr3[1]);
+                      }
+                      if (add2) {
+                          sl.add(new Stop("", name, name, 'T'));
+                          filteredRouteNames2.add(tempStr3[0] + "#" + tempStr3[1] + "#" + tempStr3[2] + "#" + tempStr3[3]);
+                          break;
+                      }
+                      add2 = true;
+                  }
+                  if (add2) {
+                      sl.add(new Stop("", name, name, 'T'));
+                      filteredRouteNames2.add(tempStr3[0] + "#" + tempStr3[1] + "#" + tempStr3[2] + "#" + tempStr3[3]);
+                  }
+              }
+              if (start2 > end2) {
+                  Collections.reverse(filteredRouteNames2);
+              } else if (start2 == end2) {
+                  filteredRouteNames2.clear();
+              }
+              ArrayList<Stop> toList = new ArrayList();
+              if (filteredRouteNames2.size() > 0) {
+                  it5 = filteredRouteNames2.iterator();
+                  while (it5.hasNext()) {
+                      String[] tempStr3 = ((String) it5.next()).split("#");
+                      if (!isFirstEntry2) {
+                          difference32 = Integer.parseInt(tempStr3[1]);
+                          difference22 = Integer.parseInt(tempStr3[2]);
+                          difference12 = Integer.parseInt(tempStr3[3]);
+                          isFirstEntry2 = true;
+                      }
+                      int diff1 = difference32 - Integer.parseInt(tempStr3[1]);
+                      int diff2 = difference22 - Integer.parseInt(tempStr3[2]);
+                      int diff3 = difference12 - Integer.parseInt(tempStr3[3]);
+                      if (diff1 < 0) {
+                          diff1 *= -1;
+                      }
+                      if (diff2 < 0) {
+                          diff2 *= -1;
+                      }
+                      if (diff3 < 0) {
+                          diff3 *= -1;
+                      }
+                      name = tempStr3[0].trim();
+                      // Second-leg rows have two cells, the icon and the name, where first-leg
+                      // rows have five.
+                      if (name.compareToIgnoreCase("") == 0 || name.compareToIgnoreCase(" ") == 0 || index2 == filteredRouteNames2.size()) {
+                          this.fragment.label += "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_train_station2.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + name + "</td></tr>";
+                          break;
+                      }
+                      // The second leg's first stop is preceded by an unnamed interchange row that
+                      // marks the change between legs.
+                      if (index2 == 1) {
+                          this.fragment.label = this.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/sub_train_station_interchange.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
+                          this.fragment.label = this.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_train_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + name + "</td></tr>";
+                      } else {
+                          this.fragment.label = this.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/sub_train_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + name + "</td></tr>";
+                      }
+                      index2++;
+                      toList.add(new Stop(tempStr3[0].trim(), tempStr3[0].trim(), tempStr3[0].trim(), 'T'));
+                      isFirstEntry2 = true;
+                  }
+              } else {
+                  this.fragment.label += "<p align=center>" + this.fromStop + " to " + this.toStop + " Walkable Distance </p>";
+              }
+              // The second leg's stops go to setFilteredStages rather than addStages.
+              android.support.v4.app.w context3 = this.fragment.m();
+              if (context3 instanceof TrainActivity) {
+                  ((TrainActivity) context3).setFilteredStages(toList);
+              }
+          }
+          // Shared footer for both branches: an interchange row, then the destination row with
+          // toName, then the closing tag of whichever table is still open.
+          RouteTask routeTask7 = this;
+          routeTask7.fragment.label += "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/sub_bus_station_interchange.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
+          routeTask7 = this;
+          routeTask7.fragment.label += "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_bus_station2.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + this.toName + "</td></tr>";
+          routeTask7 = this;
+          routeTask7.fragment.label += "</table>";
+          // showRoutes receives sl, not the per-leg lists sent to TrainActivity above.
+          return sl;
+      }
+
+      /**
+       * Runs on the UI thread through onPostExecute. It hands the full stop list to TrainActivity,
+       * builds the adapter over it and loads fragment.label into the web view.
+       */
+      protected void showRoutes(ArrayList s) {
+          super.onPostExecute(s);
+          Log.v("MAPFRAGMENT", "POSTEXE");
+          android.support.v4.app.w context = this.fragment.m();
+          if (context instanceof TrainActivity) {
+              ((TrainActivity) context).addStages(s);
+          }
+          Iterator i = s.iterator();
+          int j = 1;
+          while (i.hasNext()) {
+              // j starts at 1, so each log line shows the stop's position in the list.
+              Log.v("STAGELISTBUS2", j + " " + ((Stop) i.next()).getCode());
+              j++;
+          }
+          Log.v("STAGELISTBUS2", "" + s.size());
+          this.fragment.adapter = new VenueListAdapter(this.fragment.m().getApplicationContext(), R.layout.search_item, s);
+          Log.v("STAGELISTBUS3", "" + this.fragment.adapter.getItemCount());
+          if (this.fragment.label != null) {
+              this.fragment.webView.loadDataWithBaseURL("", this.fragment.label, "text/html", "UTF-8", "");
+          } else {
+              this.fragment.webView.loadDataWithBaseURL("", "<h2>No Bus Details</h2>", "text/html", "UTF-8", "");
+          }
+          // 8 is View.GONE; onPreExecute set it to 0, View.VISIBLE.
+          this.fragment.progressFrame.setVisibility(8);
+          // Pairs with onClockStart in onPreExecute.
+          this.loader.onClockStop();
+      }
+
+      protected void updateProgress(Integer... values) {
+          super.onProgressUpdate(values);
+      }
+
+      @Override
+      protected void onPostExecute(Object x) {
+          // The result is the ArrayList returned by buildRouteHtml, so this cast holds.
+          showRoutes((ArrayList) x);
+      }
+
+      @Override
+      protected Object doInBackground(Object[] voids) {
+          // The cast succeeds only if execute received an array whose runtime type is String[]. A
+          // plain Object[] throws ClassCastException, even though buildRouteHtml ignores the
+          // values.
+          return buildRouteHtml((String[]) voids);
+      }
+
+      @Override
+      protected void onProgressUpdate(Object[] values) {
+          // As in doInBackground, the array must be an Integer[] at runtime or the cast throws
+          // ClassCastException.
+          updateProgress((Integer[]) values);
+      }
+
+      @Override
+      protected void onPreExecute() {
+          super.onPreExecute();
+          // 0 is View.VISIBLE. The frame is shown before the worker starts and hidden again in
+          // showRoutes.
+          this.fragment.progressFrame.setVisibility(0);
+          this.loader.onClockStart();
+      }
+  }

@@ -1,0 +1,29 @@
+package hari.haran.Fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Watches the from field. Each edit calls resetSearch first, then filterFrom with the new text.
+ */
+class SearchTextWatcher3 implements TextWatcher {
+    final TrainFragment owner;
+
+    SearchTextWatcher3(TrainFragment trainFragment) {
+        this.owner = trainFragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        owner.resetSearch();
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        owner.filterFrom(charSequence);
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

@@ -1,0 +1,40 @@
+package hari.haran.Fragment;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+
+import hari.haran.MainActivity;
+import hari.haran.Utils.MyClockView;
+
+import org.a.a.b_2;
+
+class SetTimeClickListener implements View.OnClickListener {
+    final TimePickerFragment fragment;
+
+    SetTimeClickListener(TimePickerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Activity activity=fragment.m();
+        MyClockView clockView = TimePickerFragment.clockView;
+        Log.v("TimePickerFragment",activity.getLocalClassName());
+        try {
+            MainActivity ma = null;
+            // The hour is handed on only when the host is MainActivity. Other hosts get no hour.
+            if ( activity instanceof MainActivity) {
+                ma = (MainActivity)activity;
+                b_2 time=clockView.getNewCurrentTime();
+                int selectedHour = time.f();
+                ma.setSelectedPosition(selectedHour);
+            }
+            fragment.a();
+        } catch (Exception exp) {
+            // Do Nothing
+        }
+        // Outside the try, so RESULT_OK is reported even when the block above failed.
+        fragment.j().onActivityResult(fragment.k(), Activity.RESULT_OK, fragment.m().getIntent());
+    }
+}

@@ -1,0 +1,169 @@
+package hari.haran.Fragment;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import hari.haran.Activity.StageActivity;
+import hari.haran.Classes.Announcement;
+import hari.haran.Classes.Station;
+import hari.haran.Classes.Stop;
+import hari.haran.Utils.ClockStateListener;
+import hari.haran.routes.DirectTrainFinder;
+import hari.haran.routes.StationLookup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads routes and nearby stages for params[0] in the background and builds fragment.html and
+ * fragment.stage.
+ */
+class StageDetailTask extends
+		AsyncTask<String, Integer, Stop> {
+	final BusDetailFragment2 fragment;
+	private final ClockStateListener listener;
+
+	public StageDetailTask(BusDetailFragment2 fragment, ClockStateListener listener) {
+		super();
+		this.fragment = fragment;
+		this.listener = listener;
+	}
+
+	/**
+	 * Any exception is swallowed, leaving html partial. The header stage comes from
+	 * fragment.query, while routes come from params[0]; BusDetailFragment2 passes the same value
+	 * for both.
+	 */
+	protected Stop loadStageDetails(String... params) {
+		try {
+			DirectTrainFinder finder = new DirectTrainFinder(fragment
+					.m().getApplicationContext());
+			List train = finder.findRoutesAndStages(params[0]);
+			ArrayList connects = new ArrayList();
+
+			fragment.stage = StationLookup.findStation(
+					fragment.query, fragment.m()
+							.getApplicationContext());
+			fragment.html = "<html><body><h2 align=center>"
+					+ fragment.stage.getCode() + "</h2><h3 align=center>"
+					+ fragment.stage.getCity() + "</h3>";
+			int routeIndex = 0;
+			// Items are either Announcement (a route count and nearby stage names) or Station (one
+			// route row). Anything else appends " error".
+			for (Object s : train) {
+				if (s instanceof Announcement) {
+					Announcement a = (Announcement) s;
+					// A count of 1 reads "1 Bus Route", higher counts read "N Bus Routes", and 0
+					// prints nothing.
+					if (a.getCount() == 1) {
+						fragment.html += "<p align=center>This Stage is Connected by "
+								+ a.getCount() + " Bus Route</p>";
+					} else if (a.getCount() != 0) {
+						fragment.html += "<p align=center>This Stage is Connected by "
+								+ a.getCount() + " Bus Routes</p>";
+					}
+					// k makes the "Stages Nearby" heading appear once, before the first name.
+					int k = 0;
+					for (Object ob : a.getStops()) {
+						String o = (String) ob;
+						if (k == 0) {
+							fragment.html += "<h3>Stages Nearby</h3>";
+							k++;
+						}
+						Stop t = StationLookup.findStation(o,
+								fragment.m().getApplicationContext());
+						// Resolved stages are listed with their city and collected for the
+						// activity. Unresolved names are appended as plain text.
+						if (t != null && o != null) {
+							fragment.html += t.getCode()
+									+ "<font>, "
+									+ t.getCity() + "</font>"
+									+ "<br/>";
+							connects.add(t);
+						} else {
+							if (o != null)
+								fragment.html += " " + o;
+						}
+					}
+				} else if (s instanceof Station) {
+					// routeIndex opens the route table only once. The closing tag is appended
+					// later even if no table was opened.
+					if (routeIndex == 0) {
+						fragment.html += "<h3>Bus Routes</h3>"
+								+ "<table>";
+						routeIndex++;
+					}
+
+					Station t = (Station) s;
+					fragment.html += "<tr><td><b>"
+							+ t.getName()
+							+ "</b></td>"
+							+ "<td>"
+							+ t.getShortName()
+							+ " - "
+							+ t.getLongName()
+							+ "</td></tr>";
+				} else {
+					fragment.html += " error";
+				}
+			}
+			android.support.v4.app.w activity = fragment.m();
+			// Only a StageActivity receives the nearby stop list.
+			if (activity instanceof StageActivity)
+				((StageActivity) activity).setStopList(connects);
+			fragment.html += "</table><body></html>";
+		} catch (Exception e) {
+		}
+		return fragment.stage;
+	}
+
+	/**
+	 * Runs on the main thread. Passes the stage, possibly null, to StageActivity and shows html or
+	 * a fallback message.
+	 */
+	protected void showStageDetails(Stop result) {
+
+		super.onPostExecute(result);
+		Log.v("MAPFRAGMENT", "POSTEXE");
+		android.support.v4.app.w activity = fragment.m();
+		if (activity instanceof StageActivity)
+			((StageActivity) activity).setStop(result);
+		if (fragment.html != null)
+			fragment.webView.loadDataWithBaseURL("", fragment.html,
+					"text/html", "UTF-8", "");
+		else
+			fragment.webView.loadDataWithBaseURL("",
+					"<h2>No Bus Details</h2>", "text/html", "UTF-8", "");
+
+		fragment.progressLayout.setVisibility(View.GONE);
+		listener.onClockStop();
+	}
+
+	protected void reportProgress(Integer... progress) {
+		super.onProgressUpdate(progress);
+	}
+
+	@Override
+	protected Stop doInBackground(String... params) {
+		return this.loadStageDetails(params);
+	}
+
+	@Override
+	protected void onPostExecute(Stop result) {
+		this.showStageDetails(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		fragment.progressLayout.setVisibility(View.VISIBLE);
+		listener.onClockStart();
+	}
+
+	@Override
+	protected void onProgressUpdate(Integer... progress) {
+		this.reportProgress(progress);
+	}
+
+}

@@ -1,0 +1,74 @@
+package hari.haran.Fragment;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import hari.haran.Utils.ClockStateListener;
+import hari.haran.adapter.TrainAdapter;
+import hari.haran.routes.DirectTrainFinder;
+
+import java.util.List;
+
+/**
+ * Background search for direct trains. The params are two strings and a numeric string. The third
+ * goes through Integer.parseInt, so a non-numeric value throws in the background.
+ */
+class StopLoadTask extends AsyncTask {
+    private final ClockStateListener callback;
+    final TrainFragment owner;
+
+    int pageIndex = 0;
+
+    public StopLoadTask(TrainFragment trainFragment, ClockStateListener clockStateListener) {
+        this.owner = trainFragment;
+        this.callback = clockStateListener;
+    }
+
+    protected List loadStops(String... params) {
+        DirectTrainFinder directBusFinder = new DirectTrainFinder(owner.getActivity().getApplicationContext());
+        // The result is also stored on owner.trainList, so the fragment keeps the last list found.
+        owner.trainList = directBusFinder.findRoutes(params[0], params[1], Integer.parseInt(params[2]));
+        return owner.trainList;
+    }
+
+    protected void showStops(List list) {
+        super.onPostExecute(list);
+        Log.v("STAGEFRAGMENT", "" + list.size());
+        owner.trainAdapter = new TrainAdapter(owner.getActivity().getApplicationContext(), list);
+        owner.trainListView.setAdapter(owner.trainAdapter);
+        if (!(owner.trainListView == null)) {
+            owner.trainListView.setVisibility(View.VISIBLE);
+        }
+        owner.progressLayout.setVisibility(View.GONE);
+        this.callback.onClockStop();
+    }
+
+    protected void updateProgress(Integer... values) {
+        super.onProgressUpdate(values);
+    }
+
+    @Override // android.os.AsyncTask
+    protected Object doInBackground(Object[] params) {
+        return loadStops((String[]) params);
+    }
+
+    @Override // android.os.AsyncTask
+    protected void onPostExecute(Object result) {
+        showStops((List) result);
+    }
+
+    @Override // android.os.AsyncTask
+    protected void onPreExecute() {
+        super.onPreExecute();
+        owner.progressLayout.setVisibility(View.VISIBLE);
+        // onClockStart runs before the background work, and onClockStop runs only after the list
+        // is bound.
+        this.callback.onClockStart();
+    }
+
+    @Override // android.os.AsyncTask
+    protected void onProgressUpdate(Object[] values) {
+        updateProgress((Integer[]) values);
+    }
+}

@@ -1,0 +1,208 @@
+package hari.haran.Fragment;
+
+import anand.anand.R;
+
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import hari.haran.Classes.Stop;
+import hari.haran.Utils.GeoPointDatabase;
+import hari.haran.Utils.TrainDatabase;
+
+import java.util.ArrayList;
+
+/**
+ * Draws each rail line as a polyline and collects station markers in markerOptions. ZoomListener
+ * adds them only when zoomed in.
+ */
+public class TrainMapFragment extends android.support.v4.app.t implements com.google.android.gms.maps.m {
+
+    ArrayList lines;
+    PolylineOptions polyline;
+    ArrayList polylines = new ArrayList();
+    ArrayList markerOptions;
+    com.google.android.gms.maps.c map;
+
+    SupportMapFragment mapFragment;
+    int lineType = 1;
+    ArrayList stops;
+    ArrayList stations;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        View view = inflater.inflate(R.layout.fragment_map, container, false);
+        this.stations = new ArrayList();
+        this.lines = new ArrayList();
+        this.markerOptions = new ArrayList();
+        this.stops = new ArrayList();
+        mapFragment = (SupportMapFragment) p().a(R.id.mapView);
+        // map stays null until the callback in a(c) arrives. A drawLine before then fails inside
+        // its outer try and draws nothing.
+        this.mapFragment.a(this);
+        return view;
+    }
+
+    public void enableUiControls() {
+        this.map.b().a(true);
+    }
+
+    @Override
+    public void a(Bundle bundle) {
+        super.a(bundle);
+    }
+
+    @Override
+    public void a(com.google.android.gms.maps.c googleMap) {
+        TrainMapFragment.this.map = googleMap;
+        this.enableUiControls();
+    }
+
+    public void drawLine(ArrayList list, int type, int shift) {
+        this.lineType = type;
+        String[] arrs = new String[]{"Broadway", "Chepauk"};
+        try {
+
+            final GeoPointDatabase database = GeoPointDatabase.getInstance(this.m().getApplicationContext());
+
+                polyline = new PolylineOptions();
+                // Each call moves the camera back to the same fixed point and zoom.
+                map.a(com.google.android.gms.maps.b.a(new LatLng(12.98942, 80.20204), 10.0F));
+
+                // At most 50 stops per line are drawn. A shorter list ends when get throws past
+                // its size and the catch breaks the loop.
+                for (int i = 0; i < 50; i++) {
+
+                    try {
+                        Stop current = (Stop) list.get(i);
+                        String place_id = current.getName();
+                        if (place_id.trim() != null) {
+                            Cursor cursor = database.getPlaceById(place_id.trim());
+                            cursor.moveToFirst();
+                            if (cursor != null) {
+                                do {
+                                    try {
+                                        // The stored value is truncated to int before the shift is
+                                        // subtracted. Example: 12989420 with shift 100 gives
+                                        // 12989320, which is 12.98932 degrees.
+                                        int Lati = (int) cursor.getDouble(1) - shift;
+                                        int longi = (int) cursor.getDouble(2);
+                                        Log.v("MAPFRAGMENT", place_id + " " + Lati);
+                                        // coordinates are stored as integer microdegrees
+                                        double mLatitude = ((double) Lati) / 1E6;
+                                        double mLongitude = ((double) longi) / 1E6;
+                                        markerOptions.add(
+                                                new MarkerOptions()
+                                                        .a(new LatLng(mLatitude, mLongitude))
+                                                        .a(place_id.trim())
+                                                        .a(com.google.android.gms.maps.model.b.a(R.drawable.ic_map_train)));
+                                        this.polyline.a(new LatLng(mLatitude, mLongitude));
+                                    } catch (Exception innerEx) {
+                                    }
+                                } while (cursor.moveToNext());
+                            }
+                            cursor.close();
+                        }
+                    } catch (Exception ex2) {
+
+                        break;
+                    }
+                }
+
+                // Types 1 to 4 pick fixed colours; any other value draws red.
+                if (this.lineType == 1) {
+                    this.polyline.a(Color.BLUE);
+                } else if (this.lineType == 2) {
+                    this.polyline.a(0xFFFF00FF);
+                } else if (this.lineType == 3) {
+                    this.polyline.a(Color.GREEN);
+                } else if (this.lineType == 4) {
+                    this.polyline.a(Color.DKGRAY);
+                } else {
+                    this.polyline.a(Color.RED);
+                }
+                // The width is set after the options reach the map. The copy kept in polylines
+                // carries it when ZoomListener adds them again.
+                map.a(polyline);
+                polyline.a(10.0F);
+                polylines.add(polyline);
+                map.a(new ZoomListener(this));
+        } catch (Exception ex) {
+
+        }
+
+    }
+
+
+    /**
+     * Builds one Stop per row, using column 0 for all three fields. Any failure returns what was
+     * collected so far.
+     */
+    public ArrayList loadStations(int route_id) {
+
+        ArrayList list = new ArrayList();
+        TrainDatabase trainDatabase = TrainDatabase.getInstance(this.m().getApplicationContext());
+        try {
+            Cursor cursor = trainDatabase.getRouteStages(route_id);
+            // An empty result makes the first read in the do-while throw, and the catch returns an
+            // empty list.
+            cursor.moveToFirst();
+            if (cursor != null) {
+                do {
+                    list.add(new Stop(cursor.getString(0), cursor.getString(0), cursor.getString(0)));
+                } while (cursor.moveToNext());
+                cursor.close();
+            }
+
+
+        } catch (Exception ex) {
+        }
+        return list;
+    }
+
+    @Override
+    public void d(Bundle bundle) {
+        super.d(bundle);
+    }
+
+    @Override
+    public void f(boolean isVisible) {
+        // Every call with isVisible true draws all lines again and appends to polylines and
+        // markerOptions, so both lists grow with each call.
+        super.f(isVisible);
+        if (isVisible) {
+
+            try {
+                this.drawLine(this.loadStations(40700), 1, 0);
+                this.drawLine(this.loadStations(41000), 2, 100);
+                // Two routes share type 3 and so share a colour; the same holds for the two type 4
+                // routes.
+                this.drawLine(this.loadStations(43100), 3, 0);
+                this.drawLine(this.loadStations(43820), 3, 0);
+                this.drawLine(this.loadStations(42400), 4, 100);
+                this.drawLine(this.loadStations(42800), 4, 100);
+                this.drawLine(this.loadStations(10000), 5, 0);
+                map.b().a(true);
+
+            } catch (Exception ex) {
+            }
+
+
+        }
+    }
+
+    @Override
+    public void t() {
+        Log.e("DEBUG", "onResume of LoginFragment");
+        super.t();
+    }
+}

@@ -1,0 +1,41 @@
+package hari.haran;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ey;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+public class RecyclerTouchListener implements ey{
+
+
+    private RecyclerClickListener clickListener;
+
+    GestureDetector gestureDetector;
+    public RecyclerTouchListener(Context context, RecyclerClickListener clickListener) {
+
+        this.clickListener = clickListener;
+        gestureDetector = new GestureDetector(context, new TapGestureListener(this));
+    }
+    @Override
+    public void a(boolean b) {
+
+    }
+
+    @Override
+    public boolean a(RecyclerView rv, MotionEvent e) {
+        View child = rv.a(e.getX(), e.getY());
+        // A click needs a child under the touch, a listener, and a tap reported by the gesture
+        // detector.
+        if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
+            clickListener.onItemClick(child, rv.d(child));
+        }
+        return false;
+    }
+
+    @Override
+    public void b(RecyclerView rv, MotionEvent e) {
+
+    }
+}

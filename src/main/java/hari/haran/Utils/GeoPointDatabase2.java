@@ -1,0 +1,36 @@
+package hari.haran.Utils;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+public class GeoPointDatabase2 extends com.b.a.a {
+	private static GeoPointDatabase2 instance;
+	String tableName = "geopoint";
+
+	public GeoPointDatabase2(Context context) {
+		super(context, "geopoint.db", null, 4);
+		a(4);
+	}
+
+	/**
+	 * One shared instance per process, built on the application context so the static field holds
+	 * no activity context.
+	 */
+	public static synchronized GeoPointDatabase2 getInstance(Context context) {
+		if (instance == null) {
+			instance = new GeoPointDatabase2(context.getApplicationContext());
+		}
+		return instance;
+	}
+
+	public Cursor getAliases() {
+		SQLiteDatabase db = this.getReadableDatabase();
+		Cursor mCursor = db.rawQuery("select alias,area,place_id from " + tableName + " where alias is not null and alias <> '' group by alias,area,place_id"
+				+ " order by alias,area,place_id", null);
+		// The cursor is returned already positioned on its first row.
+		mCursor.moveToFirst();
+		return mCursor;
+	}
+
+}

@@ -1,0 +1,29 @@
+package hari.haran.adapter;
+
+import anand.anand.R;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+//Venue Search view holder
+class VenueSearchViewHolder extends RecyclerView.ViewHolder{
+    public TextView venueName;
+    public TextView venueAddress;
+    public ImageView venueIcon;
+    final VenueSearchAdapter adapter;
+
+    /**
+     * Looks up the row's views once per holder. The layout must contain all three ids or the
+     * matching field stays null.
+     */
+    public VenueSearchViewHolder(VenueSearchAdapter adapter, View view){
+        super(view);
+        this.adapter=adapter;
+        venueName = (TextView) view.findViewById(R.id.search_item_venue_name);
+        venueAddress = (TextView) view.findViewById(R.id.search_item_venue_address);
+        venueIcon= (ImageView) view.findViewById(R.id.rd_left_icon);
+    }
+
+}

@@ -1,0 +1,2164 @@
+package hari.haran.routes;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.location.Location;
+import android.text.TextUtils;
+import android.util.Log;
+
+import hari.haran.Classes.Category;
+import hari.haran.Classes.Itinerary;
+import hari.haran.Classes.Line;
+import hari.haran.Classes.Route;
+import hari.haran.Classes.Station;
+import hari.haran.Classes.WeightedItem;
+import hari.haran.Utils.GeoPointDatabase;
+import hari.haran.Utils.RouteDatabase;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+* 
+* The Class RouteFinder provides the methods for finding the bus route between
+* the selected points.
+*/
+public class RouteFinder {
+	
+	/** The first stop column. */
+	public static int firstStopColumn = 10;
+	
+	/** The low frequency. */
+	public static int lowFrequency = 0;
+	
+	/** The messages. */
+	public String messages[] = new String[2];
+	
+	/**
+	 * Compute distance. Computes the bird's eye distance in kilometres between
+	 * two points acquired from the geopoint database.
+	 */
+	public double computeDistance(String origin, String destination,
+			GeoPointDatabase geoHelper) {
+		Log.v("distancebetween", "start");
+		// Returns 0.0 if any lookup or calculation fails.
+		double dist = 0.0;
+		try {
+			int location[] = getCoordinates(geoHelper, origin.trim().toUpperCase());
+			// Micro-degrees to degrees, as distanceBetween expects: 13,000,000 becomes 13.0.
+			double originLat = (double) location[0] / 1000000.0;
+			double originLng = (double) location[1] / 1000000.0;
+			float[] results = new float[1];
+			location = getCoordinates(geoHelper, destination.trim().toUpperCase());
+			Location.distanceBetween(originLat, originLng,
+					(double) location[0] / 1000000.0,
+					(double) location[1] / 1000000.0, results);
+			// Metres to kilometres: 2500 becomes 2.5.
+			dist = (double) results[0] / 1000.0;
+		} catch (Exception e) {
+		}
+		Log.v("distancebetween", "end");
+		return dist;
+	}
+
+	/**
+	 * Builds the route html.
+	 */
+	public String buildRouteHtml(ArrayList bus,
+			RouteDatabase d) {
+		// For each via stop in bus, renders the route buttons for origin to stop and for stop to
+		// destination, and adds an Itinerary of the two Lines to results. Null entries are
+		// skipped.
+		Log.v("RouteFind", "routesbetween start");
+		String betweenRoutesHtml = "";
+		int check = 0;
+		String origin = this.origin;
+		String destination = this.destination;
+		ArrayList ar = new ArrayList();
+		ArrayList br = new ArrayList();
+		ArrayList rb1 = new ArrayList();
+		ArrayList rb2 = new ArrayList();
+		for (int i = 0; i < bus.size(); i++) {
+			// The first via stop gets no heading. The "Frequent routes" heading goes before the
+			// second only.
+			if (check == 0)
+				check++;
+			else if (check == 1) {
+				betweenRoutesHtml += "<br/><i><b>Frequent routes</b></i><br/>";
+				check++;
+			}
+			String a = (String) bus.get(i);
+			if (a == null)
+				continue;
+			String b = destination;
+			boolean nullflag = false;
+			try {
+				Log.v("BETWEENROUTE1", origin+" "+a);
+				Cursor c1 = d.findRoutesBetweenStages(origin, a);
+				int col = c1.getColumnIndex("route_no_id");
+				c1.moveToFirst();
+				int i2 = 0, order = 100;
+				if (c1 != null) {
+					do {
+						String branch1 = c1.getString(col).toUpperCase().trim();
+						// Column 0 is the route's interval, and 0 is replaced by 100.
+						order = c1.getInt(0);
+						if (order == 0)
+							order = 100;
+						ar.add(new Station(branch1, c1.getString(2), c1
+								.getString(3), order));
+						i2++;
+					} while (c1.moveToNext());
+				}
+				Collections.sort(ar);
+				c1.close();
+				Log.v("BETWEENROUTE2", a+" "+b);
+				c1 = d.findRoutesBetweenStages(a, b);
+				col = c1.getColumnIndex("route_no_id");
+				c1.moveToFirst();
+				if (c1 != null) {
+					do {
+						try {
+							String branch2 = c1.getString(col).toUpperCase()
+									.trim();
+							order = c1.getInt(0);
+							if (order == 0)
+								order = 100;
+							br.add(new Station(branch2, c1.getString(2), c1
+									.getString(3), order));
+							i2++;
+						} catch (Exception e) {
+							messages[0] = messages[0] + e.getMessage();
+						}
+					} while (c1.moveToNext());
+				}
+				Collections.sort(br);
+				c1.close();
+			} catch (Exception e1) {
+				// A failed lookup skips the HTML for this stop, but the Itinerary below is still
+				// added with whatever was read.
+				nullflag = true;
+			}
+			if (!(nullflag)) {
+				betweenRoutesHtml = betweenRoutesHtml + "<p>" + TextUtils.htmlEncode(origin.toUpperCase())
+						+ " <i>to</i> <b>" + a.toUpperCase()
+						+ "</b><br/><table><tr>";
+				int row = 0;
+				for (Station station : (ArrayList<Station>) ar) {
+					betweenRoutesHtml = betweenRoutesHtml
+							+ "<td><button id="
+							+ station.getName()
+							+ " onClick='showToast(\""
+							+ station.getName()
+							+ "\")' "
+							+ "style='vertical-align:center;width:100%;color: black;white-space:nowrap;text-align: center;text-shadow: 0 1px 2px rgba(0, 0, 0, 0.25);background: #2ecc71;border: 0 none;line-height: 20px;cursor: pointer;-webkit-box-shadow: inset 0 -2px #28be68;box-shadow: inset 0 -2px #28be68;font-weight: bold;padding: 7px 10px;border-radius: 2px 2px 2px 2px;display: inline-block;'"
+							+ " value=" + station.getName() + ">"
+							+ station.getName() + "</button>" + "</td>";
+					// row is reset only after the fifth button, so the first row gets five buttons
+					// and later rows four.
+					if (row == 4) {
+						betweenRoutesHtml = betweenRoutesHtml + "</tr><tr>";
+						row = 0;
+					}
+					row++;
+				}
+				betweenRoutesHtml += "</table>" + "<p><b>" + a.toUpperCase()
+						+ "</b> <i>to</i> " + TextUtils.htmlEncode(b.toUpperCase())
+						+ "<br/><table><tr>";
+				row = 0;
+				for (Station station : (ArrayList<Station>) br) {
+					betweenRoutesHtml = betweenRoutesHtml
+							+ "<td><button id="
+							+ station.getName()
+							+ " onClick='showToast(\""
+							+ station.getName()
+							+ "\")' "
+							+ "style='vertical-align:center;width:100%;color: black;white-space:nowrap;text-align: center;text-shadow: 0 1px 2px rgba(0, 0, 0, 0.25);background: #2ecc71;border: 0 none;line-height: 20px;cursor: pointer;-webkit-box-shadow: inset 0 -2px #28be68;box-shadow: inset 0 -2px #28be68;font-weight: bold;padding: 7px 10px;border-radius: 2px 2px 2px 2px;display: inline-block;'"
+							+ " value=" + station.getName() + ">"
+							+ station.getName() + "</button>" + "</td>";
+					if (row == 4) {
+						betweenRoutesHtml = betweenRoutesHtml + "</tr><tr>";
+						row = 0;
+					}
+					row++;
+				}
+				betweenRoutesHtml = betweenRoutesHtml + "</table>";
+			}
+
+			char c = 'H';
+			if (check == 0)
+				c = 'S';
+			Line l1 = new Line(ar, this.origin, a);
+			Line l2 = new Line(br, a, this.destination);
+			ArrayList arl = new ArrayList();
+			arl.add(l1);
+			arl.add(l2);
+			Itinerary i1 = new Itinerary(origin, this.destination, a, arl, c);
+			if (i1 != null) {
+				results.add(i1);
+			}
+			rb1.clear();
+			rb2.clear();
+			rb1.addAll(ar);
+			rb2.addAll(br);
+			// ar and br are reused for every via stop, so they are emptied before the next one.
+			ar.clear();
+			br.clear();
+
+		}
+		Log.v("RouteFind", "routesbetween end");
+		return betweenRoutesHtml;
+
+	}
+
+	public String buildTrainRouteHtml(List rb1,
+			List rb2, RouteDatabase d) {
+		ArrayList res = new ArrayList();
+		boolean flag1 = false;
+		Log.v("trainroutesbetween", "start");
+
+		// Keys are lower-case bus stop names. Values are station names that match the entries of
+		// the line lists below. Lookups lower-case and trim the stop name first.
+		HashMap railwayAliases = new HashMap();
+		railwayAliases.put("Annanur R.S".toLowerCase(), "Annanur RS");
+		railwayAliases.put("Ashok Leyland".toLowerCase(), "Kathivakkam RS");
+		railwayAliases.put("ATHIPATTU R.S.".toLowerCase(), "Attipattu RS");
+		railwayAliases.put("ATHIPET PUDU NGR".toLowerCase(), "Attipattu Pudunagar RS");
+		railwayAliases.put("Avadi".toLowerCase(), "Avadi RS");
+		railwayAliases.put("Broadway".toLowerCase(), "Chennai Fort RS");
+		railwayAliases.put("High Court".toLowerCase(), "Chennai Fort RS");
+		railwayAliases.put("Madhya Kailash".toLowerCase(), "Kasthurba Nagar RS");
+		railwayAliases.put("CANCER HOSPITAL SCAN CENTRE( GANDHI NAGAR)".toLowerCase(), "Kasthurba Nagar RS");
+		railwayAliases.put("Central".toLowerCase(), "Chennai Central RS");
+		railwayAliases.put("Central".toLowerCase(), "Chennai Park RS");
+		railwayAliases.put("Central".toLowerCase(), "Park Town RS");
+		railwayAliases.put("Chenglepet O.T.".toLowerCase(), "Chengalpattu Jn RS");
+		railwayAliases.put("Chepauk".toLowerCase(), "Chepak RS");
+		railwayAliases.put("CHEPAUK STADIUM".toLowerCase(), "Chepak RS");
+		railwayAliases.put("Chevvaipettai R.S.".toLowerCase(), "Sevvapet Road RS");
+		railwayAliases.put("Chromepet".toLowerCase(), "Chromepet RS");
+		railwayAliases.put("Clive Battery".toLowerCase(), "Royapuram RS");
+		railwayAliases.put("Royapuram P.S".toLowerCase(), "Royapuram RS");
+		railwayAliases.put("Egmore".toLowerCase(), "Chennai Egmore RS");
+		railwayAliases.put("EGMORE NORTH R.S.".toLowerCase(), "Chennai Egmore RS");
+		railwayAliases.put("Elavur".toLowerCase(), "Elavur RS");
+		railwayAliases.put("Ennore".toLowerCase(), "Ennore RS");
+		railwayAliases.put("Ernavoor Gate".toLowerCase(), "Wimco Nagar RS");
+		railwayAliases.put("G.K.M.Colony".toLowerCase(), "Perambur Loco Works RS");
+		railwayAliases.put("PERAMBUR LOCO BRIDGE".toLowerCase(), "Perambur Loco Works RS");
+		railwayAliases.put("Guduvanchery".toLowerCase(), "Guduvancheri RS");
+		railwayAliases.put("Guindy Race Course".toLowerCase(), "Guindy RS");
+		railwayAliases.put("Guindy TVK I.E".toLowerCase(), "Guindy RS");
+		railwayAliases.put("Guindy R.S".toLowerCase(), "Guindy RS");
+		railwayAliases.put("Gummudipoondi R.S.".toLowerCase(), "Gummudipundi RS");
+		railwayAliases.put("I.O.C".toLowerCase(), "Tondiarpet RS");
+		railwayAliases.put("TONDAIAYRPET".toLowerCase(), "Tondiarpet RS");
+		railwayAliases.put("Indira Nagar".toLowerCase(), "Indira Nagar RS");
+		railwayAliases.put("Kadambathur".toLowerCase(), "Kadambattur RS");
+		railwayAliases.put("KANCHEEPURAM".toLowerCase(), "Kanchipuram (Old) RS");
+		railwayAliases.put("Karakku".toLowerCase(), "Pattaravakkam RS");
+		railwayAliases.put("Gnanamoorthy Nagar".toLowerCase(), "Pattaravakkam RS");
+		railwayAliases.put("Kavaraipalayam".toLowerCase(), "Hindu College RS");
+		railwayAliases.put("KAVARAPED".toLowerCase(), "Kavaraipettai RS");
+		railwayAliases.put("Korattur".toLowerCase(), "Korattur RS");
+		railwayAliases.put("Korukkupet".toLowerCase(), "Korukkupet RS");
+		railwayAliases.put("Korukkupet R.S".toLowerCase(), "Korukkupet RS");
+		railwayAliases.put("Luz".toLowerCase(), "Thirumayilai RS");
+		railwayAliases.put("Mylapore".toLowerCase(), "Thirumayilai RS");
+		railwayAliases.put("MANAVALAN NAGAR".toLowerCase(), "Thiruvallur RS");
+		railwayAliases.put("OIL MILL".toLowerCase(), "Thiruvallur RS");
+		railwayAliases.put("MANDAVELI".toLowerCase(), "Mandaveli RS");
+		railwayAliases.put("Maraimalai Nagar".toLowerCase(), "Maraimalai Nagar RS");
+		railwayAliases.put("MENAMBAKKAM OLD AIRPORT".toLowerCase(), "Minambakkam RS");
+		railwayAliases.put("Minjur".toLowerCase(), "Minjur RS");
+		railwayAliases.put("Minjur New Terminus".toLowerCase(), "Minjur RS");
+		railwayAliases.put("MYLAPORE YMIA".toLowerCase(), "Mundakanni Amman Koil RS");
+		railwayAliases.put("V.M.Street".toLowerCase(), "Mundakanni Amman Koil RS");
+		railwayAliases.put("Nemilicheri".toLowerCase(), "Nemillichery RS");
+		railwayAliases.put("LOYOLA COLLEGE( NUNGAMBAKKAM)".toLowerCase(), "Nungambakkam RS");
+		railwayAliases.put("Nungambakkam R.S".toLowerCase(), "Nungambakkam RS");
+		railwayAliases.put("Pallavaram".toLowerCase(), "Pallavaram RS");
+		railwayAliases.put("Pallavaram R.S".toLowerCase(), "Pallavaram RS");
+		railwayAliases.put("Parrys".toLowerCase(), "Chennai Beach RS");
+		railwayAliases.put("Pattabiram".toLowerCase(), "Pattabiram RS");
+		railwayAliases.put("PATTAMANDIRI".toLowerCase(), "Nandiampakkam H RS");
+		railwayAliases.put("Jn.Of.Palavanthangal &Gst".toLowerCase(), "Palavanthangal RS");
+		railwayAliases.put("PAZHAVANTHANGAL Road Jn.".toLowerCase(), "Palavanthangal RS");
+		railwayAliases.put("Perambur B.S".toLowerCase(), "Perambur RS");
+		railwayAliases.put("Perungulathur".toLowerCase(), "Perungulathur RS");
+		railwayAliases.put("Ponneri".toLowerCase(), "Ponneri RS");
+		railwayAliases.put("Queen Marys Clg.".toLowerCase(), "Light House RS");
+		railwayAliases.put("S.P.Koil".toLowerCase(), "Singaperumal koil RS");
+		railwayAliases.put("Saidapet West".toLowerCase(), "Saidapet RS");
+		railwayAliases.put("Saidapet".toLowerCase(), "Saidapet RS");
+		railwayAliases.put("SILANTHIKUTTAI".toLowerCase(), "Perambur Carriage Works RS");
+		railwayAliases.put("Simpson- Chintadripet( Periyar Bridge/ P.OR&SONS)".toLowerCase(), "Chintadripet RS");
+		railwayAliases.put("St Thomas Mount R.S".toLowerCase(), "St.Thomas Mount RS");
+		railwayAliases.put("T.Nagar".toLowerCase(), "Mambalam RS");
+		railwayAliases.put("Anjugam School".toLowerCase(), "Mambalam RS");
+		railwayAliases.put("T.V.T Rly Gate".toLowerCase(), "Tiruvottiyur RS");
+		railwayAliases.put("Tambaram East".toLowerCase(), "Tambaram RS");
+		railwayAliases.put("Tambaram".toLowerCase(), "Tambaram RS");
+		railwayAliases.put("MEPZ/ TAMBARAM SANATORIUM".toLowerCase(), "Tambaram Sanatorium RS");
+		railwayAliases.put("Tambaram Sanatorium".toLowerCase(), "Tambaram Sanatorium RS");
+		railwayAliases.put("Thailapuram".toLowerCase(), "Potheri RS");
+		railwayAliases.put("TARAMANI TCS".toLowerCase(), "Tharamani RS");
+		railwayAliases.put("Tharamani I.R.T. RD. JN.".toLowerCase(), "Tharamani RS");
+		railwayAliases.put("Thirunindravoor Rly.Stn.".toLowerCase(), "Thiruninravur RS");
+		railwayAliases.put("Thirunindravoor".toLowerCase(), "Thiruninravur RS");
+		railwayAliases.put("Thirusoolam National Airp".toLowerCase(), "Thirusulam RS");
+		railwayAliases.put("Thiruvanmiyur R.S".toLowerCase(), "Thiruvanmiyur RS");
+		railwayAliases.put("Triplicane".toLowerCase(), "Thiruvallikeni RS");
+		railwayAliases.put("TRIPLICANE KANNAGI STATUE".toLowerCase(), "Thiruvallikeni RS");
+		railwayAliases.put("Urapakkam School".toLowerCase(), "Urapakkam RS");
+		railwayAliases.put("V.Nagar".toLowerCase(), "Washermenpet RS");
+		railwayAliases.put("Vandaloor R.G/MANNIVAKKAM".toLowerCase(), "Vandalur RS");
+		railwayAliases.put("Vandaloor".toLowerCase(), "Vandalur RS");
+		railwayAliases.put("Madipakkam Rd. Jn.".toLowerCase(), "Velacherry RS");
+		railwayAliases.put("Velacherry MRTS".toLowerCase(), "Velacherry RS");
+		railwayAliases.put("Veppampattu R.S.".toLowerCase(), "Veppampattu RS");
+		railwayAliases.put("Veppampattu Eswaran Nagar".toLowerCase(), "Veppampattu RS");
+		railwayAliases.put("Villivakkam".toLowerCase(), "Villivakkam RS");
+		railwayAliases.put("CMBT".toLowerCase(), "CMBT Metro RS");
+		railwayAliases.put("M.M.D.A.Colony".toLowerCase(), "Arumbakkam Metro RS");
+		railwayAliases.put("Vadapalani Jn.".toLowerCase(), "Vadapalani Metro RS");
+		railwayAliases.put("Ashok Pillar/ Udhayam Theatre".toLowerCase(), "Ashok Nagar Metro RS");
+		railwayAliases.put("CIPET/ Olympia".toLowerCase(), "Ekkattuthangal Metro RS");
+		railwayAliases.put("Alandur Metro R S".toLowerCase(), "Alandur Metro RS");
+
+		// Each list holds the lower-case station names of one line. A station may sit in several
+		// lists, and the order of the tests further down decides which line it counts for.
+		ArrayList metro = new ArrayList();
+		metro.add("Koyambedu Metro RS".toLowerCase());
+		metro.add("CMBT Metro RS".toLowerCase());
+		metro.add("Arumbakkam Metro RS".toLowerCase());
+		metro.add("Vadapalani Metro RS".toLowerCase());
+		metro.add("Ashok Nagar Metro RS".toLowerCase());
+		metro.add("Ekkattuthangal Metro RS".toLowerCase());
+		metro.add("Alandur Metro RS".toLowerCase());
+
+		ArrayList cheff = new ArrayList();
+		cheff.add("Chepak RS".toLowerCase());
+		cheff.add("Chennai Fort RS".toLowerCase());
+		cheff.add("Kasthurba Nagar RS".toLowerCase());
+		cheff.add("Velacherry RS".toLowerCase());
+		cheff.add("Thirumayilai RS".toLowerCase());
+		cheff.add("Tharamani RS".toLowerCase());
+		cheff.add("Thiruvallikeni RS".toLowerCase());
+		cheff.add("Mundakanni Amman Koil RS".toLowerCase());
+		cheff.add("Park Town RS".toLowerCase());
+		cheff.add("Indira Nagar RS".toLowerCase());
+		cheff.add("Korattur RS".toLowerCase());
+		cheff.add("Mandaveli RS".toLowerCase());
+		cheff.add("Light House RS".toLowerCase());
+		cheff.add("Chintadripet RS".toLowerCase());
+		cheff.add("Thiruvanmiyur RS".toLowerCase());
+		cheff.add("Chennai Beach RS".toLowerCase());
+
+		ArrayList tbm = new ArrayList();
+		tbm.add("Guduvancheri RS".toLowerCase());
+		tbm.add("Chennai Park RS".toLowerCase());
+		tbm.add("Vandalur RS".toLowerCase());
+		tbm.add("Chennai Egmore RS".toLowerCase());
+		tbm.add("Mambalam RS".toLowerCase());
+		tbm.add("Guindy RS".toLowerCase());
+		tbm.add("Palavanthangal RS".toLowerCase());
+		tbm.add("Nungambakkam RS".toLowerCase());
+		tbm.add("Tambaram Sanatorium RS".toLowerCase());
+		tbm.add("Pallavaram RS".toLowerCase());
+		tbm.add("Saidapet RS".toLowerCase());
+		tbm.add("Tambaram RS".toLowerCase());
+		tbm.add("Chengalpattu Jn RS".toLowerCase());
+		tbm.add("Chromepet RS".toLowerCase());
+		tbm.add("Kanchipuram (Old) RS".toLowerCase());
+		tbm.add("Maraimalai Nagar RS".toLowerCase());
+		tbm.add("Minambakkam RS".toLowerCase());
+		tbm.add("Perungulathur RS".toLowerCase());
+		tbm.add("Singaperumal koil RS".toLowerCase());
+		tbm.add("St.Thomas Mount RS".toLowerCase());
+		tbm.add("Potheri RS".toLowerCase());
+		tbm.add("Thirusulam RS".toLowerCase());
+		tbm.add("Urapakkam RS".toLowerCase());
+		tbm.add("Chennai Fort RS".toLowerCase());
+		tbm.add("Chennai Beach RS".toLowerCase());
+
+		ArrayList ms = new ArrayList();
+		ms.add("Gummudipundi RS".toLowerCase());
+		ms.add("Korukkupet RS".toLowerCase());
+		ms.add("Tondiarpet RS".toLowerCase());
+		ms.add("Ennore RS".toLowerCase());
+		ms.add("Wimco Nagar RS".toLowerCase());
+		ms.add("Ponneri RS".toLowerCase());
+		ms.add("Tiruvottiyur RS".toLowerCase());
+		ms.add("Kavaraipettai RS".toLowerCase());
+		ms.add("Elavur RS".toLowerCase());
+		ms.add("Kathivakkam RS".toLowerCase());
+		ms.add("Minjur RS".toLowerCase());
+		ms.add("Attipattu RS".toLowerCase());
+		ms.add("Attipattu Pudunagar RS".toLowerCase());
+		ms.add("Nandiampakkam H RS".toLowerCase());
+		ms.add("Chennai Central RS".toLowerCase());
+		ms.add("Chennai Beach RS".toLowerCase());
+		ms.add("Washermenpet RS".toLowerCase());
+		ms.add("Royapuram RS".toLowerCase());
+
+		ArrayList ac = new ArrayList();
+		ac.add("Pattaravakkam RS".toLowerCase());
+		ac.add("Thiruvallur RS".toLowerCase());
+		ac.add("Perambur Loco Works RS".toLowerCase());
+		ac.add("Avadi RS".toLowerCase());
+		ac.add("Sevvapet Road RS".toLowerCase());
+		ac.add("Vyasarpadi Jeeva RS".toLowerCase());
+		ac.add("Hindu College RS".toLowerCase());
+		ac.add("Pattabiram RS".toLowerCase());
+		ac.add("Perambur RS".toLowerCase());
+		ac.add("Perambur Carriage Works RS".toLowerCase());
+		ac.add("Villivakkam RS".toLowerCase());
+		ac.add("Kadambattur RS".toLowerCase());
+		ac.add("Thiruninravur RS".toLowerCase());
+		ac.add("Veppampattu RS".toLowerCase());
+		ac.add("Annanur RS".toLowerCase());
+		ac.add("Nemillichery RS".toLowerCase());
+		ac.add("Chennai Central RS".toLowerCase());
+		ac.add("Chennai Beach RS".toLowerCase());
+		ac.add("Washermenpet RS".toLowerCase());
+		ac.add("Royapuram RS".toLowerCase());
+
+		String origin = this.origin;
+		String destination = this.destination;
+		ArrayList ar = new ArrayList();
+		ArrayList br = new ArrayList();
+
+		ArrayList<Category> temp2 = new ArrayList<Category>();
+
+		String temp3 = "";
+		// Only the first entry of each list is used, so both must be non-empty. findTrainRoute
+		// calls this only when both are.
+		String find1 = ((WeightedItem) rb1.get(0)).name.trim();
+		String find2 = ((WeightedItem) rb2.get(0)).name.trim();
+
+		int flag2 = 0;
+		// 0.4 is in kilometres, because the weights come from sortStopsByDistance. When the stop
+		// nearest the start is more than 400 m away, a bus leg from origin to find1 is listed.
+		// Otherwise only a line pairing that stop with its station is shown.
+		if (((WeightedItem) rb1.get(0)).weight > 0.4) {
+			flag2 = 1;
+			try {
+				Cursor c1 = d.findRoutesBetweenStages(origin, find1);
+				int col = c1.getColumnIndex("route_no_id");
+				c1.moveToFirst();
+				if (c1 != null) {
+					do {
+						String branch1 = c1.getString(col).toUpperCase().trim();
+						ar.add(new Station(branch1, c1.getInt(0)));
+
+					} while (c1.moveToNext());
+				}
+				c1.close();
+			} catch (Exception e1) {
+			}
+			Collections.sort(ar);
+			temp3 = "<p>" + TextUtils.htmlEncode(origin.toUpperCase()) + " <i>to</i> <b>"
+					+ railwayAliases.get(find1.toLowerCase().trim()) + " Station</b>"
+					+ "<table><tr>";
+			int row = 0;
+			for (Station station : (ArrayList<Station>) ar) {
+				temp3 = temp3
+						+ "<td><button id="
+						+ station.getName()
+						+ " onClick='showToast(\""
+						+ station.getName()
+						+ "\")' "
+						+ "style='vertical-align:center;width:100%;color: black;white-space:nowrap;text-align: center;text-shadow: 0 1px 2px rgba(0, 0, 0, 0.25);background: #2ecc71;border: 0 none;line-height: 20px;"
+						+ "cursor: pointer;-webkit-box-shadow: inset 0 -2px #28be68;box-shadow: inset 0 -2px #28be68;font-weight: bold;padding: 7px 10px;border-radius: 2px 2px 2px 2px;display: inline-block;'"
+						+ " value=" + station.getName() + ">"
+						+ station.getName() + "</button>" + "</td>";
+				if (row == 4)  {
+					temp3 = temp3 + "</tr><tr>";
+					row = 0;
+				}
+				row++;
+			}
+			temp3 += "</tr></table>";
+		} 
+		else {
+			temp3 = "<div><b>"
+					+ find1
+					+ "</b> Bus Stop to <b>"
+					+ railwayAliases.get(find1.toLowerCase().trim())
+					+ " Station</b></div>";
+		}
+		// find1 and find2 must be keys of railwayAliases. A missing key yields null, and the
+		// toLowerCase calls below then throw out to the caller.
+		String cat21 = (String) railwayAliases.get(find1.toLowerCase().trim());
+		String cat22 = (String) railwayAliases.get(find2.toLowerCase().trim());
+		int temp1 = 0;
+		int temp2_1 = 0;
+		// Line codes are 1 for tbm, 2 for cheff, 3 for ac, 4 for ms, 5 for metro, and 0 if the
+		// station is in none. The first matching list wins, so "chennai beach rs" gets 1 and
+		// "chennai central rs" gets 3.
+		if (tbm.contains(cat21.toLowerCase().trim())) {
+			temp1 = 1;
+		} else if (cheff.contains(cat21.toLowerCase().trim())) {
+			temp1 = 2;
+		} else if (ac.contains(cat21.toLowerCase().trim())) {
+			temp1 = 3;
+		} else if (ms.contains(cat21.toLowerCase().trim())) {
+			temp1 = 4;
+		} else if (metro.contains(cat21.toLowerCase().trim())) {
+			temp1 = 5;
+		}
+
+		if (tbm.contains(cat22.toLowerCase().trim())) {
+			temp2_1 = 1;
+		} else if (cheff.contains(cat22.toLowerCase().trim())) {
+			temp2_1 = 2;
+		} else if (ac.contains(cat22.toLowerCase().trim())) {
+			temp2_1 = 3;
+		} else if (ms.contains(cat22.toLowerCase().trim())) {
+			temp2_1 = 4;
+		} else if (metro.contains(cat22.toLowerCase().trim())) {
+			temp2_1 = 5;
+		}
+
+		// A Fort or Beach end takes the other end's code when that end is on tbm or cheff, so the
+		// trip counts as one line instead of a change. Example: Beach (1) to Velacherry RS (2)
+		// becomes 2 and 2.
+		if ((cat21.toLowerCase().trim().compareTo("Chennai Fort RS".toLowerCase()
+				.trim()) == 0)
+				|| (cat21.toLowerCase().trim().compareTo("Chennai Beach RS".toLowerCase()
+						.trim()) == 0)) {
+			if (tbm.contains(cat22.toLowerCase().trim())) {
+				temp1 = temp2_1;
+			} else if (cheff.contains(cat22.toLowerCase().trim())) {
+				temp1 = temp2_1;
+			}
+		}
+
+		if ((cat22.toLowerCase().trim().compareTo("Chennai Fort RS".toLowerCase()
+				.trim()) == 0)
+				|| (cat22.toLowerCase().trim().compareTo("Chennai Beach RS".toLowerCase()
+						.trim()) == 0)) {
+			if (tbm.contains(cat21.toLowerCase().trim())) {
+				temp2_1 = temp1;
+			} else if (cheff.contains(cat21.toLowerCase().trim())) {
+				temp2_1 = temp1;
+			}
+		}
+
+		int primTrain = 0;
+		// From here on temp3 also carries the name of the line that was found
+		if (temp1 == temp2_1) {
+			// Same code at both ends means one Category covers the ride, and res holds just the
+			// two stations.
+			flag1 = false;
+			temp3 += "<div><b>"
+					+ cat21
+					+ " Station</b> <i>to</i> <b>"
+					+ cat22 + " Station</b>";
+			if (temp1 == 1) {
+				primTrain = 40700;
+				temp3 = "Chennai Beach - Tambaram,Chengalpattu Line";
+			} else if (temp1 == 2) {
+				primTrain = 41000;
+				temp3 = "Chennai Beach - Velachery Line";
+			} else if (temp1 == 3) {
+				primTrain = 43500;
+				temp3 = "Chennai Beach/Central - Avadi,Thiruvallur,Arakkanom,Tiruttani Line";
+			} else if (temp1 == 4) {
+				primTrain = 42400;
+				temp3 = "Chennai Beach/Central - Gummudipoondi,Sullurpeta Line";
+			} else if (temp1 == 5) {
+				primTrain = 10000;
+				temp3 = "Koyambedu - Alandur";
+			}
+			temp2.add(new Category(cat21, cat22, temp3, primTrain));
+			res.add(cat21);
+			res.add(cat22);
+			Log.v("TrainRouteFindCheck", cat22);
+
+		} else {
+			// Different codes split the ride at a hub per line: Chennai Park RS for 1, Park Town
+			// RS for 2, Chennai Central RS for 3 and 4. This gives two Category legs, and res
+			// holds start station, first hub, second hub and end station.
+			flag1 = true;
+			Log.v("TrainRouteFindCheckelse", cat21);
+			res.add(cat21);
+			String cat11 = "";
+			if (temp1 == 1) {
+				primTrain = 40700;
+				temp3 = "Chennai Beach - Tambaram Line";
+				cat11 = "Chennai Park RS";
+			} else if (temp1 == 2) {
+				primTrain = 41000;
+				temp3 = "Chennai Beach - Velachery Line";
+				cat11 = "Park Town RS";
+			} else if (temp1 == 3) {
+				primTrain = 43500;
+				temp3 = "Chennai Beach/Central - Arakkanom Line";
+				cat11 = "Chennai Central RS";
+			} else if (temp1 == 4) {
+				primTrain = 42400;
+				temp3 = "Chennai Beach/Central - Gummudipoondi Line";
+				cat11 = "Chennai Central RS";
+			}
+			res.add(cat11);
+			temp2.add(new Category(cat21, cat11, temp3, primTrain));
+			String cat11_1 = "Chennai Central(Moore Market Complex)-Park town-Chennai Park Hub";
+			if (temp2_1 == 1) {
+				primTrain = 40700;
+				cat11_1 = "Chennai Park RS";
+				temp3 = "Chennai Beach - Tambaram Line";
+			} else if (temp2_1 == 2) {
+				primTrain = 41000;
+				cat11_1 = "Park Town RS";
+				temp3 = "Chennai Beach - Velachery Line";
+			} else if (temp2_1 == 3) {
+				primTrain = 43500;
+				cat11_1 = "Chennai Central RS";
+				temp3 = "Chennai Central - Arakkanom Line";
+			} else if (temp2_1 == 4) {
+				primTrain = 42400;
+				cat11_1 = "Chennai Central RS";
+				temp3 = "Chennai Central - Gummudipoondi Line";
+			}
+			Log.v("TrainRouteFindCheckelse", cat11_1);
+			res.add(cat11_1);
+			Log.v("TrainRouteFindCheckelse", cat22);
+			res.add(cat22);
+			temp2.add(new Category(cat11_1, cat22, temp3, primTrain));
+		}
+
+		int flag4 = 0;
+		if (((WeightedItem) rb2.get(0)).weight > 0.4) {
+			flag4 = 1;
+			try {
+				Log.v(find2, destination);
+				Cursor c1 = d.findRoutesBetweenStages(find2, destination);
+				int col = c1.getColumnIndex("route_no_id");
+				c1.moveToFirst();
+				if (c1 != null) {
+					do {
+						try {
+							String branch1 = c1.getString(col).toUpperCase()
+									.trim();
+							br.add(new Station(branch1, c1.getInt(0)));
+						} catch (Exception e2) {
+						}
+					} while (c1.moveToNext());
+				}
+				c1.close();
+			} catch (Exception e1) {
+			}
+			Collections.sort(br);
+			temp3 = temp3 + "</table>"
+					+ "<div><p><b>"
+					+ cat22.toUpperCase()
+					+ " Station</b> <i>to</i> "
+					+ TextUtils.htmlEncode(destination.toUpperCase()) + " Bus Stop</div>"
+					+ "<table><tr>";
+			int row = 0;
+			for (Station station : (ArrayList<Station>) br) {
+				temp3 = temp3
+						+ "<td><button id="
+						+ station.getName()
+						+ " onClick='showToast(\""
+						+ station.getName()
+						+ "\")' "
+						+ "style='vertical-align:center;width:100%;color: black;white-space:nowrap;text-align: center;text-shadow: 0 1px 2px rgba(0, 0, 0, 0.25);background: #2ecc71;border: 0 none;line-height: 20px;cursor: pointer;-webkit-box-shadow: inset 0 -2px #28be68;box-shadow: inset 0 -2px #28be68;font-weight: bold;padding: 7px 10px;border-radius: 2px 2px 2px 2px;display: inline-block;'"
+						+ " value=" + station.getName() + ">"
+						+ station.getName() + "</button>" + "</td>";
+
+				if (row == 4) {
+					temp3 = temp3 + "</tr><tr>";
+					row = 0;
+				}
+				row++;
+			}
+			temp3 += "</tr></table>";
+		} else {
+			temp3 = temp3 + "<div><b>"
+					+ railwayAliases.get(find2.toLowerCase().trim())
+					+ "</b> Station is to <b>" + find2
+					+ " Bus Stop</b></div>";
+		}
+		Log.v("TrainRouteFindCheckelse", " " + res.size());
+
+		// Route kind follows the bus legs: 0 for none, 1 for the start leg only (ar), 2 for the
+		// end leg only (br), 3 for both. The second argument is 1 when the ride changes line.
+		if ((flag2 == 0) && (flag4 == 0)) {
+			results.add(new Route(0, ((flag1) ? 1 : 0),
+					this.origin, this.destination, res, temp2));
+		} else if ((flag2 == 1) && (flag4 == 1)) {
+			results.add(new Route(3, ((flag1) ? 1 : 0),
+					ar, br, this.origin,
+					this.destination, res, temp2));
+		} else if ((flag2 == 0) && (flag4 == 1)) {
+			results.add(new Route(2, ((flag1) ? 1 : 0),
+					br, this.origin, this.destination,
+					res, temp2));
+		} else if ((flag2 == 1) && (flag4 == 0)) {
+			results.add(new Route(1, ((flag1) ? 1 : 0),
+					ar, this.origin, this.destination,
+					res, temp2));
+		}
+		Log.v("trainroutesbetween", "end");
+		return temp3;
+	}
+
+	/**
+	 * Find the stops reachable from the given stage.
+	 */
+	public ArrayList findRoutesFrom(RouteDatabase d, String origin) {
+		// Returns the upper-case names of every stop on any route through origin, without
+		// duplicates, without origin itself, in first-seen order. On any failure the names
+		// gathered so far are returned.
+		ArrayList stops = new ArrayList();
+		try {
+			String temp = "";
+			Cursor c = d.getRoutesByStage(origin);
+			int branchcol = c.getColumnIndex("route_no_id");
+			ArrayList branch = new ArrayList();
+			c.moveToFirst();
+			if (c != null) {
+				do {
+					// Stop names start at firstStopColumn, and the first empty cell ends that
+					// route's list.
+					for (int i = RouteFinder.firstStopColumn; i <= (c
+							.getColumnCount() - 1); i++) {
+						temp = c.getString(i).toUpperCase().trim();
+						if (temp.compareTo("") == 0)
+							break;
+						if ((temp != null) && (!stops.contains(temp.toUpperCase().trim()))
+								&& (temp.compareTo(origin.toUpperCase().trim()) != 0)) {
+
+							stops.add(temp.toUpperCase().trim());
+
+						}
+					}
+				} while (c.moveToNext());
+			}
+			c.close();
+		} catch (Exception e) {
+		}
+		return stops;
+	}
+
+	/**
+	 * Find three stage routes.
+	 */
+	public ArrayList findThreeStageRoutes(RouteDatabase d,
+			String origin, String destination, GeoPointDatabase geoHelper) {
+		Log.v("three_stages", "start");
+		ArrayList threeStages = new ArrayList();
+		Log.v("ROUTEFINDDIRECT", "THREE STAGES IN");
+		ArrayList ob = findRoutesFrom(d, origin);
+		ArrayList db = findRoutesFrom(d, destination);
+
+		// The list is sorted, deduplicated through a HashSet, then sorted again because the set
+		// loses the order.
+		ArrayList rb = new ArrayList(ob);
+		Collections.sort(rb);
+		HashSet hs = new HashSet(rb);
+		ArrayList rb1 = new ArrayList(hs);
+		Collections.sort(rb1);
+		Log.v("ROUTEFINDDIRECT", "THREE rb" + rb1.size());
+		ArrayList temp = new ArrayList();
+		List sd = findNearbyStopsThree(rb1, d,
+				origin, destination, geoHelper);
+		Log.v("ROUTEFINDDIRECT", "THREE sd" + sd.size());
+		// With no candidate stops, sd.get(0) throws out of this method, and searchRoutes catches
+		// it.
+		if (((WeightedItem) sd.get(0)).name.compareTo(destination) != 0) {
+			temp.add(((WeightedItem) sd.get(1)).name.toUpperCase()
+					.trim());
+		} else {
+			temp.add(((WeightedItem) sd.get(0)).name.toUpperCase().trim());
+		}
+		for (WeightedItem s : (List<WeightedItem>) sd) {
+			Log.v("ROUTEFINDDIRECT", "THREE SD" + s.name + " " + s.rank);
+		}
+		// The second first-leg stop is the first of rank 4 in sd order, else rank 3, else rank 2.
+		for (WeightedItem s : (List<WeightedItem>) sd) {
+			if (s.rank == 4) {
+				temp.add(s.name.toUpperCase().trim());
+				break;
+			}
+		}
+		if (temp.size() == 1) {
+			for (WeightedItem s : (List<WeightedItem>) sd) {
+				if (s.rank == 3) {
+					temp.add(s.name.toUpperCase().trim());
+					break;
+				}
+			}
+		}
+		if (temp.size() == 1) {
+			for (WeightedItem s : (List<WeightedItem>) sd) {
+				if (s.rank == 2) {
+					temp.add(s.name.toUpperCase().trim());
+					break;
+				}
+			}
+		}
+		Log.v("ROUTEFINDDIRECT", "THREE temp" + temp.size());
+		if (temp.size() != 0) {
+
+			// First itinerary: ride to temp[0], change at the first findNearbyStops result among
+			// stops shared with the destination, then ride on. It is tagged 'S'.
+			ArrayList rb8 = findRoutesFrom(d, (String) temp.get(0));
+			rb8 = commonStops(rb8, db);
+
+			Log.v("ROUTEFINDDIRECT", "THREE short" + rb8.size());
+			if (rb8.size() != 0) {
+				List sd2 = findNearbyStops(rb8, d,
+						(String) temp.get(0), destination, geoHelper);
+				Log.v("ROUTEFINDDIRECT", "THREE sd short" + sd2.size());
+
+				String s1 = "";
+
+				if (sd2.size() != 0) {
+					s1 = ((WeightedItem) sd2.get(0)).name;
+					threeStages
+							.add(new Itinerary(this.origin,
+									this.destination, (String) temp
+											.get(0), findTransferRoutes(d,
+									origin, (String) temp.get(0), s1,
+									destination), 'S'));
+				}
+			}
+
+			// If no ranked stop was found, temp has one entry and temp.get(1) throws. That is
+			// caught below, so only the 'S' itinerary remains.
+			try {
+				if (temp.size() > 0) {
+					ArrayList temp2 = findRoutesFrom(d, (String) temp.get(1));
+					Log.v("ROUTEFINDDIRECT", "THREE frqnt" + temp2.size());
+					if (temp2.size() != 0) {
+
+						rb8 = commonStops(temp2, db);
+
+						Log.v("ROUTEFINDDIRECT", "THREE frqnt_b" + rb8.size());
+						if (rb8.size() != 0) {
+
+							List sd3 = findNearbyStops(
+									rb8, d, (String) temp
+											.get(1), destination, geoHelper);
+							Log.v("ROUTEFINDDIRECT", "THREE sd_frqnt" + sd3.size());
+							ArrayList temp3 = new ArrayList();
+							for (WeightedItem s : (List<WeightedItem>) sd3) {
+								if (s.rank == 4) {
+									temp3.add(s.name.toUpperCase().trim());
+									break;
+								}
+							}
+							if (temp3.isEmpty()) {
+								for (WeightedItem s : (List<WeightedItem>) sd3) {
+									if (s.rank == 3) {
+										temp3.add(s.name.toUpperCase().trim());
+										break;
+									}
+								}
+							}
+							if (temp3.isEmpty()) {
+								for (WeightedItem s : (List<WeightedItem>) sd3) {
+									if (s.rank == 2) {
+										temp3.add(s.name.toUpperCase().trim());
+										break;
+									}
+								}
+							}
+
+							Log.v("ROUTEFINDDIRECT", "THREE tempf" + temp3.size());
+							if (temp3.size() != 0)
+								threeStages
+										.add(new Itinerary(
+												this.origin,
+												this.destination,
+												(String) temp
+														.get(1),
+												findTransferRoutes(
+														d, origin,
+														(String) temp
+																.get(1),
+														(String) temp3
+																.get(0),
+														destination),
+												'H'));
+						}
+					}
+				}
+			} catch (Exception e3) {
+			}
+			Log.v("ROUTEFINDDIRECT", "Three " + threeStages.size());
+		}
+		// Fallback when neither attempt produced anything: each further candidate in sd is tried
+		// until one itinerary is added.
+		if (threeStages.size() == 0) {
+			try {
+				int i2 = 0;
+				for (WeightedItem s : (List<WeightedItem>) sd) {
+					Log.v("ROUTEFINDDIRECT", "inside new Three " + s.name);
+					if (threeStages.size() != 0)
+						break;
+					// the two nearest stops are skipped here
+					if (i2 < 2) {
+						Log.v("ROUTEFINDDIRECT", "Three Skip 2");
+						i2++;
+						continue;
+					}
+					String firstStage = s.name.toUpperCase().trim();
+					ArrayList rb8_ = findRoutesFrom(d, firstStage);
+					rb8_ = commonStops(rb8_, db);
+					List sd_ = findNearbyStops(rb8_, d,
+							firstStage, destination, geoHelper);
+					ArrayList temp3 = new ArrayList();
+					for (WeightedItem s1 : (List<WeightedItem>) sd_) {
+						if (s1.rank == 4) {
+							temp3.add(s1.name.toUpperCase().trim());
+							break;
+						}
+					}
+					if (temp3.isEmpty()) {
+						for (WeightedItem s1 : (List<WeightedItem>) sd_) {
+							if (s1.rank == 3) {
+								temp3.add(s1.name.toUpperCase().trim());
+								break;
+							}
+						}
+					}
+					if (temp3.isEmpty()) {
+						for (WeightedItem s1 : (List<WeightedItem>) sd_) {
+							if (s1.rank == 2) {
+								temp3.add(s1.name.toUpperCase().trim());
+								break;
+							}
+						}
+					}
+					// Last resort: take the first candidate regardless of rank.
+					if (temp3.isEmpty()) {
+						for (WeightedItem s1 : (List<WeightedItem>) sd_) {
+							temp3.add(s1.name.toUpperCase().trim());
+							break;
+						}
+					}
+					// An empty candidate list makes temp3.get(0) throw. Catching it here moves on
+					// to the next stop instead of ending the loop.
+					try {
+						
+						threeStages
+								.add(new Itinerary(this.origin,
+										this.destination, firstStage,
+										findTransferRoutes(d, origin,
+												firstStage, (String) temp3
+														.get(0), destination),
+										'S'));
+					} catch (Exception e4) {
+						Log.v("ROUTEFINDDIRECT", " three final excetion"
+								+ e4.getMessage());
+					}
+					i2++;
+				}
+			} catch (Exception e) {
+				Log.v("ROUTEFINDDIRECT", " three nothing returned"
+						+ e.getMessage());
+			}
+		}
+		Log.v("three_stages", "end");
+		return threeStages;
+	}
+
+	/**
+	 * Find transfer routes: origin to a, a to b (both from the routes passing
+	 * through a) and b to destination.
+	 */
+	public ArrayList findTransferRoutes(RouteDatabase d,
+			String origin, String a, String b, String destination) {
+		// Returns up to three Lines in this order: origin to a and a to b, both taken from routes
+		// through a, then b to destination. A failure part-way leaves only the Lines added so far.
+		ArrayList twoStagesWithOneStop = new ArrayList();
+		Log.v("ROUTEFINDDIRECT three_r", "start");
+		Log.v("three_route", "start");
+		Cursor c = d.getRoutesByStage(a);
+		ArrayList branch = new ArrayList();
+		ArrayList rb1 = new ArrayList();
+		ArrayList rb2 = new ArrayList();
+		ArrayList rb3 = new ArrayList();
+		try {
+			c.moveToFirst();
+			if (c != null) {
+				do {
+					try {
+						// branch is rebuilt for each row, so the membership tests see only this
+						// route's stops.
+						branch.clear();
+						String temp = "";
+						for (int i = RouteFinder.firstStopColumn; i <= (c
+								.getColumnCount() - 1); i++) {
+							temp = c.getString(i).toUpperCase().trim();
+							if (temp.compareTo("") == 0)
+								break;
+							if ((temp != null) && (!branch.contains(temp))) {
+
+								branch.add(temp);
+
+							}
+						}
+						// origin and b are matched against upper-cased, trimmed stop cells, so
+						// callers must pass them in that form.
+						if (branch.contains(origin)) {
+							int dur = c.getInt(c
+									.getColumnIndex("duration"));
+							// Integer headway is twice the duration divided by the total trip
+							// count. For example, 30 with 2 + 0 + 1 + 3 gives 60 / 6 = 10. A zero
+							// total throws ArithmeticException, which the per-row catch turns into
+							// leaving that route out.
+							dur = dur * 2;
+							int freq = (c.getInt(c
+									.getColumnIndex("ac")) + c
+									.getInt(c
+											.getColumnIndex("xprs"))
+									+ c.getInt(c
+											.getColumnIndex("dlx")) + c
+									.getInt(c
+											.getColumnIndex("ord")));
+							dur = dur / freq;
+
+							String branch1 = c.getString(
+									c.getColumnIndex("origin"))
+									.toUpperCase().trim();
+							String branch2 = c.getString(
+									c.getColumnIndex("destn"))
+									.toUpperCase().trim();
+							String route_no = c.getString(
+									c.getColumnIndex("route_no_id"))
+									.toUpperCase().trim();
+							rb1.add(new Station(route_no, branch1, branch2,
+									dur));
+						}
+						if (branch.contains(b)) {
+							int dur = c.getInt(c
+									.getColumnIndex("duration"));
+							dur = dur * 2;
+							int freq = (c.getInt(c
+									.getColumnIndex("ac")) + c
+									.getInt(c
+											.getColumnIndex("xprs"))
+									+ c.getInt(c
+											.getColumnIndex("dlx")) + c
+									.getInt(c
+											.getColumnIndex("ord")));
+							dur = dur / freq;
+
+							String branch1 = c.getString(
+									c.getColumnIndex("origin"))
+									.toUpperCase().trim();
+							String branch2 = c.getString(
+									c.getColumnIndex("destn"))
+									.toUpperCase().trim();
+							String route_no = c.getString(
+									c.getColumnIndex("route_no_id"))
+									.toUpperCase().trim();
+							rb2.add(new Station(route_no, branch1, branch2,
+									dur));
+						}
+					} catch (Exception e) {
+						Log.v("THRICE1 ", e.getMessage());
+
+					}
+				} while (c.moveToNext());
+
+			}
+			c.close();
+			Collections.sort(rb1);
+			Collections.sort(rb2);
+			twoStagesWithOneStop.add(new Line(rb1, origin, a));
+			twoStagesWithOneStop.add(new Line(rb2, a, b));
+			Log.v("THREESTAGEONESTOP", " IN THREE B"
+					+ twoStagesWithOneStop.size());
+			// The third leg is weighted by the frq column, not by a computed headway.
+			c = d.findRoutesBetweenStages(b, destination);
+			c.moveToFirst();
+			Log.v("THREESTAGEONESTOP", " IN THREE C" + c.getCount() + " " + b
+					+ " " + destination);
+			if (c != null) {
+				Log.v("THRICE ", "Before0");
+				do {
+					try {
+						Log.v("THRICE ", "Before1");
+						rb3.add(new Station(c.getString(
+								c.getColumnIndex("route_no_id"))
+								.toUpperCase().trim(), c.getString(
+								c.getColumnIndex("origin"))
+								.toUpperCase().trim(), c.getString(
+								c.getColumnIndex("destn"))
+								.toUpperCase().trim(), c.getInt(c
+								.getColumnIndex("frq"))));
+					} catch (Exception e) {
+						Log.v("THRICE ", e.getMessage());
+
+					}
+				} while (c.moveToNext());
+			}
+			c.close();
+			Collections.sort(rb3);
+			Log.v("THREESTAGEONESTOP", " IN THREE D" + rb3.size());
+			twoStagesWithOneStop.add(new Line(rb3, b, destination));
+			String temp = "<div><b>" + origin + "</b> <i>to</i> <b>"
+					+ a + "</b></div>" + "<table><tr>";
+		} catch (Exception e) {
+		}
+		Log.v("ROUTEFINDDIRECT three_r", "end");
+		Log.v("three_route", "end");
+		Log.v("THREESTAGEONESTOP", " IN THREE " + twoStagesWithOneStop.size());
+		return twoStagesWithOneStop;
+	}
+
+	/**
+	 * Find direct routes.
+	 */
+	public ArrayList findDirectRoutes(String origin, String destination) {
+		// Direct routes between the two stops, with a column-0 value of 0 replaced by 100, sorted.
+		// An empty cursor or a failure returns whatever was read.
+		ArrayList rb = new ArrayList();
+		int order = 100;
+		int i2 = 0;
+		RouteDatabase d = RouteDatabase.getInstance(context);
+		try {
+			Cursor c = d.findRoutesBetweenStages(
+					origin.toUpperCase().trim(),
+					destination.toUpperCase().trim());
+			int col = c.getColumnIndex("route_no_id");
+			c.moveToFirst();
+			if (c != null) {
+				do {
+					String branch1 = c.getString(col).toUpperCase().trim();
+					int frq = c.getInt(0);
+					if (frq == 0)
+						rb.add(new Station(branch1, c.getString(2), c
+								.getString(3), 100));
+					else
+						rb.add(new Station(branch1, c.getString(2), c
+								.getString(3), c.getInt(0)));
+					i2++;
+					if (order > frq) {
+						order = frq;
+					}
+				} while (c.moveToNext());
+				Collections.sort(rb);
+			}
+		} catch (Exception e) {
+		}
+
+		return rb;
+	}
+
+	/**
+	 * Common stops.
+	 */
+	public ArrayList commonStops(ArrayList ob, ArrayList db) {
+		Log.v("RouteFind", "cmprfn start");
+		String temp = "<br/>" + ob.size() + "<br/>" + db.size();
+		Iterator itr = ob.iterator();
+		Iterator itr1 = db.iterator();
+		// Intersection by trimmed, case-insensitive match. Results are upper-case, free of
+		// duplicates and in ob's order. Null entries are skipped. Cost grows with the size of ob
+		// times the size of db.
+		ArrayList rb = new ArrayList();
+		temp = "<br/>List of Selected points <br/>";
+
+		while (itr.hasNext()) {
+			String a = (String) itr.next();
+			if (a != null) {
+				while (itr1.hasNext()) {
+					String b = (String) itr1.next();
+					if (b != null) {
+						if (a.trim().equalsIgnoreCase(b.trim())) {
+							if (!rb.contains(a.toUpperCase().trim())) {
+								rb.add(a.toUpperCase().trim());
+							}
+							temp += "<br/>" + a;
+						}
+					}
+				}
+				// The inner iterator is spent after one pass, so it is recreated for the next
+				// outer element.
+				itr1 = db.iterator();
+			}
+
+		}
+		Log.v("RouteFind", "cmprfn end");
+		return rb;
+	}
+
+	/**
+	 * Sort stops by distance.
+	 */
+	public List sortStopsByDistance(ArrayList rb1,
+			RouteDatabase d, String origin, GeoPointDatabase geoHelper) {
+		Log.v("traindistance_based", "start");
+		// Weight is the straight-line distance in km from origin to each stop. A failure returns
+		// the items gathered so far, unsorted.
+		List<WeightedItem> temp1 = new ArrayList<WeightedItem>();
+		try {
+			double distance;
+			int[] location = getCoordinates(geoHelper, origin);
+			double originLat = (double) location[0] / 1000000.0;
+			double originLng = (double) location[1] / 1000000.0;
+			float[] results = new float[1];
+			for (String s : (ArrayList<String>) rb1) {
+				location = getCoordinates(geoHelper, s.trim().toUpperCase());
+				Location.distanceBetween(originLat, originLng,
+						(double) location[0] / 1000000.0,
+						(double) location[1] / 1000000.0, results);
+				distance = (double) results[0] / 1000.0;
+				temp1.add(new WeightedItem(s.trim().toUpperCase(), distance));
+
+			}
+
+			Collections.sort(temp1);
+		} catch (Exception e9) {
+		}
+		Log.v("traindistance_based", "end");
+		return temp1;
+	}
+
+	/**
+	 * Find nearby stops.
+	 */
+	public List findNearbyStops(
+			ArrayList a, RouteDatabase d, String origin,
+			String destination, GeoPointDatabase geoHelper) {
+		Log.v("ROUTEFINDDIRECT", "distancestart " + origin + " " + destination);
+		// Weight is the detour length in km: origin to stop plus stop to destination. For example,
+		// 3 km plus 5 km gives 8.
+		List<WeightedItem> temp1 = new ArrayList<WeightedItem>();
+		try {
+			int location[] = getCoordinates(geoHelper, origin);
+			int destinationLocation[] = getCoordinates(geoHelper, destination);
+			double originLat = (double) location[0] / 1000000.0;
+			double originLng = (double) location[1] / 1000000.0;
+			double destinationLat = (double) destinationLocation[0] / 1000000.0;
+			double destinationLng = (double) destinationLocation[1] / 1000000.0;
+			float[] results = new float[1];
+			float[] results1 = new float[1];
+			Location.distanceBetween(originLat, originLng, destinationLat,
+					destinationLng, results);
+			double distance = (double) results[0] / 1000.0f;
+			for (String s : (ArrayList<String>) a) {
+				location = getCoordinates(geoHelper, s.trim().toUpperCase());
+				Location.distanceBetween(originLat, originLng,
+						(double) location[0] / 1000000.0,
+						(double) location[1] / 1000000.0, results);
+				Location.distanceBetween((double) location[0] / 1000000.0,
+						(double) location[1] / 1000000.0, destinationLat,
+						destinationLng, results1);
+				double distance1 = (double) results[0] / 1000.0;
+				double distance_ = (double) results1[0] / 1000.0 + distance1;
+
+				// Candidates whose detour is 200 km or more are left out.
+				if (distance_ < 200.0) {
+					temp1.add(new WeightedItem(s.trim().toUpperCase(), distance_));
+				}
+			}
+			Collections.sort(temp1);
+			ArrayList temp2 = new ArrayList();
+			for (WeightedItem s : temp1) {
+				temp2.add(s.name.toUpperCase().trim());
+			}
+			// Ranks are set in place on the items of temp1, matched by upper-case name.
+			checkFrequency(d, temp2, temp1, origin, destination);
+		} catch (Exception e9) {
+		}
+		// geoHelper is closed on every return from here, including after a failure.
+		geoHelper.close();
+		Log.v("ROUTEFINDDIRECT", "distanceend" + temp1.size());
+		return temp1;
+	}
+
+	/**
+	 * Looks for a train alternative between startStop and endStop. Through buildTrainRouteHtml it
+	 * may add one Route to results. fn1 and fn2 are modified.
+	 */
+	public void findTrainRoute(RouteDatabase d,
+			ArrayList fn1, ArrayList fn2, GeoPointDatabase geoHelper) {
+		Log.v("trainRouteFind", "start");
+		String trainroutesHtml = "";
+		ArrayList temp = new ArrayList();
+		ArrayList temp1 = new ArrayList();
+		ArrayList frequency1 = new ArrayList();
+		ArrayList frequency2 = new ArrayList();
+		ArrayList temp_ = new ArrayList();
+		// Lower-case names of bus stops that have a station. Each one must also be a key of
+		// railwayAliases in buildTrainRouteHtml, or the lookup there yields null.
+		temp_.add("annanur r.s".toLowerCase());
+		temp_.add("Ashok Leyland".toLowerCase());
+		temp_.add("ATHIPATTU R.S.".toLowerCase());
+		temp_.add("ATHIPET PUDU NGR".toLowerCase());
+		temp_.add("Avadi".toLowerCase());
+		temp_.add("Broadway".toLowerCase());
+		temp_.add("CANCER HOSPITAL SCAN CENTRE( GANDHI NAGAR)".toLowerCase());
+		temp_.add("Central".toLowerCase());
+		temp_.add("Chenglepet O.T.".toLowerCase());
+		temp_.add("Chepauk".toLowerCase());
+		temp_.add("Chevvaipettai R.S.".toLowerCase());
+		temp_.add("Chromepet".toLowerCase());
+		temp_.add("Clive Battery".toLowerCase());
+		temp_.add("Egmore".toLowerCase());
+		temp_.add("Elavur".toLowerCase());
+		temp_.add("Ennore".toLowerCase());
+		temp_.add("Ernavoor Gate".toLowerCase());
+		temp_.add("G.K.M.Colony".toLowerCase());
+		temp_.add("Guduvanchery".toLowerCase());
+		temp_.add("Guindy R.S".toLowerCase());
+		temp_.add("Gummudipoondi R.S.".toLowerCase());
+		temp_.add("I.O.C".toLowerCase());
+		temp_.add("Indira Nagar".toLowerCase());
+		temp_.add("Kadambathur".toLowerCase());
+		temp_.add("KANCHEEPURAM".toLowerCase());
+		temp_.add("Karakku".toLowerCase());
+		temp_.add("Kavaraipalayam".toLowerCase());
+		temp_.add("KAVARAPED".toLowerCase());
+		temp_.add("Korattur".toLowerCase());
+		temp_.add("Korukkupet R.S".toLowerCase());
+		temp_.add("Luz".toLowerCase());
+		temp_.add("MANAVALAN NAGAR".toLowerCase());
+		temp_.add("MANDAVELI".toLowerCase());
+		temp_.add("Maraimalai Nagar".toLowerCase());
+		temp_.add("MENAMBAKKAM OLD AIRPORT".toLowerCase());
+		temp_.add("Minjur New Terminus".toLowerCase());
+		temp_.add("MYLAPORE YMIA".toLowerCase());
+		temp_.add("Nemilicheri".toLowerCase());
+		temp_.add("Nungambakkam R.S".toLowerCase());
+		temp_.add("Pallavaram".toLowerCase());
+		temp_.add("Parrys".toLowerCase());
+		temp_.add("Pattabiram".toLowerCase());
+		temp_.add("PATTAMANDIRI".toLowerCase());
+		temp_.add("PAZHAVANTHANGAL Road Jn.".toLowerCase());
+		temp_.add("Perambur B.S".toLowerCase());
+		temp_.add("Perungulathur".toLowerCase());
+		temp_.add("Ponneri".toLowerCase());
+		temp_.add("Queen Marys Clg.".toLowerCase());
+		temp_.add("S.P.Koil".toLowerCase());
+		temp_.add("Saidapet".toLowerCase());
+		temp_.add("SILANTHIKUTTAI".toLowerCase());
+		temp_.add("Simpson( Periyar Bridge/ P.OR&SONS)".toLowerCase());
+		temp_.add("St Thomas Mount R.S".toLowerCase());
+		temp_.add("T.Nagar".toLowerCase());
+		temp_.add("T.V.T Rly Gate".toLowerCase());
+		temp_.add("Tambaram".toLowerCase());
+		temp_.add("Tambaram Sanatorium".toLowerCase());
+		temp_.add("Thailapuram".toLowerCase());
+		temp_.add("Tharamani I.R.T. RD. JN.".toLowerCase());
+		temp_.add("Thirunindravoor".toLowerCase());
+		temp_.add("Thirusoolam National Airp".toLowerCase());
+		temp_.add("Thiruvanmiyur R.S".toLowerCase());
+		temp_.add("Triplicane".toLowerCase());
+		temp_.add("Urapakkam School".toLowerCase());
+		temp_.add("V.Nagar".toLowerCase());
+		temp_.add("Vandaloor".toLowerCase());
+		temp_.add("Velacherry MRTS".toLowerCase());
+		temp_.add("Veppampattu Eswaran Nagar".toLowerCase());
+		temp_.add("Villivakkam".toLowerCase());
+		temp_.add("High Court".toLowerCase());
+		temp_.add("Madhya Kailash".toLowerCase());
+		temp_.add("CHEPAUK STADIUM".toLowerCase());
+		temp_.add("Royapuram P.S".toLowerCase());
+		temp_.add("EGMORE NORTH R.S.".toLowerCase());
+		temp_.add("PERAMBUR LOCO BRIDGE".toLowerCase());
+		temp_.add("Guindy TVK I.E".toLowerCase());
+		temp_.add("Guindy Race Course".toLowerCase());
+		temp_.add("TONDAIAYRPET".toLowerCase());
+		temp_.add("Gnanamoorthy Nagar".toLowerCase());
+		temp_.add("Korukkupet".toLowerCase());
+		temp_.add("Mylapore".toLowerCase());
+		temp_.add("OIL MILL".toLowerCase());
+		temp_.add("Minjur".toLowerCase());
+		temp_.add("V.M.Street".toLowerCase());
+		temp_.add("LOYOLA COLLEGE( NUNGAMBAKKAM)".toLowerCase());
+		temp_.add("Pallavaram R.S".toLowerCase());
+		temp_.add("Jn.Of.Palavanthangal &Gst".toLowerCase());
+		temp_.add("Saidapet West".toLowerCase());
+		temp_.add("Tambaram East".toLowerCase());
+		temp_.add("MEPZ/ TAMBARAM SANATORIUM".toLowerCase());
+		temp_.add("TARAMANI TCS".toLowerCase());
+		temp_.add("Thirunindravoor Rly.Stn.".toLowerCase());
+		temp_.add("TRIPLICANE KANNAGI STATUE".toLowerCase());
+		temp_.add("Vandaloor R.G/MANNIVAKKAM".toLowerCase());
+		temp_.add("Veppampattu R.S.".toLowerCase());
+		temp_.add("CMBT".toLowerCase());
+		temp_.add("M.M.D.A.Colony".toLowerCase());
+		temp_.add("Vadapalani Jn.".toLowerCase());
+		temp_.add("Ashok Pillar/ Udhayam Theatre".toLowerCase());
+		temp_.add("CIPET/ Olympia".toLowerCase());
+		temp_.add("Alandur Metro R S".toLowerCase());
+		// Each list gains the search's own end point, so the start or end stop is a candidate
+		// itself when it appears in temp_.
+		fn1.add(startStop);
+		fn2.add(endStop);
+		for (String s : (ArrayList<String>) fn1) {
+			if ((temp_.contains(s.toLowerCase().trim()))) {
+				temp.add(s);
+			}
+		}
+		for (String s : (ArrayList<String>) fn2) {
+			if ((temp_.contains(s.toLowerCase().trim()))) {
+				temp1.add(s);
+			}
+		}
+
+		try {
+
+			ArrayList rb1 = new ArrayList();
+			ArrayList rb2 = new ArrayList();
+			List<WeightedItem> sd1 = sortStopsByDistance(temp,
+					d, startStop, geoHelper);
+			List<WeightedItem> sd2 = sortStopsByDistance(temp1,
+					d, endStop, geoHelper);
+
+			// Example: 10 km direct gives a 15 km limit, and 0.2 + 12 + 0.3 = 12.5 km passes. With
+			// no candidates total_dist is 999, which only a direct distance above 666 km would
+			// beat.
+			double distance = (double) (1.5 * computeDistance(startStop,
+					endStop, geoHelper));
+
+			String station__1 = "";
+			String station__2 = "";
+			double dist_frm_bus = 0;
+			double dist_frm_train = 0;
+			double dist_btwn_stations = 0;
+			double total_dist = 0.0d;
+			if ((sd1.isEmpty()) || (sd2.isEmpty())) {
+				total_dist = 999.0d;
+			} else {
+				station__1 = ((WeightedItem) sd1.get(0)).name;
+				station__2 = ((WeightedItem) sd2.get(0)).name;
+
+				dist_frm_bus = (double) ((WeightedItem) sd1.get(0)).weight;
+				dist_btwn_stations = (double) computeDistance(station__1,
+						station__2, geoHelper);
+				dist_frm_train = (double) ((WeightedItem) sd2.get(0)).weight;
+				total_dist = dist_frm_bus + dist_btwn_stations + dist_frm_train;
+			}
+			// the train is only suggested when bus stop-station-station-bus stop
+			// is shorter than 1.5 times the direct distance
+			if (distance > total_dist) {
+				if ((sd1.size() == 0) || (sd2.size() == 0)) {
+					trainroutesHtml = "<html><head>"
+							+ "\t<script type='text/javascript'>"
+							+ "function showToast(message){app.makeToast(message, 10); return false;}"
+							+ "</script>" + "</head><body>";
+				} else {
+					trainroutesHtml = buildTrainRouteHtml(sd1, sd2, d);
+
+				}
+			} else {
+				Log.v("TRAINROUTEFIND", "No Train Route");
+				trainroutesHtml = "<html><head>"
+						+ "\t<script type='text/javascript'>"
+						+ "function showToast(message){app.makeToast(message, 10); return false;}"
+						+ "</script>" + "</head><body>";
+			}
+
+			Log.v("trainRouteFind", "end");
+		} catch (Exception e) {
+			// On failure the exception message takes the place of the HTML.
+			trainroutesHtml = e.getMessage();
+		}
+
+		Log.v("trainRouteFind", trainroutesHtml);
+
+	}
+
+	/**
+	 * Ranks each WeightedItem in s whose name is in b from 1 to 4, by how well it is served from
+	 * a1 and from a2. b must hold upper-case trimmed names, because route stop cells are
+	 * upper-cased before the contains test. A failure part-way leaves the remaining ranks as they
+	 * were.
+	 */
+	public void checkFrequency(RouteDatabase d,
+			ArrayList b, List s, String a1, String a2) {
+		Log.v("freq_check", "start");
+		HashMap<String, Integer> back = new HashMap<String, Integer>();
+		HashMap<String, Integer> front = new HashMap<String, Integer>();
+
+		try {
+			String temp = "";
+			// back is filled from routes through a2 and front from routes through a1. A candidate
+			// ranks high only when it is well served towards both ends.
+			Cursor c = d.getRoutesByStage(a2);
+			ArrayList branch = new ArrayList();
+			HashMap<String, ArrayList> h = new HashMap<String, ArrayList>();
+			for (String b1 : (ArrayList<String>) b) {
+				h.put(b1, new ArrayList());
+			}
+			c.moveToFirst();
+			if (c != null) {
+				do {
+					branch.clear();
+					for (int i = RouteFinder.firstStopColumn; i <= (c
+							.getColumnCount() - 1); i++) {
+						temp = c.getString(i).toUpperCase().trim();
+						if (temp.compareTo("") == 0)
+							break;
+						if ((temp != null) && (!branch.contains(temp))) {
+							branch.add(temp);
+
+						}
+					}
+
+					for (String b1 : (ArrayList<String>) b) {
+						try {
+							if (branch.contains(b1)) {
+								int i2 = 0, order = 100, i3 = 0, i4 = 0, i5 = 0, i6 = 0;
+								order = c.getInt(0);
+								i2 = c.getInt(2);
+								i3 = c.getInt(3);
+								i4 = c.getInt(4);
+								i5 = c.getInt(5);
+								// Forcing column 5 to 1 when all four counts are zero keeps the
+								// division below from dividing by zero. Such a route scores twice
+								// its column-0 value, so 20 becomes 40 and falls above 36.
+								if ((i5 == 0) && (i2 == 0) && (i3 == 0)
+										&& (i4 == 0))
+									i5 = 1;
+								// Headway score per route: column 0 doubled, then divided by the
+								// sum of columns 2 to 5. For example, 30 with counts 1, 0, 2 and 3
+								// gives 60 / 6 = 10, which lands in the 16-or-under band. Integer
+								// division truncates, so 17 / 2 scores 8.
+								i6 = order * 2;
+								if (i3 == 0 && i2 == 0 && i4 == 0)
+									i6 = i6 / i5;
+								else
+									i6 = i6 / (i2 + i3 + i4 + i5);
+								h.get(b1).add(Integer.toString((int) i6));
+
+							}
+						} catch (Exception e) {
+						}
+					}
+
+				} while (c.moveToNext());
+			}
+			c.close();
+			// 4: frequent, 2: medium, 1: low
+			for (String b1 : (ArrayList<String>) b) {
+				int i1 = 0, num2 = 0, num4 = 0, order11 = 100, num5 = 0;
+				ArrayList temp4 = h.get(b1);
+				for (String a : (ArrayList<String>) temp4) {
+					order11 = Integer.parseInt((String) a);
+					if (order11 <= 16)
+						num2 += 1;
+					else if ((order11 > 16) && (order11 <= 36))
+						num4 += 1;
+					else
+						num5 += 1;
+				}
+				// A stop is class 4 if any route through it scores 16 or less, or if at least two
+				// score 17 to 36. It is class 2 if exactly one scores 17 to 36, or if four or more
+				// score above 36. Otherwise it is class 1, which includes a stop with no routes at
+				// all. Example: scores 20, 40 and 50 give class 2.
+				if ((num2 >= 1) || (num4 >= 2))
+					i1 = 4;
+				else if ((num4 == 1) || (num5 >= 4)) {
+					i1 = 2;
+				} else
+					i1 = 1;
+				back.put(b1, new Integer(i1));
+
+			}
+
+			c = d.getRoutesByStage(a1);
+			branch = new ArrayList();
+			HashMap<String, ArrayList> h1 = new HashMap<String, ArrayList>();
+			for (String b1 : (ArrayList<String>) b) {
+				h1.put(b1, new ArrayList());
+			}
+			c.moveToFirst();
+
+			try {
+				if (c != null) {
+					do {
+						branch.clear();
+						for (int i = RouteFinder.firstStopColumn; i <= (c
+								.getColumnCount() - 1); i++) {
+							temp = c.getString(i).toUpperCase().trim();
+							// Unlike the a2 scan above, an empty cell here is skipped rather than
+							// ending the row, so stop names after a gap still count.
+							if ((temp.compareTo("") != 0) && (temp != null)
+									&& (!branch.contains(temp))) {
+
+								branch.add(temp);
+
+							}
+						}
+
+						try {
+							for (String b1 : (ArrayList<String>) b) {
+								try {
+									if (branch.contains(b1)) {
+										int i2 = 0, order = 100, i3 = 0, i4 = 0, i5 = 0, i6 = 0;
+										order = c.getInt(0);
+										i2 = c.getInt(2);
+										i3 = c.getInt(3);
+										i4 = c.getInt(4);
+										i5 = c.getInt(5);
+										if ((i5 == 0) && (i2 == 0)
+												&& (i3 == 0) && (i4 == 0))
+											i5 = 1;
+										i6 = order * 2;
+										if (i3 == 0 && i2 == 0 && i4 == 0)
+											i6 = i6 / i5;
+										else
+											i6 = i6 / (i2 + i3 + i4 + i5);
+										h1.get(b1).add(Integer.toString((int) i6));
+									}
+								} catch (Exception e) {
+								}
+							}
+						}
+
+						catch (Exception e3) {
+						}
+					} while (c.moveToNext());
+
+				}
+				c.close();
+
+			} catch (Exception e3) {
+			}
+			for (String b1 : (ArrayList<String>) b) {
+				int i1 = 0, num2 = 0, num4 = 0, order11 = 100, num5 = 0;
+				ArrayList temp4 = h1.get(b1);
+				for (String a : (ArrayList<String>) temp4) {
+					order11 = Integer.parseInt((String) a);
+					if (order11 <= 16)
+						num2 += 1;
+					else if ((order11 > 16) && (order11 <= 36))
+						num4 += 1;
+					else
+						num5 += 1;
+				}
+				if ((num2 >= 1) || (num4 >= 2))
+					i1 = 4;
+				else if ((num4 == 1) || (num5 >= 4)) {
+					i1 = 2;
+				} else
+					i1 = 1;
+				front.put(b1, new Integer(i1));
+
+			}
+			for (WeightedItem s1 : (List<WeightedItem>) s) {
+				for (String b1 : (ArrayList<String>) b) {
+					if (s1.name.compareTo(b1) == 0) {
+						// Both ends are combined. 4 with 4 gives rank 4; 4 with 2, in either
+						// order, gives 3; 2 with 2 gives 2; any pair containing a 1 gives 1. Items
+						// whose name is not in b keep the rank they already had.
+						if ((back.get(b1) == 4) && (front.get(b1) == 4)) {
+							s1.rank = 4;
+							break;
+						} else if ((back.get(b1) == 4) && (front.get(b1) == 2)) {
+							s1.rank = 3;
+							break;
+						} else if ((back.get(b1) == 2) && (front.get(b1) == 4)) {
+							s1.rank = 3;
+							break;
+						} else if ((back.get(b1) == 2) && (front.get(b1) == 2)) {
+							s1.rank = 2;
+							break;
+						} else if ((back.get(b1) >= 2) && (front.get(b1) >= 2))
+							break;
+						else {
+							s1.rank = 1;
+							break;
+						}
+
+					}
+				}
+			}
+		} catch (Exception e) {
+
+		}
+		Log.v("freq_check", "end");
+	}
+
+	/**
+	 * Gets the coordinates.
+	 */
+	public int[] getCoordinates(GeoPointDatabase h, String name) {
+		// Returns columns 1 and 2 of the place as integer micro-degrees, latitude first, with any
+		// fraction truncated. A missing name or a failed read leaves {0, 0}. The name must be in
+		// stored form, and callers upper-case and trim it.
+		int[] location = new int[2];
+		try {
+			Cursor c2 = h.getPlaceById(name);
+			c2.moveToFirst();
+			if (c2 != null) {
+				try {
+					location[0] = (int) c2.getDouble(1);
+					location[1] = (int) c2.getDouble(2);
+					String temp = c2.getString(0).toUpperCase().trim();
+				} catch (Exception e) {
+				}
+			}
+			c2.close();
+		} catch (Exception e) {
+		}
+		return location;
+	}
+
+	private Context context = null;
+
+	public RouteFinder(Context ctx) {
+		context = ctx;
+	}
+
+	/** The reference to the List. */
+	List results = new ArrayList();
+
+	/**
+	 * Upper-case, trimmed ends of the current search, set by searchRoutes and read by the HTML
+	 * builders.
+	 */
+	String origin = "";
+	String destination = "";
+
+	String startStop = "";
+
+	/** The end stop. */
+	String endStop = "";
+
+	public List searchRoutes(String from, String to) {
+		// Runs the whole search: direct routes, then transfer or three-stage alternatives, then a
+		// train option. HTML goes to messages[0]. Route objects are appended to results, which is
+		// never cleared here, so a second search on the same instance adds to the first.
+		ArrayList sr = new ArrayList();
+		RouteDatabase routeHelper = RouteDatabase.getInstance(context);
+		GeoPointDatabase geoHelper = GeoPointDatabase.getInstance(context);
+		origin = from.toUpperCase().trim();
+		destination = to.toUpperCase().trim();
+		startStop = origin;
+		endStop = destination;
+		Cursor c1 = null;
+		Log.v("RouteFind", "stageroute start");
+		// RouteState's arrays are static and hold 30 entries, so every search clears them before
+		// filling index 0 and 1 with the two ends.
+		RouteState.entryCount = 2;
+		String temp1 = "";
+		ArrayList temp3 = new ArrayList();
+		for (int m = 0; m < 30; m++) {
+			RouteState.stageNames[m] = null;
+		}
+		for (int m = 0; m < 30; m++) {
+			RouteState.entryValues[m] = null;
+		}
+		lowFrequency = 0;
+		RouteState.frequencyLabel = " ";
+		RouteState.destinationName = " ";
+		ArrayList fn1 = new ArrayList();
+		ArrayList fn2 = new ArrayList();
+		messages[0] = "<html><head>"
+				+ "\t<script type='text/javascript'>"
+				+ "function showToast(message){app.makeToast(message, 10); return false;}"
+				+ "</script>" + "</head><body>";
+		RouteState.stageNames[0] = origin;
+		RouteState.stageNames[1] = destination;
+		
+		
+		try {
+			c1 = routeHelper.findRoutesBetweenStages(startStop, endStop);
+			int col = c1.getColumnIndex("route_no_id");
+			int i2 = 0;
+			int order = 100;
+			messages[0] = messages[0]
+					+ "<table><tr><th>Route No.</th><th>Frequency (approx.)</th></tr>";
+			c1.moveToFirst();
+			if (c1 != null) {
+				// stays true unless reading the direct routes fails (e.g. none found)
+				boolean directFound = true;
+				try {
+					do {
+						String branch1 = c1.getString(col).toUpperCase().trim();
+						// Column 0 is shown as minutes. A value of 0 is shown blank and stored as
+						// 100.
+						int frq = c1.getInt(0);
+						if (frq != 0) {
+							sr.add(new Station(branch1, c1.getString(2), c1
+									.getString(3), c1.getInt(0)));
+							messages[0] = messages[0]
+									+ "<tr><td><button id="
+									+ branch1
+									+ " onClick='showToast(\""
+									+ branch1
+									+ "\")' "
+									+ "style='vertical-align:center;width:100%;color: black;white-space:nowrap;text-align: center;text-shadow: 0 1px 2px rgba(0, 0, 0, 0.25);background: #2ecc71;border: 0 none;line-height: 20px;cursor: pointer;-webkit-box-shadow: inset 0 -2px #28be68;box-shadow: inset 0 -2px #28be68;font-weight: bold;padding: 7px 10px;border-radius: 2px 2px 2px 2px;display: inline-block;'"
+									+ " value=" + branch1 + ">" + branch1
+									+ "</button>" + "</td><td>" + c1.getInt(0)
+									+ " mts.</td></tr>";
+
+						} else {
+							sr.add(new Station(branch1, c1.getString(2), c1
+									.getString(3), 100));
+							messages[0] = messages[0]
+									+ "<tr><td><button id="
+									+ branch1
+									+ " onClick='showToast(\""
+									+ branch1
+									+ "\")' "
+									+ "style='vertical-align:center;width:100%;color: black;white-space:nowrap;text-align: center;text-shadow: 0 1px 2px rgba(0, 0, 0, 0.25);background: #2ecc71;border: 0 none;line-height: 20px;cursor: pointer;-webkit-box-shadow: inset 0 -2px #28be68;box-shadow: inset 0 -2px #28be68;font-weight: bold;padding: 7px 10px;border-radius: 2px 2px 2px 2px;display: inline-block;'"
+									+ " value=" + branch1 + ">" + branch1
+									+ "</button>" + "</td><td>  </td></tr>";
+
+						}
+
+						i2++;
+						if (order > frq) {
+							order = frq;
+						}
+					} while (c1.moveToNext());
+					Collections.sort(sr);
+					results.addAll(sr);
+					messages[0] = messages[0] + "</table></body></html>";
+				} catch (Exception e) {
+					directFound = false;
+				}
+				if (directFound) {
+					try {
+						// order is the smallest column-0 value read, including 0. Transfers are
+						// looked up only when there is exactly one direct route and its value is
+						// above 32, so a single route with value 0 never triggers them.
+						if (order <= 32 || i2 != 1)
+							lowFrequency = 1;
+						else {
+							// a single direct route with a long interval: offer transfers too
+							ArrayList stops2 = fn2;
+							if (fn2.size() == 0)
+								stops2 = findRoutesFrom(routeHelper, destination);
+							ArrayList stops1 = fn1;
+							if (fn1.size() == 0)
+								stops1 = findRoutesFrom(routeHelper, origin);
+							ArrayList rb = commonStops(stops1, stops2);
+							ArrayList temp4 = new ArrayList();
+							List sd = findNearbyStops(rb, routeHelper,
+									startStop, endStop, geoHelper);
+							// The cut-off is 1.4 times the first candidate's detour, so 10 km
+							// allows up to 14 km. A single via stop is picked, highest rank first.
+							// An empty sd throws here, and the catch below then drops the whole
+							// low-frequency note.
+							double dist = ((WeightedItem) sd.get(0)).weight * 1.4;
+							for (WeightedItem s : (List<WeightedItem>) sd) {
+								if (s.rank == 4 && s.weight < dist) {
+									Log.v("BBETWEEN", "4" + s.name + " " + s.rank);
+									if (!temp4.contains(s.name))
+										temp4.add(s.name);
+									break;
+								}
+							}
+							if (temp4.isEmpty()) {
+								for (WeightedItem s : (List<WeightedItem>) sd) {
+									if (s.rank == 3 && s.weight < dist) {
+										Log.v("BBETWEEN", "3" + s.name + " "
+												+ s.rank);
+										if (!temp4.contains(s.name))
+											temp4.add(s.name);
+										break;
+									}
+								}
+							}
+							if (temp4.isEmpty()) {
+								for (WeightedItem s : (List<WeightedItem>) sd) {
+									if (s.rank == 2 && s.weight < dist) {
+										Log.v("BBETWEEN", "2" + s.name + " "
+												+ s.rank);
+										if (!temp4.contains(s.name))
+											temp4.add(s.name);
+										break;
+									}
+								}
+							}
+
+							temp1 = buildRouteHtml(temp4, routeHelper);
+
+							for (String c : (ArrayList<String>) temp4) {
+								if (!(temp3.contains(c))
+										&& (c.compareToIgnoreCase("") != 0)) {
+									temp3.add(c);
+								}
+							}
+							messages[0] = messages[0]
+									+ "<i><b>Direct Service is Low Frequent</b><i><br/><i><b>Other Option</b></i><br/>"
+									+ temp1;
+						}
+					} catch (Exception e) {
+
+					}
+				} else {
+					ArrayList stops2 = fn2;
+					ArrayList stops1 = fn1;
+					if (stops2.size() == 0)
+						stops2 = findRoutesFrom(routeHelper, destination);
+					if (stops1.size() == 0)
+						stops1 = findRoutesFrom(routeHelper, origin);
+					Log.v("ROUTEFINDDIRECT", " " + sr.size());
+					Log.v("ROUTEFINDDIRECT", "fn1 " + stops1.size());
+					Log.v("ROUTEFINDDIRECT", "fn2 " + stops2.size());
+					// Rebuilt from scratch so the table header written before the loop is dropped.
+					messages[0] = "<html><head>"
+							+ "\t<script type='text/javascript'>"
+							+ "function showToast(message){app.makeToast(message, 10); return false;}"
+							+ "</script>" + "</head><body>";
+					messages[0] = messages[0] + "<p><i>Direct Bus Route from </i> <b>"
+							+ TextUtils.htmlEncode(origin) + "</b> <i>to</i> <b>" + TextUtils.htmlEncode(destination)
+							+ "</b><i> is not found</i></p>";
+					ArrayList rb = commonStops(stops1, stops2);
+					Log.v("ROUTEFINDDIRECT", "rb " + rb.size());
+					ArrayList temp4 = new ArrayList();
+					List sd = findNearbyStops(rb, routeHelper,
+							startStop, endStop, geoHelper);
+					for (WeightedItem s : (List<WeightedItem>) sd) {
+						Log.v("ROUTEFINDDIRECT", "CHECKING1" + s.name + " " + s.rank);
+					}
+					Log.v("ROUTEFINDDIRECT", "DISTANCEBASED" + sd.size());
+					if (sd != null && sd.size() != 0) {
+						// sd[0] is always taken, then at most one stop each of rank 4, 3 and 2
+						// under the cut-off, giving up to four via stops.
+						double dist = ((WeightedItem) sd.get(0)).weight * 1.4;
+						temp4.add(((WeightedItem) sd.get(0)).name);
+						for (WeightedItem s : (List<WeightedItem>) sd) {
+							if (s.rank == 4 && s.weight < dist) {
+								if (!temp4.contains(s.name))
+									temp4.add(s.name);
+								Log.v("ROUTEFINDDIRECT", "4" + s.name + " " + s.rank);
+								break;
+							}
+						}
+						for (WeightedItem s : (List<WeightedItem>) sd) {
+							if (s.rank == 3 && s.weight < dist) {
+								if (!temp4.contains(s.name))
+									temp4.add(s.name);
+								Log.v("ROUTEFINDDIRECT", "3" + s.name + " " + s.rank);
+								break;
+							}
+						}
+						for (WeightedItem s : (List<WeightedItem>) sd) {
+							if (s.rank == 2 && s.weight < dist) {
+								if (!temp4.contains(s.name))
+									temp4.add(s.name);
+								Log.v("ROUTEFINDDIRECT", "2" + s.name + " " + s.rank);
+								break;
+							}
+						}
+					}
+					Log.v("ROUTEFINDDIRECT", "temp2 " + temp4.size());
+					// Fewer than two via stops falls through to three-stage routes.
+					if (temp4.size() > 1 && temp4 != null) {
+						Log.v("ROUTEFINDDIRECT", "THREE STAGES ELSE");
+						String shortestRoute = "<i><b>Shortest Route</b></i><br/>"
+								+ buildRouteHtml(temp4, routeHelper);
+						for (String c : (ArrayList<String>) temp4) {
+							if (!(temp3.contains(c))
+									&& (c.compareToIgnoreCase("") != 0)) {
+								temp3.add(c);
+							}
+						}
+						messages[0] = messages[0] + shortestRoute;
+					} else {
+						try {
+							results.addAll(findThreeStageRoutes(routeHelper,
+									startStop, endStop, geoHelper));
+							messages[0] = messages[0] + temp1;
+						} catch (Exception e) {
+							Log.v("ROUTEFINDDIRECT", "THREE STAGES EXCEP"
+									+ e.getMessage());
+						}
+					}
+				}
+			}
+			c1.close();
+		} catch (Exception e) {
+
+		}
+	
+		// temp3 is copied into RouteState.entryValues from index 0. More than 30 names would
+		// overflow the array, and this loop is outside any try.
+		int i1 = 0;
+		for (String s : (ArrayList<String>) temp3) {
+			RouteState.entryValues[i1] = s.trim();
+			i1++;
+		}
+		findTrainRoute(routeHelper, fn1, fn2, geoHelper);
+		Log.v("RouteFind", "stageroute end");
+		Log.v("RouteFind", "stageroute" + messages[0]);
+
+		// messages[1] only ever receives this placeholder here.
+		if (messages[1] == null)
+			messages[1] = "test 1 is null";
+		Log.v("RouteFindTrain", messages[1]);
+		Log.v("ROUTEFINDDIRECT2", " " + sr.size());
+		return results;
+
+	}
+
+	public List findNearbyStopsThree(ArrayList a,
+			RouteDatabase d, String origin, String destination,
+			GeoPointDatabase geoHelper) {
+		Log.v("distance_based_three", "start");
+		// Same detour weighting and 200 km limit as findNearbyStops, but it upper-cases origin and
+		// destination before lookup, ranks by the origin side only, and leaves geoHelper open.
+		List<WeightedItem> temp1 = new ArrayList<WeightedItem>();
+		try {
+			int location[] = getCoordinates(geoHelper, origin
+					.toUpperCase().trim());
+			int destinationLocation[] = getCoordinates(geoHelper,
+					destination.toUpperCase().trim());
+			double originLat = (double) location[0] / 1000000.0;
+			double originLng = (double) location[1] / 1000000.0;
+			double destinationLat = (double) destinationLocation[0] / 1000000.0;
+			double destinationLng = (double) destinationLocation[1] / 1000000.0;
+			float[] results = new float[1];
+			float[] results1 = new float[1];
+			Location.distanceBetween(originLat, originLng, destinationLat,
+					destinationLng, results);
+			double distance1 = (double) results[0] / 1000.0f;
+			for (String s : (ArrayList<String>) a) {
+				location = getCoordinates(geoHelper, s.trim().toUpperCase());
+				Location.distanceBetween(originLat, originLng,
+						(double) location[0] / 1000000.0,
+						(double) location[1] / 1000000.0, results);
+				Location.distanceBetween((double) location[0] / 1000000.0,
+						(double) location[1] / 1000000.0, destinationLat,
+						destinationLng, results1);
+				double distance2 = (double) results[0] / 1000.0;
+				double distance_ = (double) results1[0] / 1000.0 + distance2;
+				if (distance_ < 200.0) {
+					temp1.add(new WeightedItem(s.trim().toUpperCase(), distance_));
+
+				}
+			}
+
+			Collections.sort(temp1);
+			ArrayList temp2 = new ArrayList();
+			for (WeightedItem s : temp1) {
+				temp2.add(s.name.toUpperCase().trim());
+			}
+			checkFrequencyThree(d, temp2, temp1, origin,
+					destination);
+		} catch (Exception e9) {
+		}
+		Log.v("distance_based_three", "end");
+		return temp1;
+	}
+
+	/**
+	 * Same scores, bands and classes as checkFrequency, but only routes through a1 are counted.
+	 * Ranks are set in place on the items of s.
+	 */
+	public void checkFrequencyThree(RouteDatabase d,
+			ArrayList b, List s, String a1, String a2) {
+		Log.v("freq_check_three", "start");
+		HashMap<String, Integer> back = new HashMap<String, Integer>();
+		HashMap<String, Integer> front = new HashMap<String, Integer>();
+		try {
+			String temp = "";
+			Cursor c = d.getRoutesByStage(a1);
+			ArrayList branch = new ArrayList();
+			HashMap<String, ArrayList> h = new HashMap<String, ArrayList>();
+			for (String b1 : (ArrayList<String>) b) {
+				h.put(b1, new ArrayList());
+			}
+			c.moveToFirst();
+			if (c != null) {
+				do {
+					branch.clear();
+					for (int i = RouteFinder.firstStopColumn; i <= (c
+							.getColumnCount() - 1); i++) {
+						temp = c.getString(i).toUpperCase().trim();
+						if (temp.compareTo("") == 0)
+							break;
+						if ((temp != null) && (!branch.contains(temp))) {
+							branch.add(temp);
+
+						}
+					}
+					for (String b1 : (ArrayList<String>) b) {
+						try {
+							if (branch.contains(b1)) {
+								int i2 = 0, order = 100, i3 = 0, i4 = 0, i5 = 0, i6 = 0;
+								order = c.getInt(0);
+								i2 = c.getInt(2);
+								i3 = c.getInt(3);
+								i4 = c.getInt(4);
+								i5 = c.getInt(5);
+								if ((i5 == 0) && (i2 == 0) && (i3 == 0)
+										&& (i4 == 0))
+									i5 = 1;
+								i6 = order * 2;
+								if (i3 == 0 && i2 == 0 && i4 == 0)
+									i6 = i6 / i5;
+								else
+									i6 = i6 / (i2 + i3 + i4 + i5);
+								h.get(b1).add(Integer.toString((int) i6));
+							}
+						} catch (Exception e) {
+						}
+					}
+				} while (c.moveToNext());
+			}
+			c.close();
+			for (String b1 : (ArrayList<String>) b) {
+				int i1 = 0, num2 = 0, num4 = 0, order11 = 100, num5 = 0;
+				ArrayList temp4 = h.get(b1);
+				for (String a : (ArrayList<String>) temp4) {
+					order11 = Integer.parseInt((String) a);
+					if (order11 <= 16)
+						num2 += 1;
+					else if ((order11 > 16) && (order11 <= 36))
+						num4 += 1;
+					else
+						num5 += 1;
+				}
+				if ((num2 >= 1) || (num4 >= 2))
+					i1 = 4;
+				else if ((num4 == 1) || (num5 >= 4)) {
+					i1 = 2;
+				} else
+					i1 = 1;
+				back.put(b1, new Integer(i1));
+
+			}
+			for (WeightedItem s1 : (List<WeightedItem>) s) {
+				for (String b1 : (ArrayList<String>) b) {
+					if (s1.name.compareTo(b1) == 0) {
+						{
+							// With one side only, class 4 gives rank 4, class 2 gives rank 3 and
+							// class 1 gives rank 1.
+							if ((back.get(b1) == 4)) {
+								s1.rank = 4;
+								break;
+							} else if ((back.get(b1) == 4)) {
+								s1.rank = 3;
+								break;
+							} else if ((back.get(b1) == 2)) {
+								s1.rank = 3;
+								break;
+							} else if ((back.get(b1) == 2)) {
+								s1.rank = 2;
+								break;
+							} else if ((back.get(b1) < 2)) {
+								s1.rank = 1;
+							}
+							break;
+						}
+
+					}
+				}
+			}
+		} catch (Exception e) {
+		}
+		Log.v("freq_check_three", "end");
+	}
+}
