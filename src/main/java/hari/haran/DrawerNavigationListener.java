@@ -5,25 +5,25 @@ import anand.anand.R;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.design.widget.bb;
+import android.support.design.widget.NavigationView;
 import android.view.MenuItem;
 import android.widget.Toast;
 
 import hari.haran.Activity.MessagesActivity;
 import hari.haran.Activity.SendImproveMsgActivity;
 
-class DrawerNavigationListener implements bb {
+class DrawerNavigationListener implements NavigationView.OnNavigationItemSelectedListener {
   final MainActivity activity;
   
   DrawerNavigationListener(MainActivity activity){
     this.activity = activity;
   }
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         // Toggles the item's checked state on every tap.
         if (menuItem.isChecked()) menuItem.setChecked(false);
         else menuItem.setChecked(true);
-      activity.mDrawerLayout.b();
+      activity.mDrawerLayout.closeDrawers();
         Intent intent;
         // Each page is chosen by its type extra: 3 about, 999 other apps, 1 terms. MainActivity
         // uses 5 for legends and MoreInfoClickListener uses 15.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class DrawerToggle extends android.support.v7.a.e {
+class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
   final MainActivity activity;
   
   DrawerToggle(MainActivity activity, Activity owner, DrawerLayout drawerLayout, int openDescriptionRes, int closeDescriptionRes){
@@ -18,12 +18,12 @@ class DrawerToggle extends android.support.v7.a.e {
    * Both overrides only delegate to super, so the behaviour is that of the base class.
    */
   @Override
-  public void a(View view){
-    super.a(view);
+  public void onDrawerOpened(View view){
+    super.onDrawerOpened(view);
   }
 
   @Override
-  public void b(View view){
-    super.b(view);
+  public void onDrawerClosed(View view){
+    super.onDrawerClosed(view);
   }
 }

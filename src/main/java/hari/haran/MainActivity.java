@@ -18,10 +18,10 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.as;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.a;
-import android.support.v7.a.af;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.ShareActionProvider;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -33,8 +33,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.analytics.Tracker;
 
 import hari.haran.Activity.MessagesActivity;
 import hari.haran.Activity.SendImproveMsgActivity;
@@ -67,7 +67,7 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 	Toast mBackExitToast;
 	private AdView adView;
 	private long startTime, endTime;
-	private q mAnalyticsTracker;
+	private Tracker mAnalyticsTracker;
 	/**
 	 * Icon order matches the tab order set in setupViewPager.
 	 */
@@ -87,23 +87,23 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 
 
 	private void setupViewPager(ViewPager viewPager) {
-		mSectionsPagerAdapter = new TabPagerAdapter(getApplicationContext(), f());
+		mSectionsPagerAdapter = new TabPagerAdapter(getApplicationContext(), getSupportFragmentManager());
 		// Tab positions follow the order of the addFragment calls: 0 bus, 1 train, 2 route, 3
 		// stage. Each fragment gets the accent color resolved from the application context.
-		mSectionsPagerAdapter.addFragment(new BusFragment(android.support.v4.b.a_2.b(getApplicationContext(), R.color.my_accent)),
+		mSectionsPagerAdapter.addFragment(new BusFragment(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.my_accent)),
 				getString(R.string.title_section3), R.drawable.tab_bus_selector);
-		mSectionsPagerAdapter.addFragment(new TrainFragment(android.support.v4.b.a_2.b(getApplicationContext(), R.color.my_accent)),
+		mSectionsPagerAdapter.addFragment(new TrainFragment(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.my_accent)),
 				getString(R.string.title_section2), R.drawable.tab_train_selector);
-		mSectionsPagerAdapter.addFragment(new RouteFragment(android.support.v4.b.a_2.b(getApplicationContext(), R.color.my_accent)),
+		mSectionsPagerAdapter.addFragment(new RouteFragment(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.my_accent)),
 				getString(R.string.title_section1), R.drawable.tab_selector1);
-		mSectionsPagerAdapter.addFragment(new StageFragment(android.support.v4.b.a_2.b(getApplicationContext(), R.color.my_accent)),
+		mSectionsPagerAdapter.addFragment(new StageFragment(android.support.v4.content.ContextCompat.getColor(getApplicationContext(), R.color.my_accent)),
 				getString(R.string.title_section4), R.drawable.tab_select_stage);
 
 
 		// Set up the ViewPager with the sections adapter.
 		viewPager.setAdapter(mSectionsPagerAdapter);
 		// Listen to page change or swipe event
-		viewPager.a(new PageChangeListener(this));
+		viewPager.addOnPageChangeListener(new PageChangeListener(this));
 	}
 
 	private void setupDrawer() {
@@ -113,9 +113,9 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 		mNavigationView.setItemIconTintList(null);
 		mNavigationView.setNavigationItemSelectedListener(new DrawerNavigationListener(this));
 
-		android.support.v7.a.e toggle = new DrawerToggle(this, this, mDrawerLayout, R.string.drawer_open, R.string.drawer_close);
+		android.support.v7.app.ActionBarDrawerToggle toggle = new DrawerToggle(this, this, mDrawerLayout, R.string.drawer_open, R.string.drawer_close);
 		mDrawerLayout.setDrawerListener(toggle);
-		toggle.a();
+		toggle.syncState();
 	}
 
 	private void setupAppBar() {
@@ -146,9 +146,9 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 		mTabLayout.setTabGravity(android.support.design.widget.TabLayout.GRAVITY_FILL);
 		mTabLayout.setTabMode(android.support.design.widget.TabLayout.MODE_SCROLLABLE);
 		for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-			android.support.design.widget.cl tab = mTabLayout.a(i);
+			android.support.design.widget.TabLayout.Tab tab = mTabLayout.getTabAt(i);
 			// Replaces each tab's content with the adapter's custom view for the same position.
-			tab.a(mSectionsPagerAdapter.getTabView(i));
+			tab.setCustomView(mSectionsPagerAdapter.getTabView(i));
 		}
 
 		if (mTabLayout != null) {
@@ -159,14 +159,14 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 	private void setupToolbar() {
 		mToolbar = (Toolbar) findViewById(R.id.toolbar);
 		if (mToolbar != null) {
-			a(mToolbar);
+			setSupportActionBar(mToolbar);
 		}
-		a actionBar = g();
-		actionBar.a(true);
-		actionBar.c(true);
-		actionBar.a("MTC Bus Route");
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setTitle("MTC Bus Route");
 
-		actionBar.b(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
 	/**
@@ -182,8 +182,8 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 
 		Log.i("Analytics", "Setting screen name: " + screenName);
 		// The screen name is sent with a "Page~" prefix.
-		mAnalyticsTracker.a("Page~" + screenName);
-		mAnalyticsTracker.a(new com.google.android.gms.analytics.n().a());
+		mAnalyticsTracker.setScreenName("Page~" + screenName);
+		mAnalyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 	}
 
 	/**
@@ -217,14 +217,14 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 	}
 	public void showNotificationDialog(String busno,String detail) {
 		Log.v("MAINACTIVITYDIALOG", "NOTIFICATION");
-		af mNotificationMoreInfoDialog = new af(this);
+		AlertDialog.Builder mNotificationMoreInfoDialog = new AlertDialog.Builder(this);
 		// detail becomes the dialog message. "More Info" carries busno to MessagesActivity and
 		// "Got It" only closes the dialog.
-		mNotificationMoreInfoDialog.b(detail) .a(true)
-			.a("More Info", new MoreInfoClickListener(this, busno))
-			.b("Got It", new GotItClickListener(this));
+		mNotificationMoreInfoDialog.setMessage(detail) .setCancelable(true)
+			.setPositiveButton("More Info", new MoreInfoClickListener(this, busno))
+			.setNegativeButton("Got It", new GotItClickListener(this));
 
-		Dialog dialog = mNotificationMoreInfoDialog.b();
+		Dialog dialog = mNotificationMoreInfoDialog.create();
 
 		dialog.show();
 	}
@@ -313,8 +313,8 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 
 
 		adView = (AdView) findViewById(R.id.adView);
-		d_2 adRequest = new com.google.android.gms.ads.f().b(d_2.a).a();
-		adView.a(adRequest);
+		AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
+		adView.loadAd(adRequest);
 		// Obtain the shared Tracker instance.
 		GlobalVariables application = (GlobalVariables) getApplication();
 		mAnalyticsTracker = application.getTracker();
@@ -340,7 +340,7 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 
 		MenuItem menuItemShare = menu.findItem(R.id.menu_item_share);
 		// The provider can be null, and then the menu gets no share intent.
-		sProvider = (ShareActionProvider) as.b(menuItemShare);
+		sProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menuItemShare);
 
 		if (sProvider != null) {
 			// Create share intent
@@ -361,7 +361,7 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 	public void onDestroy() {
 		// The ad view is released before super.onDestroy.
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 
@@ -384,7 +384,7 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 		switch (item.getItemId()) {
 			case android.R.id.home:
 				if (mDrawerLayout != null) {
-					mDrawerLayout.e(Gravity.START);
+					mDrawerLayout.openDrawer(Gravity.START);
 				}
 				break;
 			case R.id.rateus:
@@ -427,7 +427,7 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 	public void onPause() {
 		if (adView != null) {
 			// The ad is paused before super.onPause and resumed before super.onResume.
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 
@@ -439,7 +439,7 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 	@Override
 	public void onResume() {
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 		super.onResume();
 		// startTime is set only in onCreate, so later resumes log the time since creation, not

@@ -1,8 +1,8 @@
 package hari.haran;
 
-import android.support.v4.view.dy;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener extends dy {
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
   final MainActivity activity;
   
   PageChangeListener(MainActivity activity){
@@ -10,7 +10,7 @@ class PageChangeListener extends dy {
   }
   
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         activity.trackScreen();
     }
 }

@@ -3,11 +3,11 @@ package hari.haran;
 import anand.anand.R;
 
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 
 //Ensures how Activities change on screen (Translate animation)
 
-public class SlideActivity extends ag
+public class SlideActivity extends AppCompatActivity
 {
     /**
      * 1 after a fresh onCreate, 2 once a later start, or a start after restore from saved state,

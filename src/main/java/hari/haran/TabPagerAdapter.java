@@ -3,9 +3,9 @@ package hari.haran;
 import anand.anand.R;
 
 import android.content.Context;
-import android.support.v4.app.ad;
-import android.support.v4.app.ao;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +18,7 @@ import java.util.List;
  * Tabs are kept in three parallel lists; index i in fragments, titles and icons always refers to
  * the same tab.
  */
-public class TabPagerAdapter extends ao
+public class TabPagerAdapter extends FragmentPagerAdapter
 {
 
     private int[] iconIds = {R.drawable.tab_selector1, R.drawable.tab_train_selector, R.drawable.tab_bus_selector, R.drawable.tab_select_stage};
@@ -27,29 +27,29 @@ public class TabPagerAdapter extends ao
     private List icons = new ArrayList();
     private Context context;
 
-    public TabPagerAdapter(Context context, ad fm)
+    public TabPagerAdapter(Context context, FragmentManager fm)
     {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         return fragments.size();
     }
 
     @Override
-    public t a(int i)
+    public Fragment getItem(int i)
     {
-        return (t)fragments.get(i);
+        return (Fragment)fragments.get(i);
     }
 
     /**
      * Appends to all three lists together so they stay the same length and index-aligned; call
      * order sets tab order.
      */
-    public void addFragment(t fragment, String title, int iconId)
+    public void addFragment(Fragment fragment, String title, int iconId)
     {
         fragments.add(fragment);
         icons.add(Integer.valueOf(iconId));
@@ -57,7 +57,7 @@ public class TabPagerAdapter extends ao
     }
 
     @Override
-    public CharSequence c(int position)
+    public CharSequence getPageTitle(int position)
     {
         return (CharSequence)titles.get(position);
     }

@@ -1,10 +1,9 @@
 package hari.haran;
 
-import android.support.design.widget.cg;
-import android.support.design.widget.cl;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
-class TabSelectedListener implements cg {
+class TabSelectedListener implements TabLayout.OnTabSelectedListener {
   final MainActivity activity;
   final ViewPager viewPager;
   
@@ -14,17 +13,17 @@ class TabSelectedListener implements cg {
   }
   
   @Override
-    public void a(cl tab) {
-        viewPager.setCurrentItem(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(cl tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(cl tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

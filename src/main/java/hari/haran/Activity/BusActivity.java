@@ -13,7 +13,7 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.as;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.ShareActionProvider;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -23,8 +23,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import hari.haran.Classes.Stop;
@@ -54,7 +53,7 @@ public class BusActivity extends SlideActivity implements View.OnClickListener {
     LinearLayout adLayout;
 
     private void setupPager(ViewPager viewPager) {
-        pagerAdapter = new TabPagerAdapter(getApplicationContext(), f());
+        pagerAdapter = new TabPagerAdapter(getApplicationContext(), getSupportFragmentManager());
         // Tab order here must match the icons and titles getTabView reads by index: detail first,
         // map second.
         pagerAdapter.addFragment(new BusDetailFragment(busNo), getString(R.string.title_section1),
@@ -68,12 +67,12 @@ public class BusActivity extends SlideActivity implements View.OnClickListener {
     private void setupToolbar(String title) {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null)
-            a(toolbar);
-        android.support.v7.a.a ab = g();
-        ab.a(title);
-        ab.a(true);
-        ab.c(true);
-        ab.b(true);
+            setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
+        ab.setTitle(title);
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setHomeButtonEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupAppBar() {
@@ -102,7 +101,7 @@ public class BusActivity extends SlideActivity implements View.OnClickListener {
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++)
-            tabLayout.a(i).a(pagerAdapter.getTabView(i));
+            tabLayout.getTabAt(i).setCustomView(pagerAdapter.getTabView(i));
 
         if (tabLayout != null) {
             tabLayout.setOnTabSelectedListener(new BusTabListener(this, vPager));
@@ -160,7 +159,7 @@ public class BusActivity extends SlideActivity implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.fab:
-                Snackbar.a(findViewById(R.id.coordinatorLayout), "This is Snackbar", Snackbar.LENGTH_LONG).a("Action", this).a();
+                Snackbar.make(findViewById(R.id.coordinatorLayout), "This is Snackbar", Snackbar.LENGTH_LONG).setAction("Action", this).show();
 
         }
     }
@@ -185,7 +184,7 @@ public class BusActivity extends SlideActivity implements View.OnClickListener {
 
         AdView adView = (AdView) findViewById(R.id.adView);
 
-        adView.a(new f().b(d_2.a).a());
+        adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
 
         setupAppBar();
         setupToolbar(busNo);
@@ -208,7 +207,7 @@ public class BusActivity extends SlideActivity implements View.OnClickListener {
         MenuItem menuItem = menu.findItem(R.id.menu_item_share);
 
         // Null when the menu item has no share provider, in which case no share intent is set.
-        shareProvider = (ShareActionProvider) as.b(menuItem);
+        shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menuItem);
 
         if (shareProvider != null) {
             Intent shareIntent = new Intent();
@@ -279,7 +278,7 @@ public class BusActivity extends SlideActivity implements View.OnClickListener {
     public void onPause() {
         super.onPause();
         if (mapFragment != null)
-            mapFragment.u();
+            mapFragment.onPause();
 
     }
 
@@ -287,7 +286,7 @@ public class BusActivity extends SlideActivity implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if (mapFragment != null)
-            mapFragment.t();
+            mapFragment.onResume();
 
     }
 

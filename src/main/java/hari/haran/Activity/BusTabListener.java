@@ -25,10 +25,10 @@ class BusTabListener implements TabLayout.OnTabSelectedListener {
      * Moves the pager to the page number the tab reports; cases 0 and 1 do nothing further.
      */
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // show the given tab
-    	pager.setCurrentItem(tab.c());
-        switch(tab.c())
+    	pager.setCurrentItem(tab.getPosition());
+        switch(tab.getPosition())
 		{
 		case 0:
 			break;
@@ -43,10 +43,10 @@ class BusTabListener implements TabLayout.OnTabSelectedListener {
      * Left empty, so no work happens for these tab events.
      */
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
  
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -13,7 +13,7 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.as;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.ShareActionProvider;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -23,8 +23,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import hari.haran.Classes.Stop;
@@ -55,7 +54,7 @@ public class RouteActivity extends SlideActivity implements View.OnClickListener
     LinearLayout adLayout;
 
     private void setupPager(ViewPager viewPager) {
-        pagerAdapter = new TabPagerAdapter(getApplicationContext(), f());
+        pagerAdapter = new TabPagerAdapter(getApplicationContext(), getSupportFragmentManager());
 
         // The detail fragment is built from origin and destination, so these must be read from the
         // intent before setupTabs runs.
@@ -90,7 +89,7 @@ public class RouteActivity extends SlideActivity implements View.OnClickListener
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++)
-            tabLayout.a(i).a(pagerAdapter.getTabView(i));
+            tabLayout.getTabAt(i).setCustomView(pagerAdapter.getTabView(i));
 
         if (tabLayout != null) {
             tabLayout.setOnTabSelectedListener(new RouteTabListener(this, vPager));
@@ -101,11 +100,11 @@ public class RouteActivity extends SlideActivity implements View.OnClickListener
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null)
-            a(toolbar);
-        android.support.v7.a.a ab = g();
-        ab.a(busNo);
-        ab.c(true);
-        ab.b(true);
+            setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
+        ab.setTitle(busNo);
+        ab.setHomeButtonEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -173,7 +172,7 @@ public class RouteActivity extends SlideActivity implements View.OnClickListener
 
         switch (v.getId()) {
             case R.id.fab:
-                Snackbar.a(findViewById(R.id.coordinatorLayout), "This is Snackbar", Snackbar.LENGTH_LONG).a("Action", this).a();
+                Snackbar.make(findViewById(R.id.coordinatorLayout), "This is Snackbar", Snackbar.LENGTH_LONG).setAction("Action", this).show();
 
         }
     }
@@ -204,7 +203,7 @@ public class RouteActivity extends SlideActivity implements View.OnClickListener
 
         AdView adView = (AdView) findViewById(R.id.adView);
 
-        adView.a(new f().b(d_2.a).a());
+        adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
 
         adLayout = (LinearLayout) findViewById(R.id.adlinear);
 
@@ -227,7 +226,7 @@ public class RouteActivity extends SlideActivity implements View.OnClickListener
 
         MenuItem menuItem = menu.findItem(R.id.menu_item_share);
 
-        shareProvider = (ShareActionProvider) as.b(menuItem);
+        shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menuItem);
 
         if (shareProvider != null) {
             Intent shareIntent = new Intent();
@@ -293,7 +292,7 @@ public class RouteActivity extends SlideActivity implements View.OnClickListener
     public void onPause() {
         super.onPause();
         if (mapFragment != null)
-            mapFragment.u();
+            mapFragment.onPause();
 
     }
 
@@ -301,7 +300,7 @@ public class RouteActivity extends SlideActivity implements View.OnClickListener
     public void onResume() {
         super.onResume();
         if (mapFragment != null)
-            mapFragment.t();
+            mapFragment.onResume();
 
     }
 

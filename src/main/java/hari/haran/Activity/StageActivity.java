@@ -13,7 +13,7 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.as;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.ShareActionProvider;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -23,8 +23,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import hari.haran.Classes.Stop;
@@ -58,7 +57,7 @@ public class StageActivity extends SlideActivity implements View.OnClickListener
     LinearLayout adLayout;
 
     private void setupPager(ViewPager viewPager) {
-        pagerAdapter = new TabPagerAdapter(getApplicationContext(), f());
+        pagerAdapter = new TabPagerAdapter(getApplicationContext(), getSupportFragmentManager());
         // Both tabs use the same icon; tab order must match the indices getTabView reads.
         pagerAdapter.addFragment(new BusDetailFragment2(stageId), getString(R.string.title_section4),
                 R.drawable.tab_select_stage);
@@ -91,7 +90,7 @@ public class StageActivity extends SlideActivity implements View.OnClickListener
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++)
-            tabLayout.a(i).a(pagerAdapter.getTabView(i));
+            tabLayout.getTabAt(i).setCustomView(pagerAdapter.getTabView(i));
 
         if (tabLayout != null) {
             tabLayout.setOnTabSelectedListener(new StageTabListener(this, vPager));
@@ -102,11 +101,11 @@ public class StageActivity extends SlideActivity implements View.OnClickListener
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null)
-            a(toolbar);
-        android.support.v7.a.a ab = g();
-        ab.a(stageId);
-        ab.c(true);
-        ab.b(true);
+            setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
+        ab.setTitle(stageId);
+        ab.setHomeButtonEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(true);
     }
 
 
@@ -116,7 +115,7 @@ public class StageActivity extends SlideActivity implements View.OnClickListener
      */
     public void setStop(Stop mStop) {
         stop = mStop;
-        g().a(stop.getCode());
+        getSupportActionBar().setTitle(stop.getCode());
     }
 
     /**
@@ -160,7 +159,7 @@ public class StageActivity extends SlideActivity implements View.OnClickListener
 
         switch (v.getId()) {
             case R.id.fab:
-                Snackbar.a(findViewById(R.id.coordinatorLayout), "This is Snackbar", Snackbar.LENGTH_LONG).a("Action", this).a();
+                Snackbar.make(findViewById(R.id.coordinatorLayout), "This is Snackbar", Snackbar.LENGTH_LONG).setAction("Action", this).show();
 
         }
     }
@@ -188,7 +187,7 @@ public class StageActivity extends SlideActivity implements View.OnClickListener
 
         AdView adView = (AdView) findViewById(R.id.adView);
 
-        adView.a(new f().b(d_2.a).a());
+        adView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
 
         adLayout = (LinearLayout) findViewById(R.id.adlinear);
 
@@ -214,7 +213,7 @@ public class StageActivity extends SlideActivity implements View.OnClickListener
 
         MenuItem menuItem = menu.findItem(R.id.menu_item_share);
 
-        shareProvider = (ShareActionProvider) as.b(menuItem);
+        shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menuItem);
 
         if (shareProvider != null) {
             Intent shareIntent = new Intent();
@@ -280,7 +279,7 @@ public class StageActivity extends SlideActivity implements View.OnClickListener
     public void onPause() {
         super.onPause();
         if (mapFragment != null)
-            mapFragment.u();
+            mapFragment.onPause();
 
     }
 
@@ -288,7 +287,7 @@ public class StageActivity extends SlideActivity implements View.OnClickListener
     public void onResume() {
         super.onResume();
         if (mapFragment != null)
-            mapFragment.t();
+            mapFragment.onResume();
 
     }
 

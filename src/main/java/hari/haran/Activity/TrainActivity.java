@@ -24,8 +24,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import hari.haran.Classes.Stop;
@@ -52,9 +51,9 @@ public class TrainActivity extends SlideActivity implements View.OnClickListener
 	public void onClick(View v) {
 		// Only the view with id fab reacts; clicks from any other view are ignored.
 		if (v.getId() == R.id.fab) {
-			Snackbar.a(findViewById(R.id.coordinatorLayout),
-					"This is Snackbar", Snackbar.LENGTH_LONG).a("Action", this)
-					.a();
+			Snackbar.make(findViewById(R.id.coordinatorLayout),
+					"This is Snackbar", Snackbar.LENGTH_LONG).setAction("Action", this)
+					.show();
 		}
 	}
 
@@ -105,7 +104,7 @@ public class TrainActivity extends SlideActivity implements View.OnClickListener
 		Log.v("BUSACTIVITYVALUE",trainNo);
 		// Load the banner ad; the ad area is hidden when offline.
 		AdView mAdView = (AdView) findViewById(R.id.adView);
-        mAdView.a(new f().b(d.a).a());
+        mAdView.loadAd(new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build());
         adLayout=(LinearLayout)findViewById(R.id.adlinear);
         if(!isNetworkAvailable())
         	adLayout.setVisibility(View.GONE);
@@ -144,7 +143,7 @@ public class TrainActivity extends SlideActivity implements View.OnClickListener
 	 */
 	private void setupPager(ViewPager viewPager) {
 		pagerAdapter = new TabPagerAdapter(getApplicationContext(),
-				f());
+				getSupportFragmentManager());
 		pagerAdapter.addFragment(
 				new RouteDetailFragment2(
 						trainNo, origin, destination),
@@ -168,7 +167,7 @@ public class TrainActivity extends SlideActivity implements View.OnClickListener
 		tabLayout.setTabMode(TabLayout.MODE_FIXED);
 		// Each tab gets the custom view the adapter returns for the same index.
 		for (int i = 0; i < tabLayout.getTabCount(); i++) {
-			tabLayout.a(i).a(pagerAdapter.getTabView(i));
+			tabLayout.getTabAt(i).setCustomView(pagerAdapter.getTabView(i));
 		}
 
 		if (tabLayout != null) {
@@ -180,23 +179,23 @@ public class TrainActivity extends SlideActivity implements View.OnClickListener
 	private void setupToolbar() {
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		if (toolbar != null) {
-			a(toolbar);
+			setSupportActionBar(toolbar);
 		}
-		g();
+		getSupportActionBar();
 		// A number without '#' splits into one part and becomes the title, e.g. "12345". "A#B"
 		// gives two parts, so the transit route string is shown instead. A trailing '#' alone
 		// still gives one part.
 		if (trainNo != null) {
 			if (trainNo.split("#").length == 1)
-				g().a(trainNo);
+				getSupportActionBar().setTitle(trainNo);
 			else
-				g().a(
+				getSupportActionBar().setTitle(
 						getResources().getString(
 								R.string.transit_point_route)
 				);
 		}
-		g().c(true);
-		g().b(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	/**
@@ -230,7 +229,7 @@ public class TrainActivity extends SlideActivity implements View.OnClickListener
 		MenuItem item = menu.findItem(R.id.menu_item_share);
 
 		// Fetch reference to the share action provider
-		shareProvider = (ShareActionProvider) MenuItemCompat.b(item);
+		shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
 
 		// The share action carries plain text with a store link built from this app's package
 		// name.
@@ -257,14 +256,14 @@ public class TrainActivity extends SlideActivity implements View.OnClickListener
 		super.onPause();
 		// Forwarded only when a map fragment is held.
 		if(mapFragment!= null)
-		mapFragment.u();
+		mapFragment.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		if(mapFragment!= null)
-		mapFragment.t();
+		mapFragment.onResume();
 	}
 
 	@Override

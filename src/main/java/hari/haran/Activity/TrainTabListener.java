@@ -26,10 +26,10 @@ class TrainTabListener implements TabLayout.OnTabSelectedListener {
      * nothing.
      */
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // show the given tab
-    	pager.setCurrentItem(tab.c());
-        switch(tab.c())
+    	pager.setCurrentItem(tab.getPosition());
+        switch(tab.getPosition())
 		{
 		default:
 			break;
@@ -41,10 +41,10 @@ class TrainTabListener implements TabLayout.OnTabSelectedListener {
      * Left empty, so no work happens for these tab events.
      */
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
  
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

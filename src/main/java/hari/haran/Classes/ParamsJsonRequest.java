@@ -1,9 +1,7 @@
 package hari.haran.Classes;
 
-import com.a.a.p;
-import com.a.a.t;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -12,13 +10,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /* This class is used to send a json request with parameters to the server and recive the same  */
-public class ParamsJsonRequest extends p
+public class ParamsJsonRequest extends Request
 {
 	private Map params;
-	private v listener;
+	private Response.Listener listener;
 
 	public ParamsJsonRequest(int method, String url, 
-			Map params, v listener, u errorListener)
+			Map params, Response.Listener listener, Response.ErrorListener errorListener)
 	{
 		super(method, url, errorListener);
 		this.listener = listener;
@@ -26,38 +24,38 @@ public class ParamsJsonRequest extends p
 	}
 
 	/**
-	 * Encoding and JSON parse failures are wrapped in com.a.a.o and returned as the result, never
+	 * Encoding and JSON parse failures are wrapped in com.android.volley.ParseError and returned as the result, never
 	 * thrown.
 	 */
 	@Override
-	protected t a(com.a.a.m response) 
+	protected Response parseNetworkResponse(com.android.volley.NetworkResponse response) 
 	{
-		t result;
+		Response result;
 		try {
 			String json = new String(
-					response.b,
-					com.a.a.a.j
-					.a(response.c));
-			result = t.a(new JSONObject(json),
-					com.a.a.a.j
-					.a(response));
+					response.data,
+					com.android.volley.toolbox.HttpHeaderParser
+					.parseCharset(response.headers));
+			result = Response.success(new JSONObject(json),
+					com.android.volley.toolbox.HttpHeaderParser
+					.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
-			result = t.a(new com.a.a.o(e));
+			result = Response.error(new com.android.volley.ParseError(e));
 		} catch (JSONException e) {
-			result = t.a(new com.a.a.o(e));
+			result = Response.error(new com.android.volley.ParseError(e));
 		}
 		return result;
 	}
 	 
 	protected void notifyListener(JSONObject json) {
-		listener.a(json);
+		listener.onResponse(json);
 	}
 
 	/**
 	 * The response must be a JSONObject, otherwise the cast throws.
 	 */
 	@Override
-	protected void b(Object response) {
+	protected void deliverResponse(Object response) {
 
 		JSONObject json = (JSONObject) response;
 		notifyListener(json);
@@ -68,7 +66,7 @@ public class ParamsJsonRequest extends p
 	 * Returns the map passed in, not a copy.
 	 */
 	@Override
-    protected Map l() {
+    protected Map getParams() {
 		return params;
     }
 	

@@ -15,7 +15,7 @@ class BackKeyListener2 implements KeyImeListener {
     public boolean handleKeyPreIme(int i, KeyEvent keyEvent) {
         // Acts only when Back is released. The method returns true for every key, Back or not.
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
-            owner.handleKeyboardChange(owner.fromText);
+            owner.handleBackKey(owner.fromText);
         }
         return true;
     }

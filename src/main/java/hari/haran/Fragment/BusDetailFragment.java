@@ -3,7 +3,7 @@ package hari.haran.Fragment;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import anand.anand.R;
-import hari.haran.Adapter.VenueListAdapter;
+import hari.haran.adapter.VenueListAdapter;
 import hari.haran.Utils.ClockStateListener;
 
 import java.util.ArrayList;
@@ -59,21 +59,21 @@ public class BusDetailFragment extends Fragment implements ClockStateListener {
         webView = (WebView) rootView.findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
-        webView.setBackgroundColor(a_2.b(m(), R.color.stageBgColor));
+        webView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.stageBgColor));
         dummyBackground = (FrameLayout) rootView.findViewById(R.id.dummyfrag_bg);
         dummyBackground.setVisibility(View.GONE);
-        // Found through m() rather than rootView, so the id is looked up outside this fragment's
+        // Found through getActivity() rather than rootView, so the id is looked up outside this fragment's
         // layout.
-        adLayout=(LinearLayout) m().findViewById(R.id.adlinear);
+        adLayout=(LinearLayout) getActivity().findViewById(R.id.adlinear);
 
         // The load is skipped while loaded is true.
         loadUrl(url);
         return rootView;
     }
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
@@ -108,14 +108,14 @@ public class BusDetailFragment extends Fragment implements ClockStateListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if(loaded)
         {
             progressBackground.setVisibility(View.VISIBLE);
@@ -125,28 +125,28 @@ public class BusDetailFragment extends Fragment implements ClockStateListener {
         if(pageItems!=null)
         {
             adapter = new VenueListAdapter(
-                    m().getApplicationContext(), R.layout.search_item,
+                    getActivity().getApplicationContext(), R.layout.search_item,
                     pageItems);
             dummyBackground.setVisibility(View.VISIBLE);
         }
     }
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
 
     }
     @Override
 
-    public void t() {
+    public void onResume() {
         Log.e("DEBUG", "onResume of LoginFragment");
-        super.t();
+        super.onResume();
     }
 
     //UI lifecycle
     @Override
-    public void u() {
+    public void onPause() {
         Log.e("DEBUG", "OnPause of loginFragment");
-        super.u();
+        super.onPause();
     }
 
 }

@@ -2,7 +2,7 @@ package hari.haran.Fragment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Shows stage, bus or route details in a WebView and acts as the ClockStateListener that its tasks
  * use to toggle the progress and dummy views.
  */
-public class BusDetailFragment2 extends android.support.v4.app.t implements ClockStateListener {
+public class BusDetailFragment2 extends android.support.v4.app.Fragment implements ClockStateListener {
 	View rootView;
 	WebView webView;
 	FrameLayout progressLayout=null, dummyLayout=null;
@@ -47,7 +47,7 @@ public class BusDetailFragment2 extends android.support.v4.app.t implements Cloc
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(anand.anand.R.layout.fragment_bus_detail,
 				container, false);
@@ -57,13 +57,13 @@ public class BusDetailFragment2 extends android.support.v4.app.t implements Cloc
 		webView = (WebView) rootView.findViewById(anand.anand.R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setBuiltInZoomControls(true);
-		webView.setBackgroundColor(a_2.b(m(),
+		webView.setBackgroundColor(ContextCompat.getColor(getActivity(),
 				anand.anand.R.color.stageBgColor));
 		
 		dummyLayout = (FrameLayout) rootView.findViewById(anand.anand.R.id.dummyfrag_bg);
 		dummyLayout.setVisibility(View.GONE);
 		
-		adLayout = (LinearLayout) m().findViewById(anand.anand.R.id.adlinear);
+		adLayout = (LinearLayout) getActivity().findViewById(anand.anand.R.id.adlinear);
 		
 
 		// The query's form picks the kind of details to load
@@ -94,9 +94,9 @@ public class BusDetailFragment2 extends android.support.v4.app.t implements Cloc
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		d(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRetainInstance(true);
 
 	}
 
@@ -126,9 +126,9 @@ public class BusDetailFragment2 extends android.support.v4.app.t implements Cloc
 	}
 
 	@Override
-	public void d() {
+	public void onDetach() {
 
-		super.d();
+		super.onDetach();
 
 	}
 
@@ -136,8 +136,8 @@ public class BusDetailFragment2 extends android.support.v4.app.t implements Cloc
 	 * Restores the progress view if a task is still running and the dummy view if busList is set.
 	 */
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		if (loading)
 			progressLayout.setVisibility(View.VISIBLE);
 		if (busList != null)
@@ -152,20 +152,20 @@ public class BusDetailFragment2 extends android.support.v4.app.t implements Cloc
 	}
 
 	@Override
-	public void e() {
+	public void onStart() {
 
-		super.e();
+		super.onStart();
 	}
 
 	@Override
-	public void t() {
+	public void onResume() {
 		Log.e("DEBUG", "onResume of LoginFragment");
-		super.t();
+		super.onResume();
 	}
 
 	@Override
-	public void u() {
+	public void onPause() {
 		Log.e("DEBUG", "OnPause of loginFragment");
-		super.u();
+		super.onPause();
 	}
 }

@@ -33,7 +33,7 @@ class BusDetailTask extends
 	 * swallowed, so a failure can leave title partly built and pageItems unchanged.
 	 */
 	protected ArrayList loadBusDetails(String... params) {
-		DirectTrainFinder finder = new DirectTrainFinder(fragment.m()
+		DirectTrainFinder finder = new DirectTrainFinder(fragment.getActivity()
 				.getApplicationContext());
 		try {
 			Station route = finder.loadRoute(params[0]);
@@ -147,7 +147,7 @@ class BusDetailTask extends
 
 		super.onPostExecute(result);
 		Log.v("MAPFRAGMENT", "POSTEXE");
-		android.support.v4.app.w activity = fragment.m();
+		android.support.v4.app.FragmentActivity activity = fragment.getActivity();
 
 		if (activity instanceof BusActivity)
 			((BusActivity) activity).addStops(result);

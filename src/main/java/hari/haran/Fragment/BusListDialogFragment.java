@@ -41,7 +41,7 @@ public class BusListDialogFragment extends DialogFragment {
     private SupportMapFragment mapFragment= new SupportMapFragment();
 
     private void setupRecyclerListener() {
-        recyclerView.a(new RecyclerTouchListener(m().getApplicationContext(),
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity().getApplicationContext(),
                 new BusStopClickListener(this)));
     }
 
@@ -51,22 +51,22 @@ public class BusListDialogFragment extends DialogFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.busdialog, container, false);
         titleView=(TextView)view.findViewById(R.id.textView2);
-        ArrayList routeStopsList = ((GlobalVariables)m().getApplication()).getRoutes();
+        ArrayList routeStopsList = ((GlobalVariables)getActivity().getApplication()).getRoutes();
         // If no routes are held yet, they are loaded once and read again before being copied.
         if (routeStopsList == null ) {
-            ((GlobalVariables)m().getApplication()).loadData();
-            routeStopsList = ((GlobalVariables)m().getApplication()).getRoutes();
+            ((GlobalVariables)getActivity().getApplication()).loadData();
+            routeStopsList = ((GlobalVariables)getActivity().getApplication()).getRoutes();
         }
         // Shallow copy: the adapter gets its own list, but the elements are shared with the
         // application's routes.
         items=(ArrayList)routeStopsList.clone();
         /* Setup for Recycler View*/
         recyclerView=(RecyclerView) view.findViewById(R.id.dummyfrag_scrollableview);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(m().getBaseContext());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getBaseContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new org.solovyev.android.views.llm.a(m().getBaseContext(), null));
-        BusListAdapter adapter=new BusListAdapter(m().getApplicationContext(),
+        recyclerView.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(getActivity().getBaseContext(), null));
+        BusListAdapter adapter=new BusListAdapter(getActivity().getApplicationContext(),
                 R.layout.search_item,items);
         recyclerView.setAdapter(adapter);
         setupRecyclerListener();
@@ -100,10 +100,10 @@ public class BusListDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         try {
-            Window window = b().getWindow();
+            Window window = getDialog().getWindow();
             android.view.WindowManager.LayoutParams windowParams = window
                     .getAttributes();
             // The dim flag stays set with zero dim, so the content behind the dialog stays fully
@@ -118,12 +118,12 @@ public class BusListDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
     }
 }

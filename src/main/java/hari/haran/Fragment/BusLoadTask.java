@@ -25,9 +25,9 @@ class BusLoadTask extends AsyncTask<String, Integer, Station> {
     }
 
     protected Station fetchBusRoute(String... params) {
-        DirectTrainFinder mgh = new DirectTrainFinder(fragment.m().getApplicationContext());
+        DirectTrainFinder mgh = new DirectTrainFinder(fragment.getActivity().getApplicationContext());
         // Only params[0] is read, so execute must receive at least one argument.
-        return mgh.loadRouteWithStopStations(params[0],"dummy");
+        return mgh.loadRouteWithStages(params[0],"dummy");
     }
 
     protected void showBusRoute(Station station) {
@@ -45,7 +45,7 @@ class BusLoadTask extends AsyncTask<String, Integer, Station> {
             // Each stop is re-created with type 'B' instead of adding the original object.
             fragment.stopItems.add( new Stop(s.getName(), stopCode, s.getCity(),'B'));
         }
-        fragment.busAdapter = new SearchResultsAdapter(fragment.m().getApplicationContext(), fragment.stopItems);
+        fragment.busAdapter = new SearchResultsAdapter(fragment.getActivity().getApplicationContext(), fragment.stopItems);
         fragment.busRecycler.setAdapter(fragment.busAdapter);
 
         if (fragment.busRecycler != null) {

@@ -12,9 +12,9 @@ class CancelTimeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The cancel result is reported first, then a() runs. The set listener uses the opposite
+        // The cancel result is reported first, then dismiss() runs. The set listener uses the opposite
         // order.
-        fragment.j().onActivityResult(fragment.k(), Activity.RESULT_CANCELED, fragment.m().getIntent());
-        fragment.a();
+        fragment.getTargetFragment().onActivityResult(fragment.getTargetRequestCode(), Activity.RESULT_CANCELED, fragment.getActivity().getIntent());
+        fragment.dismiss();
     }
 }

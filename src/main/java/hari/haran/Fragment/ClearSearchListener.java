@@ -23,6 +23,6 @@ class ClearSearchListener implements View.OnClickListener {
         if (owner.trainListView != null) {
             owner.trainListView.setVisibility(View.GONE);
         }
-        owner.onSearchFocus(owner.fromText);
+        owner.toggleKeyboard(owner.fromText);
     }
 }

@@ -20,25 +20,25 @@ class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     CustomInfoWindowAdapter(StageMapDialog owner) {
         this.owner = owner;
         // Inflated once with no parent and kept for the adapter's whole life.
-        contentsView = owner.m().getLayoutInflater().inflate(R.layout.custom_info_contents, null);
+        contentsView = owner.getActivity().getLayoutInflater().inflate(R.layout.custom_info_contents, null);
     }
 
     @Override
-    public View a(Marker marker) {
-        // No own window frame; the contents come from b().
+    public View getInfoWindow(Marker marker) {
+        // No own window frame; the contents come from getInfoContents(Marker).
         return null;
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         // Each call overwrites the title and snippet on the shared view, so it always shows the
         // marker asked for last.
         final TextView titleUi = ((TextView) contentsView.findViewById(R.id.title));
-        titleUi.setText(marker.b());
+        titleUi.setText(marker.getTitle());
 
         TextView snippetUi2 = ((TextView) contentsView.findViewById(R.id.snippet_to));
 
-            String snippetString2 = marker.c();
+            String snippetString2 = marker.getSnippet();
            snippetUi2.setText(snippetString2);
 
     return contentsView;

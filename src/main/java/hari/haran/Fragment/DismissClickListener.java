@@ -20,7 +20,7 @@ class DismissClickListener  implements View.OnClickListener
     public void onClick(View v) {
 
         try {
-            owner.b().dismiss();
+            owner.getDialog().dismiss();
         }
         catch (Exception e)
         {

@@ -21,21 +21,21 @@ class DismissClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            Intent intent = new Intent(fragment.l(), MainActivity.class);
+            Intent intent = new Intent(fragment.getContext(), MainActivity.class);
             if (fragment.selectedStage != null) {
                 // Example: name "A" and code "12" give "A#12". An unmatched marker gives "#".
                 intent.putExtra("location", fragment.selectedStage.getName() + "#" + fragment.selectedStage.getCode());
             }
             if (fragment.markerSelected) {
                 Log.v("MARKERCOLOR", "true -1");
-                fragment.j().a(fragment.k(), Activity.RESULT_OK, intent);
+                fragment.getTargetFragment().onActivityResult(fragment.getTargetRequestCode(), Activity.RESULT_OK, intent);
             } else {
 
                 Log.v("MARKERCOLOR", "false 0");
-                fragment.b().dismiss();
+                fragment.getDialog().dismiss();
             }
             // This runs on both paths, so the dialog also closes after a result is sent.
-            fragment.b().dismiss();
+            fragment.getDialog().dismiss();
         } catch (Exception ex) {
 
         }

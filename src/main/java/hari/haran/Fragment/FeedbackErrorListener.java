@@ -3,16 +3,16 @@ package hari.haran.Fragment;
 import android.util.Log;
 import android.view.View;
 
-import com.a.a.aa;
-import com.a.a.ab;
-import com.a.a.n;
-import com.a.a.u;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
 
 /**
- * Logs every error. Only errors of type n replace the title and hide the form, but the progress
+ * Logs every error. Only errors of type NoConnectionError replace the title and hide the form, but the progress
  * dialog is hidden for every error.
  */
-class FeedbackErrorListener implements u {
+class FeedbackErrorListener implements Response.ErrorListener {
 
 	final SendImproveMsgActivityFragment fragment;
 	FeedbackErrorListener(SendImproveMsgActivityFragment fragment)
@@ -20,13 +20,13 @@ class FeedbackErrorListener implements u {
 		this.fragment=fragment;
 	}
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 
-		ab.b("VOLLEY", "Error: " + error.getMessage());
+		VolleyLog.d("VOLLEY", "Error: " + error.getMessage());
 		
 		// String.valueOf turns a missing message into "null" rather than passing null to Log.
 		Log.v("VOLLEY",String.valueOf(error.getMessage()));
-		if(error instanceof n)
+		if(error instanceof NoConnectionError)
 		{
 			fragment.titleView.setText("Oops, Something went Wrong...!");
 			fragment.formLayout.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package hari.haran.Fragment;
 import android.util.Log;
 import android.view.View;
 
-import com.a.a.v;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Handles the JSON reply to feedback: logs it, shows the thank-you title, hides the form and the
  * progress dialog.
  */
-class FeedbackResponseListener implements v<JSONObject> {
+class FeedbackResponseListener implements Response.Listener<JSONObject> {
 
 	final SendImproveMsgActivityFragment fragment;
 
@@ -28,7 +28,7 @@ class FeedbackResponseListener implements v<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		showThanks(response);
 	}
 }

@@ -32,7 +32,7 @@ class FromItemClickListener implements RecyclerClickListener {
                 if(start.compareToIgnoreCase(destn) != 0) {
                     fragment.searchRoute(start, destn);
                 }else {
-                    Toast.makeText(fragment.m(), R.string.same_from_to,Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment.getActivity(), R.string.same_from_to,Toast.LENGTH_LONG).show();
                 }
             }else{
                 fragment.toText.requestFocus();

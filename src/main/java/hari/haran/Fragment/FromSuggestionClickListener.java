@@ -57,7 +57,7 @@ class FromSuggestionClickListener implements RecyclerClickListener
                 }
                 else
                 {
-                    Toast.makeText(trainFragment.m(), R.string.same_from_to, Toast.LENGTH_LONG).show();
+                    Toast.makeText(trainFragment.getActivity(), R.string.same_from_to, Toast.LENGTH_LONG).show();
                 }
             }
             else

@@ -32,15 +32,15 @@ class ItemClickHandler implements RecyclerClickListener {
         if (clickedItem instanceof Station) {
             station = (Station) clickedItem;
             stopId= station.getName();
-            Intent routeIntent = new Intent(fragment.m().getApplicationContext(), BusActivity.class).putExtra("BusNo", stopId);
-             fragment.a(routeIntent);
+            Intent routeIntent = new Intent(fragment.getActivity().getApplicationContext(), BusActivity.class).putExtra("BusNo", stopId);
+             fragment.startActivity(routeIntent);
         }else if(clickedItem instanceof Stop){
             stop=(Stop)clickedItem;
             stopId=stop.getName();
             // A stop's name goes under the "StageId" key, while a station's name goes under
             // "BusNo".
-            Intent routeIntent = new Intent(fragment.m().getApplicationContext(), StageActivity.class).putExtra("StageId", stopId);
-            fragment.a(routeIntent);
+            Intent routeIntent = new Intent(fragment.getActivity().getApplicationContext(), StageActivity.class).putExtra("StageId", stopId);
+            fragment.startActivity(routeIntent);
 
         }
         Log.v("BUSACTIVITYVALUE", "CLICKED"+stopId);

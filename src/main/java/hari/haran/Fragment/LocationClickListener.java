@@ -1,7 +1,7 @@
 package hari.haran.Fragment;
 
-import android.support.v4.app.aq;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
@@ -9,22 +9,22 @@ class LocationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        aq ft = fragment.m().f().a();
-        t prev = fragment.m().f().a(
+        FragmentTransaction ft = fragment.getActivity().getSupportFragmentManager().beginTransaction();
+        Fragment prev = fragment.getActivity().getSupportFragmentManager().findFragmentByTag(
                 "Location");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
 
         // Create and show the dialog.
         StageMapDialog newFragment = new StageMapDialog();
         if(fragment.locationFragment != null)
-            newFragment.a(fragment.locationFragment, 0);
+            newFragment.setTargetFragment(fragment.locationFragment, 0);
         else
-            Toast.makeText(fragment.m(),"fragmenttemp null",Toast.LENGTH_LONG);
+            Toast.makeText(fragment.getActivity(),"fragmenttemp null",Toast.LENGTH_LONG);
 
-        newFragment.a(fragment.o().a(), "Location");
+        newFragment.show(fragment.getFragmentManager().beginTransaction(), "Location");
 
 
 

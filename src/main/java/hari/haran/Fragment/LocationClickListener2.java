@@ -16,21 +16,21 @@ class LocationClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		android.support.v4.app.aq fragmentManager = fragment.m().f()
-				.a();
-		android.support.v4.app.t prevFrag = fragment.m()
-				.f().a("Location");
+		android.support.v4.app.FragmentTransaction fragmentManager = fragment.getActivity().getSupportFragmentManager()
+				.beginTransaction();
+		android.support.v4.app.Fragment prevFrag = fragment.getActivity()
+				.getSupportFragmentManager().findFragmentByTag("Location");
 		if (prevFrag != null)
-			fragmentManager.a(prevFrag);
-		fragmentManager.a((String) null);
+			fragmentManager.remove(prevFrag);
+		fragmentManager.addToBackStack((String) null);
 		StageMapDialog dial = new StageMapDialog();
 		// Without a locationFragment the dialog is still shown, after a long toast.
 		if (fragment.locationFragment != null)
-			dial.a(fragment.locationFragment, 1);
+			dial.setTargetFragment(fragment.locationFragment, 1);
 		else {
-			Toast.makeText(fragment.m(),
+			Toast.makeText(fragment.getActivity(),
 					"fragmenttemp null", Toast.LENGTH_LONG).show();
 		}
-		dial.a(fragment.o().a(), "Location");
+		dial.show(fragment.getFragmentManager().beginTransaction(), "Location");
 	}
 }

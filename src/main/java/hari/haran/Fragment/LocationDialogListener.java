@@ -18,26 +18,26 @@ class LocationDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FragmentTransaction ft = this.fragment.getActivity().f().a();
+        FragmentTransaction ft = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
         // The same "Location" tag is used here and when showing the dialog, so a second tap finds
         // the first dialog.
-        Fragment prev = this.fragment.getActivity().f().a("Location");
+        Fragment prev = this.fragment.getActivity().getSupportFragmentManager().findFragmentByTag("Location");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
 
         // Create and show the dialog.
         StageMapDialog newFragment = new StageMapDialog();
 
         if (this.fragment.targetFragment != null) {
             // Request code 4 is the one onActivityResult handles.
-            newFragment.a(this.fragment.targetFragment, 4);
+            newFragment.setTargetFragment(this.fragment.targetFragment, 4);
 
         } else {
             Toast.makeText(this.fragment.getActivity(), "fragmenttemp null", 1);
         }
 
-        newFragment.a(this.fragment.o().a(), "Location");
+        newFragment.show(this.fragment.getFragmentManager().beginTransaction(), "Location");
     }
 }

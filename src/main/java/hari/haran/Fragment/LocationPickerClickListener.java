@@ -19,20 +19,20 @@ class LocationPickerClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        android.support.v4.app.FragmentTransaction ft = trainFragment.m().f().a();
-        android.support.v4.app.Fragment prev = trainFragment.m().f().a("Location");
+        android.support.v4.app.FragmentTransaction ft = trainFragment.getActivity().getSupportFragmentManager().beginTransaction();
+        android.support.v4.app.Fragment prev = trainFragment.getActivity().getSupportFragmentManager().findFragmentByTag("Location");
         if (prev != null)
         {
-            ft.a(prev);
+            ft.remove(prev);
         }
-        ft.a((String) null);
+        ft.addToBackStack((String) null);
 
         // Create and show the dialog.
         StageMapDialog newFragment  = new StageMapDialog();
         if (trainFragment.fragmentHost != null)
-            newFragment.a(trainFragment.fragmentHost, 2);
+            newFragment.setTargetFragment(trainFragment.fragmentHost, 2);
         else
-            Toast.makeText(trainFragment.m(), "fragmenttemp null", Toast.LENGTH_LONG);
-        newFragment.a(trainFragment.o().a(), "Location");
+            Toast.makeText(trainFragment.getActivity(), "fragmenttemp null", Toast.LENGTH_LONG);
+        newFragment.show(trainFragment.getFragmentManager().beginTransaction(), "Location");
     }
 }

@@ -49,10 +49,10 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
         stopList=new ArrayList();
         stageList=new ArrayList();
 
-        // The map fragment is found through p() by id mapView, not from rootView. getMapAsync
+        // The map fragment is found through getChildFragmentManager() by id mapView, not from rootView. getMapAsync
         // delivers the map later, in onMapReady.
-        mapFragment = (SupportMapFragment) p()
-                .a(R.id.mapView);
+        mapFragment = (SupportMapFragment) getChildFragmentManager()
+                .findFragmentById(R.id.mapView);
         mapFragment.getMapAsync(this);
 
 
@@ -62,17 +62,17 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
 {
     // Opening camera position: latitude 12.98942, longitude 80.20204, built with the value 14.0.
     LatLng msb = new LatLng(12.98942, 80.20204);
-    CameraPosition cameraPosition = new CameraPosition.Builder().target(msb).a(14.0F).build();
-    googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+    CameraPosition cameraPosition = new CameraPosition.Builder().target(msb).zoom(14.0F).build();
+    googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
     // Switch on an option of the map's UI settings
-    googleMap.b().a(true);
+    googleMap.getUiSettings().setZoomControlsEnabled(true);
 }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
         String[] projectionArgs ={"Broadway","Chepauk"};
         try {
 
-            GeoPointDatabase database=GeoPointDatabase.getInstance(m().getApplicationContext());
+            GeoPointDatabase database=GeoPointDatabase.getInstance(getActivity().getApplicationContext());
             int markerCount=0;
             for (int i = 0; i < totalPoints; i++) {
 
@@ -128,8 +128,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
                                 // The camera is moved to the first stop, once for each row that
                                 // stop returns.
                                 if (i == 0) {
-                                    CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng((double) lat / 1000000, (double) lng / 1000000)).a(14.0F).build();
-                                    googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                                    CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng((double) lat / 1000000, (double) lng / 1000000)).zoom(14.0F).build();
+                                    googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                                 }
 
 
@@ -143,9 +143,9 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
                                 // A name ending in " RS" gets the train icon; every other name
                                 // gets the bus icon.
                                 if (stopName.trim().endsWith(" RS")) {
-                                    googleMap.addMarker(new MarkerOptions().position(new LatLng(latDouble, lngDouble)).a(stopName.trim()).icon(BitmapDescriptorFactory.fromResource(R.drawable.redandroidmaptrainicon)));
+                                    googleMap.addMarker(new MarkerOptions().position(new LatLng(latDouble, lngDouble)).title(stopName.trim()).icon(BitmapDescriptorFactory.fromResource(R.drawable.redandroidmaptrainicon)));
                                 } else {
-                                    googleMap.addMarker(new MarkerOptions().position(new LatLng(latDouble, lngDouble)).a(stopName.trim()).icon(BitmapDescriptorFactory.fromResource(R.drawable.redandroidmapicon)));
+                                    googleMap.addMarker(new MarkerOptions().position(new LatLng(latDouble, lngDouble)).title(stopName.trim()).icon(BitmapDescriptorFactory.fromResource(R.drawable.redandroidmapicon)));
 
                                 }
                                 String id = cursor.getString(0);
@@ -180,7 +180,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
         String[] projectionArgs ={"Broadway","Chepauk"};
         try {
 
-            GeoPointDatabase database=GeoPointDatabase.getInstance(m().getApplicationContext());
+            GeoPointDatabase database=GeoPointDatabase.getInstance(getActivity().getApplicationContext());
             for (int i = 0; i < totalPoints; i++) {
                 try {
 
@@ -200,16 +200,16 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
                                     int lng = (int) cursor.getDouble(2);
                                     Log.v("MAPFRAGMENT", stopName + " " + lat);
                                     if (i == 0) {
-                                        CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng((double) lat / 1000000, (double) lng / 1000000)).a(14.0F).build();
-                                        googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                                        CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng((double) lat / 1000000, (double) lng / 1000000)).zoom(14.0F).build();
+                                        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                                     }
 
                                     double latDouble = (double) lat / 1000000;
                                     double lngDouble = (double) lng / 1000000;
                                     if (stopName.trim().endsWith(" RS")) {
-                                        googleMap.addMarker(new MarkerOptions().position(new LatLng(latDouble, lngDouble)).a(stopName.trim()).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_train)));
+                                        googleMap.addMarker(new MarkerOptions().position(new LatLng(latDouble, lngDouble)).title(stopName.trim()).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_train)));
                                     } else {
-                                        googleMap.addMarker(new MarkerOptions().position(new LatLng(latDouble, lngDouble)).a(stopName.trim()).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_bus)));
+                                        googleMap.addMarker(new MarkerOptions().position(new LatLng(latDouble, lngDouble)).title(stopName.trim()).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_bus)));
 
                                     }
                                     // Points are added in the order of the stop list, which is the
@@ -233,21 +233,21 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             }
             // Line colour by routeId: 1 is blue, 2 is magenta, any other value is cyan.
             if(routeId==1) {
-                polylineOptions.a(Color.BLUE);
+                polylineOptions.color(Color.BLUE);
 
             }
             else if(routeId==2)
             {
-                polylineOptions.a(Color.MAGENTA);
+                polylineOptions.color(Color.MAGENTA);
 
             }
             else
             {
-                polylineOptions.a(Color.CYAN);
+                polylineOptions.color(Color.CYAN);
             }
 
             googleMap.addPolyline(polylineOptions);
-            polylineOptions.a(2.0F);
+            polylineOptions.width(2.0F);
         }
         catch (Exception e)
         {
@@ -255,8 +255,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
         }
     }
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
@@ -266,11 +266,11 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
      * activity.
      */
     @Override
-    public void f(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
 
-        super.f(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            FragmentActivity activity=m();
+            FragmentActivity activity=getActivity();
             try {
 
 
@@ -361,7 +361,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
 
                  try {
                      // Turns on the same UI option as moveCameraToCity. A failure here is ignored.
-                     googleMap.b().a(true);
+                     googleMap.getUiSettings().setZoomControlsEnabled(true);
                  }
                  catch (Exception e)
                  {
@@ -375,9 +375,9 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
 
 
     @Override
-    public void t() {
+    public void onResume() {
         Log.e("DEBUG", "onResume of LoginFragment");
-        super.t();
+        super.onResume();
     }
 
 }

@@ -6,7 +6,7 @@ import android.location.Location;
  * Each call reloads nearby stages from the latest cached fix. With no fix, showNearbyStages only
  * resets the camera.
  */
-class MapLocationCallback implements com.google.android.gms.maps.k {
+class MapLocationCallback implements com.google.android.gms.maps.GoogleMap.OnMyLocationButtonClickListener {
     final StageMapDialog fragment;
 
     MapLocationCallback(StageMapDialog fragment) {
@@ -14,7 +14,7 @@ class MapLocationCallback implements com.google.android.gms.maps.k {
     }
 
     @Override
-    public boolean a() {
+    public boolean onMyLocationButtonClick() {
         final Location location = fragment.getLastLocation();
         Location temp = new Location("point 2");
         temp.setLatitude(13.081975);

@@ -38,7 +38,7 @@ public class MessageFragment extends Fragment implements ClockStateListener {
         MessageFragment fragment = new MessageFragment();
         Bundle args = new Bundle();
         args.putString("param1", param);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -56,9 +56,9 @@ public class MessageFragment extends Fragment implements ClockStateListener {
         webView.getSettings().setJavaScriptEnabled(true);
         dummyBackground = (FrameLayout) root.findViewById(R.id.dummyfrag_bg);
         dummyBackground.setVisibility(View.GONE);
-        // Found through m() rather than root, so the id is looked up outside this fragment's
+        // Found through getActivity() rather than root, so the id is looked up outside this fragment's
         // layout.
-        adLayout=(LinearLayout) m().findViewById(R.id.adlinear);
+        adLayout=(LinearLayout) getActivity().findViewById(R.id.adlinear);
 
         // param comes from the arguments read earlier, so it is null when the fragment was created
         // without any.
@@ -87,10 +87,10 @@ public class MessageFragment extends Fragment implements ClockStateListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            param = i().getString("param1");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param = getArguments().getString("param1");
         }
     }
 
@@ -118,14 +118,14 @@ public class MessageFragment extends Fragment implements ClockStateListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if(loaded)
         {
             progressBackground.setVisibility(View.VISIBLE);
@@ -136,19 +136,19 @@ public class MessageFragment extends Fragment implements ClockStateListener {
     }
 
     @Override
-    public void e() {
+    public void onStart() {
 
 
 
-        super.e();
+        super.onStart();
 
     }
 
     @Override
 
-    public void t() {
+    public void onResume() {
 
-        super.t();
+        super.onResume();
     }
 
 

@@ -33,7 +33,7 @@ public class OtherAppsFragment extends Fragment  {
         OtherAppsFragment fragment = new OtherAppsFragment();
         Bundle args = new Bundle();
         args.putString("param1", param);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -66,40 +66,40 @@ public class OtherAppsFragment extends Fragment  {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // param stays null when the fragment was created without arguments.
-        if (i() != null) {
-            param = i().getString("param1");
+        if (getArguments() != null) {
+            param = getArguments().getString("param1");
         }
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference that was taken in onAttach.
         listener = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     @Override
-    public void e() {
+    public void onStart() {
 
 
 
-        super.e();
+        super.onStart();
 
     }
 
     @Override
-    public void t() {
+    public void onResume() {
 
-        super.t();
+        super.onResume();
     }
 
 

@@ -17,7 +17,7 @@ import hari.haran.Utils.ClockStateListener;
 
 import java.util.ArrayList;
 
-    public class RouteDetailFragment extends android.support.v4.app.t implements ClockStateListener {
+    public class RouteDetailFragment extends android.support.v4.app.Fragment implements ClockStateListener {
 
         View rootView;
 
@@ -52,7 +52,7 @@ import java.util.ArrayList;
 
         //builds the view and starts loading the route
         @Override
-        public View a(LayoutInflater inflater,
+        public View onCreateView(LayoutInflater inflater,
                                  ViewGroup container, Bundle savedInstanceState) {
             // Every time the view is built, the progress overlay is shown and dummyFrame hidden
             // until a load finishes; loadRoute then does nothing while a load is still running.
@@ -63,12 +63,12 @@ import java.util.ArrayList;
             webView= (WebView) rootView.findViewById(R.id.webview);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setBuiltInZoomControls(true);
-            webView.setBackgroundColor(ContextCompat.getColor(m(),R.color.stageBgColor));
+            webView.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.stageBgColor));
 
             dummyFrame=(FrameLayout) rootView.findViewById(R.id.dummyfrag_bg);
             dummyFrame.setVisibility(View.GONE);
 
-            adContainer=(LinearLayout)m().findViewById(R.id.adlinear);
+            adContainer=(LinearLayout)getActivity().findViewById(R.id.adlinear);
             loadRoute(fromStop,toStop);
             return rootView;
         }
@@ -85,9 +85,9 @@ import java.util.ArrayList;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
     //starts the route loading task unless one is already running
     public void loadRoute(String from,String to){
@@ -109,14 +109,14 @@ import java.util.ArrayList;
     }
 
     @Override
-        public void d(Bundle savedInstanceState) {
-            super.d(savedInstanceState);
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
             //keep showing the progress if a task is still loading
             if(loading==true)
                 progressBg.setVisibility(View.VISIBLE);
            // stages is filled by RouteLoadTask; once set, the stop frame is shown.
            if(stages!=null) {
-               adapter = new VenueListAdapter(m().getApplicationContext(),
+               adapter = new VenueListAdapter(getActivity().getApplicationContext(),
                        R.layout.search_item, stages);
                dummyFrame.setVisibility(View.VISIBLE);
            }           
@@ -124,25 +124,25 @@ import java.util.ArrayList;
 
 
         @Override
-        public void d() {
-            super.d();
+        public void onDetach() {
+            super.onDetach();
         }
 
         @Override
-        public void e() {
-            super.e();
+        public void onStart() {
+            super.onStart();
         }
 
         @Override
-        public void t() {
+        public void onResume() {
             Log.e("DEBUG", "onResume of LoginFragment");
-            super.t();
+            super.onResume();
         }
 
         @Override
-        public void u() {
+        public void onPause() {
             Log.e("DEBUG", "OnPause of loginFragment");
-            super.u();
+            super.onPause();
         }
 
     }

@@ -3,7 +3,7 @@ package hari.haran.Fragment;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,10 +88,10 @@ public class RouteDetailFragment2 extends Fragment implements ClockStateListener
         webView=(WebView)rootView.findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
-        webView.setBackgroundColor(a_2.b(m(),R.color.stageBgColor));
+        webView.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.stageBgColor));
         contentFrame=(FrameLayout)rootView.findViewById(R.id.dummyfrag_bg);
         contentFrame.setVisibility(View.GONE);
-        adContainer=(LinearLayout)m().findViewById(R.id.adlinear);
+        adContainer=(LinearLayout)getActivity().findViewById(R.id.adlinear);
         String[] str=query.split("#");
         // Accepted forms: TrainRoute#n, TrainInterRoute#a#b#n, and BusTrainRoute with 4 or 7
         // fields. Any other first field sends the whole query to fetchData, and a BusTrainRoute
@@ -132,9 +132,9 @@ public class RouteDetailFragment2 extends Fragment implements ClockStateListener
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setRetainInstance(true);
     }
 
     @Override
@@ -154,38 +154,38 @@ public class RouteDetailFragment2 extends Fragment implements ClockStateListener
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // If a load is still in flight, the progress frame is shown again. Content is shown once
         // results exist.
         if (loading) {
             progressFrame.setVisibility(View.VISIBLE);
         }
         if (results != null) {
-            adapter = new VenueListAdapter(m().getApplicationContext(), R.layout.search_item, results);
+            adapter = new VenueListAdapter(getActivity().getApplicationContext(), R.layout.search_item, results);
             contentFrame.setVisibility(View.VISIBLE);
         }
     }
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void t() {
+    public void onResume() {
         Log.e("DEBUG", "onResume of LoginFragment");
-        super.t();
+        super.onResume();
     }
 
     @Override
-    public void u() {
+    public void onPause() {
         Log.e("DEBUG", "OnPause of loginFragment");
-        super.u();
+        super.onPause();
     }
 
 }

@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
 import android.util.Log;
@@ -44,7 +44,7 @@ import org.solovyev.android.views.llm.LinearLayoutManager;
  * allRoutes, plus a list of route results. ClockStateListener swaps the result area for a progress
  * overlay while a search runs.
  */
-public class RouteFragment extends t implements ClockStateListener {
+public class RouteFragment extends Fragment implements ClockStateListener {
 
 
     LinearLayout adPanel;
@@ -63,13 +63,13 @@ public class RouteFragment extends t implements ClockStateListener {
 
     private AppBarLayout appBar;
     final void hideAppBar() {
-        appBar = (AppBarLayout) m().findViewById(R.id.appbar);
+        appBar = (AppBarLayout) getActivity().findViewById(R.id.appbar);
         if(appBar != null) {
             appBar.setExpanded(false);
         }
     }
 
-    t locationFragment;
+    Fragment locationFragment;
 
     private long createTime,resumeTime;
     FrameLayout progressBackground;
@@ -77,7 +77,7 @@ public class RouteFragment extends t implements ClockStateListener {
     RouteResultsAdapter routeAdapter;
     /**
      * progressShown is true from onClockStart until onClockStop. While it is true, searchRoute
-     * ignores new requests. View creation and d(Bundle) also read it to restore the overlay.
+     * ignores new requests. View creation and onActivityCreated(Bundle) also read it to restore the overlay.
      */
     private boolean progressShown = false;
     private boolean progressDismissed = false;
@@ -119,21 +119,21 @@ public class RouteFragment extends t implements ClockStateListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     private void setupFromList(){
-        fromSuggestions.a((new RecyclerTouchListener(m().getApplicationContext(),new FromItemClickListener(RouteFragment.this))));
+        fromSuggestions.addOnItemTouchListener((new RecyclerTouchListener(getActivity().getApplicationContext(),new FromItemClickListener(RouteFragment.this))));
     }
 
     private void setupToList(){
-        toSuggestions.a((new RecyclerTouchListener(m().getApplicationContext(),new ToItemClickListener(RouteFragment.this))));
+        toSuggestions.addOnItemTouchListener((new RecyclerTouchListener(getActivity().getApplicationContext(),new ToItemClickListener(RouteFragment.this))));
     }
 
     private void setupRouteList(){
-        routeList.a(new RecyclerTouchListener(m().getApplicationContext(), new RouteResultClickListener(RouteFragment.this)));
+        routeList.addOnItemTouchListener(new RecyclerTouchListener(getActivity().getApplicationContext(), new RouteResultClickListener(RouteFragment.this)));
     }
 
     /**
@@ -212,7 +212,7 @@ public class RouteFragment extends t implements ClockStateListener {
 
             // Code matches stay ahead of city-only matches.
             find1.addAll(find2);
-            VenueSearchAdapter adapter = new VenueSearchAdapter(m().getApplicationContext(), R.layout.search_item, find1);
+            VenueSearchAdapter adapter = new VenueSearchAdapter(getActivity().getApplicationContext(), R.layout.search_item, find1);
             fromSuggestions.setAdapter(adapter);
     }
 
@@ -282,7 +282,7 @@ public class RouteFragment extends t implements ClockStateListener {
             }
 
             find1.addAll(find2);
-            VenueSearchAdapter adapter = new VenueSearchAdapter(m().getApplicationContext(), R.layout.search_item, find1);
+            VenueSearchAdapter adapter = new VenueSearchAdapter(getActivity().getApplicationContext(), R.layout.search_item, find1);
             toSuggestions.setAdapter(adapter);
     }
 
@@ -291,7 +291,7 @@ public class RouteFragment extends t implements ClockStateListener {
      * made visible here.
      */
     void showKeyboard(EditText view){
-        InputMethodManager imm = (InputMethodManager)m().getSystemService(l().INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, 0);
 
         if(adPanel.getVisibility() == View.GONE)
@@ -305,13 +305,13 @@ public class RouteFragment extends t implements ClockStateListener {
     private void hideKeyboard(EditText view){
 
         adPanel.setVisibility(View.GONE);
-        InputMethodManager imm = (InputMethodManager)m().getSystemService(l().INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(getContext().INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0,0);
     }
 
     int bgColor;
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_route, container,false);
@@ -320,16 +320,16 @@ public class RouteFragment extends t implements ClockStateListener {
         Log.d("TIMETAG", "Route activitycreated time: "+createTime+" ms");
 
 
-        ArrayList stops = ((GlobalVariables)m().getApplication()).getAllStops();
+        ArrayList stops = ((GlobalVariables)getActivity().getApplication()).getAllStops();
 
         if(stops == null) {
-            ((GlobalVariables) m().getApplication()).loadData();
-            stops = ((GlobalVariables)m().getApplication()).getAllStops();
+            ((GlobalVariables) getActivity().getApplication()).loadData();
+            stops = ((GlobalVariables)getActivity().getApplication()).getAllStops();
         }
         // loadData also runs when stops were already present but the stop database was not.
-        if(((GlobalVariables) m().getApplication()).getStopDatabase() == null){
-            ((GlobalVariables) m().getApplication()).loadData();
-            ((GlobalVariables) m().getApplication()).getStopDatabase();
+        if(((GlobalVariables) getActivity().getApplication()).getStopDatabase() == null){
+            ((GlobalVariables) getActivity().getApplication()).loadData();
+            ((GlobalVariables) getActivity().getApplication()).getStopDatabase();
         }
         // ArrayList.clone is shallow: the list is new, but its Stop objects are shared with
         // GlobalVariables.
@@ -350,17 +350,17 @@ public class RouteFragment extends t implements ClockStateListener {
         // 0 in the result handler below selects the from field.
         locationFragment = this;
 
-        // adPanel is looked up through m(), not in the inflated view.
-        adPanel = (LinearLayout)m().findViewById(R.id.adlinear);
+        // adPanel is looked up through getActivity(), not in the inflated view.
+        adPanel = (LinearLayout)getActivity().findViewById(R.id.adlinear);
         routeBackground = (FrameLayout)view.findViewById(R.id.routefrag_bg);
         routeList = (RecyclerView)view.findViewById(R.id.routefrag_scrollableview);
         fromSuggestions = (RecyclerView)view.findViewById(R.id.editext_from_scrollableview);
         toSuggestions = (RecyclerView)view.findViewById(R.id.editext_to_scrollableview);
 
-        LinearLayoutManager root = new LinearLayoutManager(m().getBaseContext());
+        LinearLayoutManager root = new LinearLayoutManager(getActivity().getBaseContext());
         routeList.setLayoutManager(root);
         routeList.setHasFixedSize(true);
-        routeList.a(new org.solovyev.android.views.llm.a(m().getBaseContext(),null));
+        routeList.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(getActivity().getBaseContext(),null));
         setupRouteList();
 
         fromPanel = (FrameLayout)view.findViewById(R.id.edittext_from);
@@ -368,9 +368,9 @@ public class RouteFragment extends t implements ClockStateListener {
         fromPanel.setVisibility(View.GONE);
 
         fromSuggestions = (RecyclerView)view.findViewById(R.id.editext_from_scrollableview);
-        LinearLayoutManager mLayout = new LinearLayoutManager(m().getBaseContext(),LinearLayoutManager.VERTICAL,false);
+        LinearLayoutManager mLayout = new LinearLayoutManager(getActivity().getBaseContext(),LinearLayoutManager.VERTICAL,false);
         fromSuggestions.setLayoutManager(mLayout);
-        fromSuggestions.a(new org.solovyev.android.views.llm.a(m().getBaseContext(),null));
+        fromSuggestions.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(getActivity().getBaseContext(),null));
         fromSuggestions.setHasFixedSize(true);
 
         setupFromList();
@@ -379,9 +379,9 @@ public class RouteFragment extends t implements ClockStateListener {
         toPanel.setBackgroundColor(bgColor);
         toPanel.setVisibility(View.GONE);
         toSuggestions = (RecyclerView)view.findViewById(R.id.editext_to_scrollableview);
-        LinearLayoutManager mToLayout = new LinearLayoutManager(m().getBaseContext(),LinearLayoutManager.VERTICAL,false);
+        LinearLayoutManager mToLayout = new LinearLayoutManager(getActivity().getBaseContext(),LinearLayoutManager.VERTICAL,false);
         toSuggestions.setLayoutManager(mToLayout);
-        toSuggestions.a(new org.solovyev.android.views.llm.a(m().getBaseContext(),null));
+        toSuggestions.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(getActivity().getBaseContext(),null));
         toSuggestions.setHasFixedSize(true);
         setupToList();
 
@@ -424,7 +424,7 @@ public class RouteFragment extends t implements ClockStateListener {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         String colorText = "";
         Log.v("MARKERCOLOR",resultCode+" "+Activity.RESULT_OK);
         if (resultCode == Activity.RESULT_OK) {
@@ -444,10 +444,10 @@ public class RouteFragment extends t implements ClockStateListener {
     /**
      * Runs on BACK key-up from either field. Example: root height 1920 and visible frame 1000 tall
      * give a covered height of 920. That is over 1920/4 = 480, so the keyboard counts as open and
-     * showKeyboard runs. Otherwise the back press is passed on through m().onBackPressed().
+     * showKeyboard runs. Otherwise the back press is passed on through getActivity().onBackPressed().
      */
     public void handleImeChange(EditText view){
-        final View rootView = m().findViewById(R.id.toplinear);
+        final View rootView = getActivity().findViewById(R.id.toplinear);
 
         Rect r = new Rect();
         rootView.getWindowVisibleDisplayFrame(r);
@@ -458,7 +458,7 @@ public class RouteFragment extends t implements ClockStateListener {
             Log.v("TREEOBSERVER","GONE");
             showKeyboard(view);
         }else{
-           m().onBackPressed();
+           getActivity().onBackPressed();
         }
     }
     /**
@@ -475,7 +475,7 @@ public class RouteFragment extends t implements ClockStateListener {
      * hideKeyboard instead of a back press.
      */
     public void handleFocusChange(EditText view){
-        final View rootView = m().findViewById(R.id.toplinear);
+        final View rootView = getActivity().findViewById(R.id.toplinear);
         Rect r = new Rect();
         rootView.getWindowVisibleDisplayFrame(r);
         int heightDiff = rootView.getRootView().getHeight() - (r.bottom - r.top);
@@ -499,18 +499,18 @@ public class RouteFragment extends t implements ClockStateListener {
     public String getToLocation(){ return toLocation.trim();}
 
     @Override
-    public void d() {
+    public void onDetach() {
 
-        super.d();
+        super.onDetach();
     }
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if(progressShown){
             progressBackground.setVisibility(View.VISIBLE);
         }
         if(routes != null){
-            routeAdapter = new RouteResultsAdapter(m().getApplicationContext(), routes);
+            routeAdapter = new RouteResultsAdapter(getActivity().getApplicationContext(), routes);
             routeList.setAdapter(routeAdapter);
             routeBackground.setVisibility(View.VISIBLE);
         }
@@ -541,7 +541,7 @@ public class RouteFragment extends t implements ClockStateListener {
                 if (start.compareToIgnoreCase(destn) != 0) {
                     searchRoute(start, destn);
                 } else {
-                    Toast.makeText(m(), R.string.same_from_to, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.same_from_to, Toast.LENGTH_LONG).show();
                 }
             } else {
                 toText.requestFocus();
@@ -569,7 +569,7 @@ public class RouteFragment extends t implements ClockStateListener {
                 if (start.compareToIgnoreCase(destn) != 0) {
                     searchRoute(start, destn);
                 } else {
-                    Toast.makeText(m(), R.string.same_from_to, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.same_from_to, Toast.LENGTH_LONG).show();
                 }
             } else {
                 toText.requestFocus();
@@ -579,13 +579,13 @@ public class RouteFragment extends t implements ClockStateListener {
         }
     }
     @Override
-    public void t() {
+    public void onResume() {
         Log.e("DEBUG", "onResume of RouteFragment");
-        super.t();
+        super.onResume();
     }
     @Override
-    public void u() {
+    public void onPause() {
         Log.e("DEBUG", "OnPause of RouteFragment");
-        super.u();
+        super.onPause();
     }
 }

@@ -69,7 +69,7 @@ class RouteLoadTask extends AsyncTask {
         // Collects each segment's station grid, appended after the closed stop table at the end.
         String html="";
         int length=froms.length;
-        DirectTrainFinder trainFinder=new DirectTrainFinder(fragment.m().getApplicationContext());
+        DirectTrainFinder trainFinder=new DirectTrainFinder(fragment.getActivity().getApplicationContext());
 
 
 
@@ -79,7 +79,7 @@ class RouteLoadTask extends AsyncTask {
             fragment.html="<html><style>img{ display:block; }</style><body><h3 align=center>"+froms[0]+" to "+tos[length-1]+"</h3>";
         fragment.html+="<br/><table cellpadding=\"0\" cellspacing=\"0\" style=\"margin:5px; background:transparent; text-align:left;\">";
 
-        RouteFinder finder=new RouteFinder(fragment.m().getApplicationContext());
+        RouteFinder finder=new RouteFinder(fragment.getActivity().getApplicationContext());
         for(i=0;i<length;i++) {
             String from=froms[i];
             String to=tos[i];
@@ -136,7 +136,7 @@ class RouteLoadTask extends AsyncTask {
                         int index = 0;
 
                         //collect the stops lying between from and to
-                        for (Stop stop : stopStation.getConnections()) {
+                        for (Stop stop : (ArrayList<Stop>) stopStation.getConnections()) {
                             Log.v("STAGELISTBUS ",started+" "+stop.getCode()+" "+stop.getName()+" "+from+" "+to);
                             String name = stop.getName();
                             if (name.compareToIgnoreCase(from) == 0 || name.compareToIgnoreCase(to) == 0) {
@@ -192,7 +192,7 @@ class RouteLoadTask extends AsyncTask {
 
                         Log.v("STAGELISTBUS", stopStages.size() + " " + fragment.stages.size());
 
-                        android.support.v4.app.w activity = fragment.m();
+                        android.support.v4.app.FragmentActivity activity = fragment.getActivity();
 
                         // Only segments 0, 1 and 2 reach the activity, and this still runs on the
                         // background thread.

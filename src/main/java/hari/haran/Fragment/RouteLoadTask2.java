@@ -94,7 +94,7 @@ class RouteLoadTask2 extends AsyncTask<String, Integer, ArrayList> {
             int k = 1;
             for (String trip : queue) {
 
-                ArrayList<String> realRoute = trainFinder.getRouteStages(trip);
+                ArrayList<String> realRoute = trainFinder.buildScheduleList(trip);
 
                 Log.v("TRAINDETAIL", "RR SIZE" + realRoute.size());
 

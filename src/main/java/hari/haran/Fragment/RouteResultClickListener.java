@@ -48,17 +48,17 @@ class RouteResultClickListener implements RecyclerClickListener {
                 }
             }
             result = ((Itinerary)route).getName();
-            i = new Intent( fragment.m().getApplicationContext(), RouteActivity.class)
-                    .putExtra("BusNo",fragment.n().getString(R.string.transit_point_route));
+            i = new Intent( fragment.getActivity().getApplicationContext(), RouteActivity.class)
+                    .putExtra("BusNo",fragment.getResources().getString(R.string.transit_point_route));
             i.putExtra("origin",bus);
             i.putExtra("destn",name);
-            fragment.a(i);
+            fragment.startActivity(i);
         }
         else if(route instanceof Station){
             result = ((Station) route).getName();
-            i = new Intent(fragment.m().getApplicationContext(), BusActivity.class)
+            i = new Intent(fragment.getActivity().getApplicationContext(), BusActivity.class)
                     .putExtra("BusNo",result);
-            fragment.a(i);
+            fragment.startActivity(i);
         }
         else if(route instanceof Route){
             // TrainNo holds "BusTrainRoute" followed by "#name#code#priority" for each return
@@ -67,11 +67,11 @@ class RouteResultClickListener implements RecyclerClickListener {
             for(Category cat: (ArrayList<Category>) ((Route) route).getReturnStops()){
                 result += "#"+cat.getName()+"#"+cat.getCode()+"#"+cat.getPriority();
             }
-            i = new Intent(fragment.m().getApplicationContext(), TrainActivity.class)
+            i = new Intent(fragment.getActivity().getApplicationContext(), TrainActivity.class)
                     .putExtra("TrainNo",result);
             i.putExtra("origin",((Route) route).getOrigin());
             i.putExtra("destn", ((Route) route).getDestination());
-            fragment.a(i);
+            fragment.startActivity(i);
         }
         Log.v("BUSACTIVITYVALUE","CLICKED"+result);
         if(result.compareToIgnoreCase("error") != 0){

@@ -31,7 +31,7 @@ class RouteSearchTask extends
 	 * the list shows a message rather than nothing.
 	 */
 	protected List loadRoutes(String... params) {
-		RouteFinder finder = new RouteFinder(fragment.m().getApplicationContext());
+		RouteFinder finder = new RouteFinder(fragment.getActivity().getApplicationContext());
 		fragment.routes = finder.searchRoutes(params[0], params[1]);
 		Log.v("ROUTEFRAGMENTCHECK", " " + fragment.routes.size());
 		if (fragment.routes.size() == 0 || fragment.routes == null)
@@ -46,7 +46,7 @@ class RouteSearchTask extends
 	 */
 	protected void showRoutes(List result) {
 		super.onPostExecute(result);
-		fragment.routeAdapter = new RouteResultsAdapter(fragment.m()
+		fragment.routeAdapter = new RouteResultsAdapter(fragment.getActivity()
 				.getApplicationContext(), result);
 		fragment.routeList.setAdapter(fragment.routeAdapter);
 		if (fragment.routeList != null)

@@ -69,7 +69,7 @@ class RouteSearchTask2 extends AsyncTask {
         fragment.label = "<html><body>";
         Log.v("TRAINHEADER", "fSt " + from + " tst" + to);
         ArrayList<Stop> stagelist = new ArrayList<Stop>();
-        DirectTrainFinder finder = new DirectTrainFinder(fragment.m().getApplicationContext());
+        DirectTrainFinder finder = new DirectTrainFinder(fragment.getActivity().getApplicationContext());
         if (mode == 1) {
             ArrayList<String> stagelist_temp = finder.getRouteStops(from, to, time);
             Log.v("TRAINHEADER", "TEMP fSt " + from + " tst" + to);
@@ -159,7 +159,7 @@ class RouteSearchTask2 extends AsyncTask {
 
             }
             // Only a TrainActivity host receives the stops; any other host gets nothing.
-            android.support.v4.app.w act = fragment.m();
+            android.support.v4.app.FragmentActivity act = fragment.getActivity();
             if (act instanceof TrainActivity) {
                 ((TrainActivity) act).addStages(stops);
             }
@@ -254,7 +254,7 @@ class RouteSearchTask2 extends AsyncTask {
                 k1 = k2 = k3 = 0;
 
             }
-            android.support.v4.app.w act = fragment.m();
+            android.support.v4.app.FragmentActivity act = fragment.getActivity();
             if (act instanceof TrainActivity) {
                 ((TrainActivity) act).addStages(stops);
             }
@@ -342,7 +342,7 @@ class RouteSearchTask2 extends AsyncTask {
                 fragment.label += "<p align=center>" + tSt[0] + " to " + tSt[1] + " Walkable Distance" + "</p><table>";
 
             }
-            act = fragment.m();
+            act = fragment.getActivity();
             if (act instanceof TrainActivity) {
                 ((TrainActivity) act).setFilteredStages(stops);
             }
@@ -366,7 +366,7 @@ class RouteSearchTask2 extends AsyncTask {
     protected void showResult(ArrayList list) {
         super.onPostExecute(list);
         Log.v("MAPFRAGMENT", "POSTEXE");
-        android.support.v4.app.w act = fragment.m();
+        android.support.v4.app.FragmentActivity act = fragment.getActivity();
         if (act instanceof TrainActivity) {
             ((TrainActivity) act).addStages(list);
         }
@@ -376,7 +376,7 @@ class RouteSearchTask2 extends AsyncTask {
             Log.v("STAGELISTBUS2", i++ + " " + ((Stop) iterator.next()).getCode());
         }
         Log.v("STAGELISTBUS2", "" + list.size());
-        fragment.adapter = new VenueListAdapter(this.fragment.m().getApplicationContext(), R.layout.search_item, list);
+        fragment.adapter = new VenueListAdapter(this.fragment.getActivity().getApplicationContext(), R.layout.search_item, list);
         Log.v("STAGELISTBUS3", "" + fragment.adapter.getItemCount());
         // findRoute assigns label before anything else, so after a run this branch is the one
         // normally taken.

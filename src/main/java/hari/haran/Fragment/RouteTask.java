@@ -63,7 +63,7 @@ class RouteTask extends AsyncTask {
           String desc = this.fromName + " to " + this.toName;
           RouteTask routeTask = this;
           routeTask.fragment.label = routeTask.fragment.label + "<h3 align='center'>" + desc + "</h3>";
-          DirectTrainFinder trainFinder = new DirectTrainFinder(this.fragment.m().getApplicationContext());
+          DirectTrainFinder trainFinder = new DirectTrainFinder(this.fragment.getActivity().getApplicationContext());
           String name;
           // Only mode 1 takes the single-leg branch; every other value goes to the two-leg branch.
           if (this.mode == 1) {
@@ -182,9 +182,9 @@ class RouteTask extends AsyncTask {
                   // The message shows the codes, not the display names.
                   routeTask5.fragment.label = routeTask5.fragment.label + "<p align=center>" + this.fromStop + " to " + this.toStop + " Walkable distance</p>";
               }
-              // sl1 is passed on only when m() is a TrainActivity; any other host gets no stages
+              // sl1 is passed on only when getActivity() is a TrainActivity; any other host gets no stages
               // from this branch.
-              android.support.v4.app.w context = this.fragment.m();
+              android.support.v4.app.FragmentActivity context = this.fragment.getActivity();
               if (context instanceof TrainActivity) {
                   ((TrainActivity) context).addStages(sl1);
               }
@@ -440,7 +440,7 @@ class RouteTask extends AsyncTask {
               }
               // Only the first leg's stops go through addStages here; the second leg's go through
               // setFilteredStages below.
-              android.support.v4.app.w context2 = this.fragment.m();
+              android.support.v4.app.FragmentActivity context2 = this.fragment.getActivity();
               if (context2 instanceof TrainActivity) {
                   ((TrainActivity) context2).addStages(fromList);
               }
@@ -535,7 +535,7 @@ class RouteTask extends AsyncTask {
                   this.fragment.label += "<p align=center>" + this.fromStop + " to " + this.toStop + " Walkable Distance </p>";
               }
               // The second leg's stops go to setFilteredStages rather than addStages.
-              android.support.v4.app.w context3 = this.fragment.m();
+              android.support.v4.app.FragmentActivity context3 = this.fragment.getActivity();
               if (context3 instanceof TrainActivity) {
                   ((TrainActivity) context3).setFilteredStages(toList);
               }
@@ -559,7 +559,7 @@ class RouteTask extends AsyncTask {
       protected void showRoutes(ArrayList s) {
           super.onPostExecute(s);
           Log.v("MAPFRAGMENT", "POSTEXE");
-          android.support.v4.app.w context = this.fragment.m();
+          android.support.v4.app.FragmentActivity context = this.fragment.getActivity();
           if (context instanceof TrainActivity) {
               ((TrainActivity) context).addStages(s);
           }
@@ -571,7 +571,7 @@ class RouteTask extends AsyncTask {
               j++;
           }
           Log.v("STAGELISTBUS2", "" + s.size());
-          this.fragment.adapter = new VenueListAdapter(this.fragment.m().getApplicationContext(), R.layout.search_item, s);
+          this.fragment.adapter = new VenueListAdapter(this.fragment.getActivity().getApplicationContext(), R.layout.search_item, s);
           Log.v("STAGELISTBUS3", "" + this.fragment.adapter.getItemCount());
           if (this.fragment.label != null) {
               this.fragment.webView.loadDataWithBaseURL("", this.fragment.label, "text/html", "UTF-8", "");

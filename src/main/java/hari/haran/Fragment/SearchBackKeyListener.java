@@ -16,7 +16,7 @@ class SearchBackKeyListener implements KeyImeListener {
         // Same handling as the from-field listener, but for toText. It acts only on Back release
         // and returns true for every key.
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
-            owner.handleKeyboardChange(owner.toText);
+            owner.handleBackKey(owner.toText);
         }
         return true;
     }

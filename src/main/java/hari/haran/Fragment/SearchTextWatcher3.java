@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Watches the from field. Each edit calls resetSearch first, then filterFrom with the new text.
+ * Watches the from field. Each edit calls hideAppBar first, then filterFrom with the new text.
  */
 class SearchTextWatcher3 implements TextWatcher {
     final TrainFragment owner;
@@ -15,7 +15,7 @@ class SearchTextWatcher3 implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-        owner.resetSearch();
+        owner.hideAppBar();
     }
 
     @Override

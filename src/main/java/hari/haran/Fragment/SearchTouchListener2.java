@@ -21,7 +21,7 @@ class SearchTouchListener2 implements View.OnTouchListener {
             if (owner.fabMy != null) {
                 owner.fabMy.setVisibility(View.GONE);
             }
-            owner.onSearchFocus(owner.fromText);
+            owner.toggleKeyboard(owner.fromText);
             if (owner.trainListView != null) {
                 owner.trainListView.setVisibility(View.GONE);
             }

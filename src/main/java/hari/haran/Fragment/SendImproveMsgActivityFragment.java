@@ -109,7 +109,7 @@ public class SendImproveMsgActivityFragment extends Fragment {
 
 
         try {
-            progressDialog = new ProgressDialog(m());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading...");
             progressDialog.show();
              Log.v("VALUECHECK","email"+email+"message"+message);

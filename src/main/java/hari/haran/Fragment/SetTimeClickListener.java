@@ -7,7 +7,7 @@ import android.view.View;
 import hari.haran.MainActivity;
 import hari.haran.Utils.MyClockView;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 class SetTimeClickListener implements View.OnClickListener {
     final TimePickerFragment fragment;
@@ -18,7 +18,7 @@ class SetTimeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Activity activity=fragment.m();
+        Activity activity=fragment.getActivity();
         MyClockView clockView = TimePickerFragment.clockView;
         Log.v("TimePickerFragment",activity.getLocalClassName());
         try {
@@ -26,15 +26,15 @@ class SetTimeClickListener implements View.OnClickListener {
             // The hour is handed on only when the host is MainActivity. Other hosts get no hour.
             if ( activity instanceof MainActivity) {
                 ma = (MainActivity)activity;
-                b_2 time=clockView.getNewCurrentTime();
-                int selectedHour = time.f();
+                DateTime time=clockView.getNewCurrentTime();
+                int selectedHour = time.getHourOfDay();
                 ma.setSelectedPosition(selectedHour);
             }
-            fragment.a();
+            fragment.dismiss();
         } catch (Exception exp) {
             // Do Nothing
         }
         // Outside the try, so RESULT_OK is reported even when the block above failed.
-        fragment.j().onActivityResult(fragment.k(), Activity.RESULT_OK, fragment.m().getIntent());
+        fragment.getTargetFragment().onActivityResult(fragment.getTargetRequestCode(), Activity.RESULT_OK, fragment.getActivity().getIntent());
     }
 }

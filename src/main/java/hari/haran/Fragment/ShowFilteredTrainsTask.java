@@ -24,7 +24,7 @@ class ShowFilteredTrainsTask extends AsyncTask {
     }
     @SuppressWarnings("all")
     protected List queryTrainsFiltered(String ...params) {
-        DirectTrainFinder stageCalculator = new DirectTrainFinder(fragment.m().getApplicationContext());
+        DirectTrainFinder stageCalculator = new DirectTrainFinder(fragment.getActivity().getApplicationContext());
         // Stored on the fragment from the background thread as well as returned.
         fragment.resultList=stageCalculator.loadRoute(params[0], params[1], params[2]);
         return fragment.resultList;
@@ -34,7 +34,7 @@ class ShowFilteredTrainsTask extends AsyncTask {
     protected void showResults(List resultList) {
         super.onPostExecute(resultList);
         Log.v("STAGEFRAGMENT","" + resultList.size());
-        fragment.routeAdapter = new StageAdapter(fragment.m().getApplicationContext(), resultList);
+        fragment.routeAdapter = new StageAdapter(fragment.getActivity().getApplicationContext(), resultList);
         fragment.routeList.setAdapter(fragment.routeAdapter);
         if (fragment.routeList!=null) {
             fragment.routeList.setVisibility(View.VISIBLE);

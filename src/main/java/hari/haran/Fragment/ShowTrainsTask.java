@@ -24,7 +24,7 @@ class ShowTrainsTask extends  AsyncTask {
     }
     @SuppressWarnings("all")
     protected List queryTrains(String ...params) {
-        DirectTrainFinder stageCalculator= new DirectTrainFinder(fragment.m().getApplicationContext());
+        DirectTrainFinder stageCalculator= new DirectTrainFinder(fragment.getActivity().getApplicationContext());
         // The result is also stored on the fragment. This runs off the UI thread.
         fragment.resultList = stageCalculator.findRoutesForStop(params[0], params[1], params[2]);
         return fragment.resultList;
@@ -34,7 +34,7 @@ class ShowTrainsTask extends  AsyncTask {
     protected void showResults(List resultList) {
         super.onPostExecute(resultList);
         Log.v("STAGEFRAGMENT","" + resultList.size());
-        fragment.routeAdapter = new StageAdapter(fragment.m().getApplicationContext(), resultList);
+        fragment.routeAdapter = new StageAdapter(fragment.getActivity().getApplicationContext(), resultList);
         fragment.routeList.setAdapter(fragment.routeAdapter);
         fragment.progressWrapper.setVisibility(View.GONE);
         fragment.routeList.setVisibility(View.VISIBLE);

@@ -38,12 +38,12 @@ class StageDetailTask extends
 	protected Stop loadStageDetails(String... params) {
 		try {
 			DirectTrainFinder finder = new DirectTrainFinder(fragment
-					.m().getApplicationContext());
+					.getActivity().getApplicationContext());
 			List train = finder.findRoutesAndStages(params[0]);
 			ArrayList connects = new ArrayList();
 
 			fragment.stage = StationLookup.findStation(
-					fragment.query, fragment.m()
+					fragment.query, fragment.getActivity()
 							.getApplicationContext());
 			fragment.html = "<html><body><h2 align=center>"
 					+ fragment.stage.getCode() + "</h2><h3 align=center>"
@@ -72,7 +72,7 @@ class StageDetailTask extends
 							k++;
 						}
 						Stop t = StationLookup.findStation(o,
-								fragment.m().getApplicationContext());
+								fragment.getActivity().getApplicationContext());
 						// Resolved stages are listed with their city and collected for the
 						// activity. Unresolved names are appended as plain text.
 						if (t != null && o != null) {
@@ -108,7 +108,7 @@ class StageDetailTask extends
 					fragment.html += " error";
 				}
 			}
-			android.support.v4.app.w activity = fragment.m();
+			android.support.v4.app.FragmentActivity activity = fragment.getActivity();
 			// Only a StageActivity receives the nearby stop list.
 			if (activity instanceof StageActivity)
 				((StageActivity) activity).setStopList(connects);
@@ -126,7 +126,7 @@ class StageDetailTask extends
 
 		super.onPostExecute(result);
 		Log.v("MAPFRAGMENT", "POSTEXE");
-		android.support.v4.app.w activity = fragment.m();
+		android.support.v4.app.FragmentActivity activity = fragment.getActivity();
 		if (activity instanceof StageActivity)
 			((StageActivity) activity).setStop(result);
 		if (fragment.html != null)

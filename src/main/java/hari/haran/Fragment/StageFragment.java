@@ -129,17 +129,17 @@ public class StageFragment extends Fragment implements ClockStateListener {
     }
 
     private void setupDummyList() {
-        dummyList.a(new RecyclerTouchListener(getActivity().getApplicationContext(),
+        dummyList.addOnItemTouchListener(new RecyclerTouchListener(getActivity().getApplicationContext(),
                 new DummyListItemClickListener(this)));
     }
 
     private void setupRadioList() {
-        radioList.a(new RecyclerTouchListener(getActivity().getApplicationContext(),
+        radioList.addOnItemTouchListener(new RecyclerTouchListener(getActivity().getApplicationContext(),
                 new RadioListItemClickListener(this)));
     }
 
     private void setupRouteList() {
-        routeList.a(new RecyclerTouchListener(getActivity().getApplicationContext(),
+        routeList.addOnItemTouchListener(new RecyclerTouchListener(getActivity().getApplicationContext(),
                 new RouteListItemClickListener(this)));
     }
 
@@ -258,7 +258,7 @@ public class StageFragment extends Fragment implements ClockStateListener {
     void onKeyboardShown(EditText editText) {
         FragmentActivity activity = getActivity();
 
-        l();
+        getContext();
         InputMethodManager imm = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, 0);
@@ -275,7 +275,7 @@ public class StageFragment extends Fragment implements ClockStateListener {
         adLayout.setVisibility(View.GONE);
         FragmentActivity activity = getActivity();
 
-        l();
+        getContext();
         InputMethodManager imm = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, 0);
@@ -322,7 +322,7 @@ public class StageFragment extends Fragment implements ClockStateListener {
         LinearLayoutManager llm = new LinearLayoutManager(getActivity().getBaseContext());
         routeList.setLayoutManager(llm);
         routeList.setHasFixedSize(true);
-        routeList.a(new org.solovyev.android.views.llm.a(getActivity().getBaseContext(), null));
+        routeList.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(getActivity().getBaseContext(), null));
         this.setupRouteList();
 
         dummyBg = (FrameLayout) rootView.findViewById(anand.anand.R.id.dummyfrag_bg);
@@ -334,7 +334,7 @@ public class StageFragment extends Fragment implements ClockStateListener {
                 LinearLayoutManager.VERTICAL, false);
         dummyList.setLayoutManager(llm2);
 
-        dummyList.a(new org.solovyev.android.views.llm.a(getActivity().getBaseContext(), null));
+        dummyList.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(getActivity().getBaseContext(), null));
         dummyList.setHasFixedSize(true);
         this.setupDummyList();
 
@@ -345,7 +345,7 @@ public class StageFragment extends Fragment implements ClockStateListener {
         LinearLayoutManager llm3 = new LinearLayoutManager(getActivity().getBaseContext(),
                 LinearLayoutManager.VERTICAL, false);
         radioList.setLayoutManager(llm3);
-        radioList.a(new org.solovyev.android.views.llm.a(getActivity().getBaseContext(), null));
+        radioList.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(getActivity().getBaseContext(), null));
         radioList.setHasFixedSize(true);
         this.setupRadioList();
 
@@ -430,9 +430,9 @@ public class StageFragment extends Fragment implements ClockStateListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     public void checkKeyboardVisibility(EditText editText) {
@@ -515,13 +515,13 @@ public class StageFragment extends Fragment implements ClockStateListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Shows the overlay again if a load is still running.
         if (loading) {
@@ -540,16 +540,16 @@ public class StageFragment extends Fragment implements ClockStateListener {
     }
 
     @Override
-    public void t() {
+    public void onResume() {
         Log.e("DEBUG", "onResume of StageFragment");
-        super.t();
+        super.onResume();
 
     }
 
     @Override
-    public void u() {
+    public void onPause() {
         Log.e("DEBUG", "OnPause of StageFragment");
-        super.u();
+        super.onPause();
     }
 
 }

@@ -33,28 +33,28 @@ import hari.haran.Utils.GeoPointDatabase;
 
 /**
  * A dialog that lists stages near the device on a map. Tapping a marker selects a stop, and the
- * dismiss button returns it. The host activity must implement StageSelectListener.
+ * dismiss button returns it. The host activity must implement LocationSelectListener.
  */
-public class StageMapDialog extends android.support.v4.app.s implements com.google.android.gms.maps.j, com.google.android.gms.maps.m {
+public class StageMapDialog extends android.support.v4.app.DialogFragment implements com.google.android.gms.maps.GoogleMap.OnMarkerClickListener, com.google.android.gms.maps.OnMapReadyCallback {
     private SupportMapFragment mapFragment = new SupportMapFragment();
-    com.google.android.gms.maps.c googleMap;
+    com.google.android.gms.maps.GoogleMap googleMap;
     ArrayList stageList;
     Button dismissButton;
     TextView titleText;
-    com.google.android.gms.maps.model.d selectedMarker;
+    com.google.android.gms.maps.model.Marker selectedMarker;
     /**
      * markerSelected and selectedMarker together track the highlighted marker. The marker click
-     * handler toggles them, and u() resets them.
+     * handler toggles them, and onPause() resets them.
      */
     boolean markerSelected = false;
     /**
-     * Set from k(). Values 2 and 3 show only railway stations, 0 and 1 show bus stages, and any
+     * Set from getTargetRequestCode(). Values 2 and 3 show only railway stations, 0 and 1 show bus stages, and any
      * other value keeps all rows under a generic title.
      */
     int stageType = 0;
     Stop selectedStage;
 
-    private StageSelectListener listener;
+    private LocationSelectListener listener;
 
 
     /**
@@ -64,7 +64,7 @@ public class StageMapDialog extends android.support.v4.app.s implements com.goog
     final Location getLastLocation() {
         Log.v("NETCHECK", "mylocation");
         LocationManager locationManager = (LocationManager)
-                m().getSystemService(Context.LOCATION_SERVICE);
+                getActivity().getSystemService(Context.LOCATION_SERVICE);
         Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if (location == null) {
             Criteria criteria = new Criteria();
@@ -81,21 +81,21 @@ public class StageMapDialog extends android.support.v4.app.s implements com.goog
         // The default camera position, used before any fix and again whenever showNearbyStages
         // gets a null location.
         CameraPosition INIT =
-                new com.google.android.gms.maps.model.c()
-                        .a(new LatLng(12.98942, 80.20204))
-                        .a(14.0f)
-                        .a();
+                new com.google.android.gms.maps.model.CameraPosition.Builder()
+                        .target(new LatLng(12.98942, 80.20204))
+                        .zoom(14.0f)
+                        .build();
 
         if (googleMap != null) {
 
-            googleMap.b(com.google.android.gms.maps.b.a(INIT));
-            googleMap.b().a(true);
-            googleMap.b().b(true);
+            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(INIT));
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 
-            googleMap.a(true);
-            googleMap.a(0, 500, 0, 0);
-            googleMap.a(this);
-            googleMap.a(new CustomInfoWindowAdapter(this));
+            googleMap.setMyLocationEnabled(true);
+            googleMap.setPadding(0, 500, 0, 0);
+            googleMap.setOnMarkerClickListener(this);
+            googleMap.setInfoWindowAdapter(new CustomInfoWindowAdapter(this));
 
             final Location location = getLastLocation();
 
@@ -109,18 +109,18 @@ public class StageMapDialog extends android.support.v4.app.s implements com.goog
                 showNearbyStages(location);
             }
 
-            googleMap.a(new MapLocationCallback(this));
+            googleMap.setOnMyLocationButtonClickListener(new MapLocationCallback(this));
         }
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.mapdialog, container, false);
 
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
         stageList = new ArrayList();
 
         titleText = (TextView) rootView.findViewById(R.id.textView2);
@@ -128,7 +128,7 @@ public class StageMapDialog extends android.support.v4.app.s implements com.goog
         // If this fails, stageType keeps its default 0 and the title keeps whatever the layout
         // set.
         try {
-            stageType = k();
+            stageType = getTargetRequestCode();
             switch (stageType) {
                 case 0:
                 case 1:
@@ -146,9 +146,9 @@ public class StageMapDialog extends android.support.v4.app.s implements com.goog
         }
 
 
-        p().a().a(R.id.mapView, mapFragment).a();// hosts the map fragment in the mapView container
+        getChildFragmentManager().beginTransaction().add(R.id.mapView, mapFragment).commit();// hosts the map fragment in the mapView container
 
-        b().setTitle("Select Stage");
+        getDialog().setTitle("Select Stage");
 
         dismissButton = (Button) rootView.findViewById(R.id.dismiss);
         dismissButton.setOnClickListener(new DismissClickListener2(this));
@@ -158,12 +158,12 @@ public class StageMapDialog extends android.support.v4.app.s implements com.goog
 
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
-            // An activity that does not implement StageSelectListener fails here with
+            // An activity that does not implement LocationSelectListener fails here with
             // ClassCastException.
-            this.listener = (StageSelectListener) activity;
+            this.listener = (LocationSelectListener) activity;
         } catch (final ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement OnCompleteListener");
         }
@@ -206,10 +206,10 @@ public class StageMapDialog extends android.support.v4.app.s implements com.goog
                     // Example: latitude 13.0 gives south about 12996000 and north about 13004000.
                     // The (int) cast truncates.
                     double offset = 0.0004 * 10;
-                    south = (int) ((mylocation.a - offset) * 1e6);
-                    west = (int) ((mylocation.b - offset) * 1e6);
-                    north = (int) ((mylocation.a + offset) * 1e6);
-                    east = (int) ((mylocation.b + offset) * 1e6);
+                    south = (int) ((mylocation.latitude - offset) * 1e6);
+                    west = (int) ((mylocation.longitude - offset) * 1e6);
+                    north = (int) ((mylocation.latitude + offset) * 1e6);
+                    east = (int) ((mylocation.longitude + offset) * 1e6);
 
                     Location.distanceBetween(south, west, north, east, results);
 
@@ -217,7 +217,7 @@ public class StageMapDialog extends android.support.v4.app.s implements com.goog
 
                     // The database stores lat and lng as integer microdegrees, matching these
                     // bounds and the division by 1e6 below.
-                    GeoPointDatabase geoPointDatabase = GeoPointDatabase.getInstance(m().getApplicationContext());
+                    GeoPointDatabase geoPointDatabase = GeoPointDatabase.getInstance(getActivity().getApplicationContext());
 
 
                     try {
@@ -242,7 +242,7 @@ public class StageMapDialog extends android.support.v4.app.s implements com.goog
                         // it, leaving stageList empty.
                         res.moveToFirst();
                         if (googleMap != null)
-                            googleMap.a();
+                            googleMap.clear();
                         if (res != null) {
                             do {
 
@@ -264,21 +264,21 @@ public class StageMapDialog extends android.support.v4.app.s implements com.goog
 
                                         // Columns 0, 4 and 3 are read by position, so the query's
                                         // column order must not change. The column 4 code is what
-                                        // the marker click handler compares against marker.b().
+                                        // the marker click handler compares against marker.getTitle().
                                         stageList.add(new Stop(res.getString(0).trim(),
                                                 res.getString(4).trim(), res.getString(3).trim()));
-                                        googleMap.a( new MarkerOptions().
-                                                a(new LatLng(lat, lng)).a(res.getString(4).trim()).b(res.getString(3)
-                                        ).a(com.google.android.gms.maps.model.b.a(R.drawable.androidmapicon)));
+                                        googleMap.addMarker( new MarkerOptions().
+                                                position(new LatLng(lat, lng)).title(res.getString(4).trim()).snippet(res.getString(3)
+                                        ).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.androidmapicon)));
                                     }
                                 } else {
 
                                     stageList.add(new Stop(res.getString(0).trim(),
                                             res.getString(4).trim(), res.getString(3).trim()));
 
-                                    googleMap.a( new MarkerOptions().
-                                            a(new LatLng(lat, lng)).a(res.getString(4).trim()).b(res.getString(3)
-                                    ).a(com.google.android.gms.maps.model.b.a(R.drawable.androidmapicon)));
+                                    googleMap.addMarker( new MarkerOptions().
+                                            position(new LatLng(lat, lng)).title(res.getString(4).trim()).snippet(res.getString(3)
+                                    ).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.androidmapicon)));
                                 }
 
                             } while (res.moveToNext());
@@ -291,15 +291,15 @@ public class StageMapDialog extends android.support.v4.app.s implements com.goog
                         Log.v("LocationBetween ", "EXc" + ex.getMessage());
                     }
 
-                    googleMap.b(com.google.android.gms.maps.b.a(mylocation, 16));
+                    googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(mylocation, 16));
 
                 } else {
                     CameraPosition INIT =
-                            new com.google.android.gms.maps.model.c()
-                                    .a(new LatLng(12.98942, 80.20204))
-                                    .a(14.0f)
-                                    .a();
-                    googleMap.b(com.google.android.gms.maps.b.a(INIT));
+                            new com.google.android.gms.maps.model.CameraPosition.Builder()
+                                    .target(new LatLng(12.98942, 80.20204))
+                                    .zoom(14.0f)
+                                    .build();
+                    googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(INIT));
                 }
             } catch (Exception ex) {
             }
@@ -308,7 +308,7 @@ public class StageMapDialog extends android.support.v4.app.s implements com.goog
 
     // * Called by Google mapFragment when it's ready to be used
     @Override
-    public void a(com.google.android.gms.maps.c googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
 
         this.googleMap = googleMap;
 
@@ -323,27 +323,27 @@ public class StageMapDialog extends android.support.v4.app.s implements com.goog
      * and restores the old icon. Always returns false.
      */
     @Override
-    public boolean a(com.google.android.gms.maps.model.d marker) {
+    public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
         try {
             if (selectedMarker != null) {
                 if (selectedMarker.equals(marker)) {
                     if (markerSelected) {
-                        marker.a(com.google.android.gms.maps.model.b.a(R.drawable.androidmapicon));
+                        marker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.androidmapicon));
                         markerSelected = false;
                     } else {
-                        marker.a(com.google.android.gms.maps.model.b.a(R.drawable.redandroidmapicon));
+                        marker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.redandroidmapicon));
                         markerSelected = true;
                     }
 
 
                 } else {
                     markerSelected = true;
-                    marker.a(com.google.android.gms.maps.model.b.a(R.drawable.redandroidmapicon));
-                    selectedMarker.a(com.google.android.gms.maps.model.b.a(R.drawable.androidmapicon));
+                    marker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.redandroidmapicon));
+                    selectedMarker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.androidmapicon));
                 }
             } else {
                 markerSelected = true;
-                marker.a(com.google.android.gms.maps.model.b.a(R.drawable.redandroidmapicon));
+                marker.setIcon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.redandroidmapicon));
             }
 
             // A selection turns the button green with "Get It". No selection turns it red with
@@ -359,11 +359,11 @@ public class StageMapDialog extends android.support.v4.app.s implements com.goog
                 }
             }
             // The listener is told on every tap, including one that deselects.
-            listener.onStageSelected(marker.b());
+            listener.onLocationSelected(marker.getTitle());
 
             selectedMarker = marker;
 
-            // This stays an empty Stop when no stage code matches marker.b() (case-insensitive).
+            // This stays an empty Stop when no stage code matches marker.getTitle() (case-insensitive).
             // Dismissing then sends "#" alone.
             selectedStage = new Stop("", "", "");
 
@@ -373,7 +373,7 @@ public class StageMapDialog extends android.support.v4.app.s implements com.goog
                 Stop item = null;
                 while (itr.hasNext()) {
                     item = (Stop) itr.next();
-                    if (item.getCode().compareToIgnoreCase(marker.b()) == 0) {
+                    if (item.getCode().compareToIgnoreCase(marker.getTitle()) == 0) {
                         selectedStage = item;
                         break;
                     }
@@ -389,8 +389,8 @@ public class StageMapDialog extends android.support.v4.app.s implements com.goog
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
         dialog.setCanceledOnTouchOutside(true);
         // Window.requestFeature must run before any content is added to the window.
@@ -401,11 +401,11 @@ public class StageMapDialog extends android.support.v4.app.s implements com.goog
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
 
         try {
-            Window window = b().getWindow();
+            Window window = getDialog().getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
 
             // Dimming is switched on but at zero amount, so the screen behind is not darkened.
@@ -422,31 +422,31 @@ public class StageMapDialog extends android.support.v4.app.s implements com.goog
 
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         if (googleMap != null) {
-            googleMap.a(true);
+            googleMap.setMyLocationEnabled(true);
         }
 
     }
 
 
     @Override
-    public void u() {
+    public void onPause() {
         if (googleMap != null) {
-            googleMap.a(false);
+            googleMap.setMyLocationEnabled(false);
         }
         try {
             // Clears the selection so the next showing starts with no marker chosen.
             if (selectedMarker != null) {
-                selectedMarker.a();
+                selectedMarker.remove();
             }
             selectedMarker = null;
             markerSelected = false;
         } catch (Exception ex) {
         }
 
-        super.u();
+        super.onPause();
 
     }
 

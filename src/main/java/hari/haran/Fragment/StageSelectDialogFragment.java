@@ -22,7 +22,7 @@ import hari.haran.TabPagerAdapter;
 
 /**
  * Dialog with two tabs, a detail page for defaultRoute and a map page. Its heading is picked from
- * k().
+ * getTargetRequestCode().
  */
 public class StageSelectDialogFragment extends DialogFragment {
 
@@ -39,11 +39,11 @@ public class StageSelectDialogFragment extends DialogFragment {
      * page. The tab views below are fetched by the same index.
      */
     private void setupPager(ViewPager viewPager) {
-        pagerAdapter = new TabPagerAdapter(m(),p());
+        pagerAdapter = new TabPagerAdapter(getActivity(),getChildFragmentManager());
 
-        pagerAdapter.addFragment(new TrainDetailFragment(defaultRoute), a(R.string.title_section1),R.drawable.tab_bus_selector);
+        pagerAdapter.addFragment(new TrainDetailFragment(defaultRoute), getString(R.string.title_section1),R.drawable.tab_bus_selector);
 
-        pagerAdapter.addFragment(new TrainMapFragment(), a(R.string.map_fragment),R.drawable.tab_select_stage);
+        pagerAdapter.addFragment(new TrainMapFragment(), getString(R.string.map_fragment),R.drawable.tab_select_stage);
 
         viewPager.setAdapter(pagerAdapter);
 
@@ -68,8 +68,8 @@ public class StageSelectDialogFragment extends DialogFragment {
         // Runs after setupWithViewPager, because only then do the tabs exist. Each tab gets the
         // custom view for its pager index.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = tabLayout.a(i);
-            tab.a(pagerAdapter.getTabView(i));
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.setCustomView(pagerAdapter.getTabView(i));
         }
 
 
@@ -90,7 +90,7 @@ public class StageSelectDialogFragment extends DialogFragment {
         try {
             // Values 0 and 1 give the bus heading, 2 and 3 the railway heading, and anything else
             // the transit heading. If this fails, the heading stays as set in the layout.
-            pageIndex = k();
+            pageIndex = getTargetRequestCode();
             if(pageIndex==0||pageIndex==1)
             {
                 titleView.setText("Near by Bus Stages");
@@ -116,7 +116,7 @@ public class StageSelectDialogFragment extends DialogFragment {
         // The tabs are set up even when the heading lookup throws.
         setupTabs(rootView);
 
-        b().setTitle("Select Stage");
+        getDialog().setTitle("Select Stage");
         dismissButton=(Button) rootView.findViewById(R.id.dismiss);
         dismissButton.setBackgroundColor(Color.RED);
         dismissButton.setOnClickListener(new DismissClickListener(this));
@@ -134,10 +134,10 @@ public class StageSelectDialogFragment extends DialogFragment {
      * is done here at creation.
      */
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 
-        Dialog dialog = super.c(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
 
         // Touching outside the dialog closes it.
@@ -152,10 +152,10 @@ public class StageSelectDialogFragment extends DialogFragment {
 
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         try {
-            Window window = b().getWindow();
+            Window window = getDialog().getWindow();
             WindowManager.LayoutParams wlp = window.getAttributes();
 
             // The dim flag is set but with an amount of 0, so nothing behind the dialog is
@@ -173,9 +173,9 @@ public class StageSelectDialogFragment extends DialogFragment {
     }
     @Override
 
-    public void t() {
+    public void onResume() {
 
-        super.t();
+        super.onResume();
     }
 
 }

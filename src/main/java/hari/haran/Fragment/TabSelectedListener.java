@@ -19,12 +19,12 @@ class TabSelectedListener implements TabLayout.OnTabSelectedListener
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
 
-        pager.setCurrentItem(tab.c());
+        pager.setCurrentItem(tab.getPosition());
         // None of the cases does anything more, so the page change above is the only effect.
-        switch (tab.c())
+        switch (tab.getPosition())
         {
             case 0:
 
@@ -44,12 +44,12 @@ class TabSelectedListener implements TabLayout.OnTabSelectedListener
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

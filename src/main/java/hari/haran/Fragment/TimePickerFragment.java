@@ -14,7 +14,7 @@ import hari.haran.Utils.MyClockView;
 
 import java.util.Calendar;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 public class TimePickerFragment extends DialogFragment implements ClockChangeListener
 {
@@ -31,19 +31,20 @@ public class TimePickerFragment extends DialogFragment implements ClockChangeLis
     {
         View v = inflater.inflate(R.layout.time_picker_dialog,parent, false);
         // change the dialog's title
-        b().setTitle("I am Stating at");
+        getDialog().setTitle("I am Stating at");
         Calendar cal =Calendar.getInstance();
         int year= cal.get(Calendar.YEAR);
         int month= cal.get(Calendar.MONTH)+1; // java months start at 0
         int day= cal.get(Calendar.DAY_OF_MONTH);
         int hour= cal.get(Calendar.HOUR_OF_DAY);
         // Minutes are fixed at 0, so 14:37 becomes 14:00 of today.
-        b_2 currentTime=new b_2(year,month,day,hour,0);
-        b_2 ltdbtm=currentTime.d(1);
-        b_2 ltdtop=currentTime.a(1);
+        DateTime currentTime=new DateTime(year,month,day,hour,0);
+        DateTime ltdbtm=currentTime.minusHours(1);
+        DateTime ltdtop=currentTime.plusHours(1);
 
         clockView=(MyClockView) v.findViewById(R.id.min_depart_time_clock_view);
-        clockView.a(ltdbtm, ltdtop,false);
+        clockView.setTimeRange(ltdbtm, ltdtop,false);
+        clockView.setClockChangeListener(this);
         initSetButton(v);
         initCancelButton(v);
         return v;
@@ -56,10 +57,10 @@ public class TimePickerFragment extends DialogFragment implements ClockChangeLis
     }
 
     @Override
-    public void onClockChanged(MyClockView clockView, b_2 time) {
+    public void onClockChanged(MyClockView clockView, DateTime time) {
         // The clockView and time passed in are ignored. The shared static view is updated from its
         // own current time.
-        TimePickerFragment.clockView.setNewCurrentTime(TimePickerFragment.clockView.getNewCurrentTime().e(1));
+        TimePickerFragment.clockView.setNewCurrentTime(TimePickerFragment.clockView.getNewCurrentTime().withMinuteOfHour(1));
     }
 
     public void initCancelButton(View v){

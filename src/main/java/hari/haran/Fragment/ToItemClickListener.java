@@ -27,7 +27,7 @@ class ToItemClickListener implements RecyclerClickListener {
                 if(start.compareToIgnoreCase(destn) != 0) {
                     fragment.searchRoute(start, destn);
                 }else {
-                    Toast.makeText(fragment.m(), R.string.same_from_to,Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment.getActivity(), R.string.same_from_to,Toast.LENGTH_LONG).show();
                 }
             }else{
                 fragment.toText.requestFocus();

@@ -4,7 +4,7 @@ import anand.anand.R;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Shows the route page in a web view with a progress overlay. It acts as the ClockStateListener,
  * so a search task can toggle the loading state.
  */
-public class TrainDetailFragment extends android.support.v4.app.t implements ClockStateListener {
+public class TrainDetailFragment extends android.support.v4.app.Fragment implements ClockStateListener {
 
 	public TrainDetailFragment() {
 	}
@@ -47,7 +47,7 @@ public class TrainDetailFragment extends android.support.v4.app.t implements Clo
 	String title;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_bus_detail, container,
 				false);
@@ -57,7 +57,7 @@ public class TrainDetailFragment extends android.support.v4.app.t implements Clo
 		progressFrame.setVisibility(View.VISIBLE);
 		webView = (WebView) rootView.findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setBackgroundColor(a_2.b(super.m(),
+		webView.setBackgroundColor(ContextCompat.getColor(super.getActivity(),
 				R.color.my_accent));
 		webView.getSettings().setBuiltInZoomControls(true);
 		// A bundled asset page is loaded with JavaScript enabled.
@@ -68,17 +68,17 @@ public class TrainDetailFragment extends android.support.v4.app.t implements Clo
 		contentShown = true;
 		dummyFrame.setVisibility(View.VISIBLE);
 		loading = false;
-		adContainer = (LinearLayout) super.m().findViewById(R.id.adlinear);
+		adContainer = (LinearLayout) super.getActivity().findViewById(R.id.adlinear);
 		return rootView;
 	}
 
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 	}
 
 	/**
-	 * The loading flag set here is what lets d(Bundle) re-show the overlay.
+	 * The loading flag set here is what lets onActivityCreated(Bundle) re-show the overlay.
 	 */
 	@Override
 	public void onClockStart() {
@@ -98,13 +98,13 @@ public class TrainDetailFragment extends android.support.v4.app.t implements Clo
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override
-	public void d(Bundle bundle) {
-		super.d(bundle);
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 		// This restores the overlay if a search was still running.
 		if (this.loading) {
 			progressFrame.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class TrainDetailFragment extends android.support.v4.app.t implements Clo
 
 		if (results != null) {
 
-			adapter = new VenueListAdapter(super.m()
+			adapter = new VenueListAdapter(super.getActivity()
 					.getApplicationContext(), R.layout.search_item,
 					results);
 
@@ -123,19 +123,19 @@ public class TrainDetailFragment extends android.support.v4.app.t implements Clo
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void t() {
+	public void onResume() {
 		Log.e("DEBUG", "onResume of LoginFragment");
-		super.t();
+		super.onResume();
 	}
 
 	@Override
-	public void u() {
+	public void onPause() {
 		Log.e("DEBUG", "OnPause of loginFragment");
-		super.u();
+		super.onPause();
 	}
 }

@@ -94,22 +94,22 @@ public class TrainFragment extends Fragment implements ClockStateListener {
     }
 
     final void hideAppBar() {
-        appBar = (AppBarLayout) m().findViewById(R.id.appbar);
+        appBar = (AppBarLayout) getActivity().findViewById(R.id.appbar);
         if (appBar != null) {
             appBar.setExpanded(false);
         }
     }
 
     private void initTrainList() {
-        trainListView.a(new RecyclerTouchListener(m().getApplicationContext(), new TrainItemClickListener(this)));
+        trainListView.addOnItemTouchListener(new RecyclerTouchListener(getActivity().getApplicationContext(), new TrainItemClickListener(this)));
     }
 
     private void initFromList() {
-        fromList.a(new RecyclerTouchListener(m().getApplicationContext(), new FromSuggestionClickListener(this)));
+        fromList.addOnItemTouchListener(new RecyclerTouchListener(getActivity().getApplicationContext(), new FromSuggestionClickListener(this)));
     }
 
     private void initToList() {
-        toList.a(new RecyclerTouchListener(m().getApplicationContext(), new ToSuggestionClickListener(this)));
+        toList.addOnItemTouchListener(new RecyclerTouchListener(getActivity().getApplicationContext(), new ToSuggestionClickListener(this)));
     }
 
     /**
@@ -163,7 +163,7 @@ public class TrainFragment extends Fragment implements ClockStateListener {
         }
 
         // A new adapter is set on every change; no match leaves an empty list showing.
-        VenueSearchAdapter newAdapter = new VenueSearchAdapter(m().getApplicationContext(), R.layout.search_item, tempList);
+        VenueSearchAdapter newAdapter = new VenueSearchAdapter(getActivity().getApplicationContext(), R.layout.search_item, tempList);
         fromList.setAdapter(newAdapter);
     }
 
@@ -210,7 +210,7 @@ public class TrainFragment extends Fragment implements ClockStateListener {
                 }
             }
         }
-        VenueSearchAdapter newAdapter = new VenueSearchAdapter(m().getApplicationContext(), R.layout.search_item, tempList);
+        VenueSearchAdapter newAdapter = new VenueSearchAdapter(getActivity().getApplicationContext(), R.layout.search_item, tempList);
         toList.setAdapter(newAdapter);
     }
 
@@ -219,8 +219,8 @@ public class TrainFragment extends Fragment implements ClockStateListener {
      * Toggles the soft keyboard rather than forcing it open, and makes the ad bar visible again.
      */
     void showKeyboard(EditText et) {
-        android.support.v4.app.FragmentActivity fm = this.m();
-        InputMethodManager imm = (InputMethodManager) fm.getSystemService(l().INPUT_METHOD_SERVICE);
+        android.support.v4.app.FragmentActivity fm = this.getActivity();
+        InputMethodManager imm = (InputMethodManager) fm.getSystemService(getContext().INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, 0);
         if (adLayout.getVisibility() == View.GONE) {
             adLayout.setVisibility(View.VISIBLE);
@@ -234,8 +234,8 @@ public class TrainFragment extends Fragment implements ClockStateListener {
     private void hideKeyboard(EditText et) {
 
         adLayout.setVisibility(View.GONE);
-        android.support.v4.app.FragmentActivity fm = this.m();
-        InputMethodManager imm = (InputMethodManager) fm.getSystemService(l().INPUT_METHOD_SERVICE);
+        android.support.v4.app.FragmentActivity fm = this.getActivity();
+        InputMethodManager imm = (InputMethodManager) fm.getSystemService(getContext().INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, 0);
 
     }
@@ -262,11 +262,11 @@ public class TrainFragment extends Fragment implements ClockStateListener {
         View view = inflater.inflate(R.layout.fragment_train, container, false);
 
         // Stop data is loaded on demand when the application has none yet.
-        ArrayList allstops = ((GlobalVariables) m().getApplication()).getAllStops();
+        ArrayList allstops = ((GlobalVariables) getActivity().getApplication()).getAllStops();
 
         if (allstops == null) {
-            ((GlobalVariables) m().getApplication()).loadData();
-            allstops = ((GlobalVariables) m().getApplication()).getAllStops();
+            ((GlobalVariables) getActivity().getApplication()).loadData();
+            allstops = ((GlobalVariables) getActivity().getApplication()).getAllStops();
         }
 
         // The shallow clone gives this screen its own list object; the Stop objects are shared.
@@ -282,7 +282,7 @@ public class TrainFragment extends Fragment implements ClockStateListener {
 
 
         // Looked up in the host activity's layout, not in this fragment's view.
-        adLayout = (LinearLayout) m().findViewById(R.id.adlinear);
+        adLayout = (LinearLayout) getActivity().findViewById(R.id.adlinear);
 
         trainBackground = (FrameLayout) view.findViewById(R.id.trainfrag_bg);
         trainBackground.setBackgroundColor(bgColor);
@@ -297,7 +297,7 @@ public class TrainFragment extends Fragment implements ClockStateListener {
         fromList = (RecyclerView) view.findViewById(R.id.editext_from_scrollableview);
         toList = (RecyclerView) view.findViewById(R.id.editext_to_scrollableview);
 
-        LinearLayoutManager trainLLM = new LinearLayoutManager(m().getBaseContext());
+        LinearLayoutManager trainLLM = new LinearLayoutManager(getActivity().getBaseContext());
 
         trainListView.setLayoutManager(trainLLM);
         trainListView.setHasFixedSize(true);
@@ -307,9 +307,9 @@ public class TrainFragment extends Fragment implements ClockStateListener {
         fromContainer.setBackgroundColor(bgColor);
         fromContainer.setVisibility(View.GONE);
         fromList = (RecyclerView) view.findViewById(R.id.editext_from_scrollableview);
-        org.solovyev.android.views.llm.LinearLayoutManager fromLLM = new org.solovyev.android.views.llm.LinearLayoutManager(m().getBaseContext(), LinearLayoutManager.VERTICAL, false);
+        org.solovyev.android.views.llm.LinearLayoutManager fromLLM = new org.solovyev.android.views.llm.LinearLayoutManager(getActivity().getBaseContext(), LinearLayoutManager.VERTICAL, false);
         fromList.setLayoutManager(fromLLM);
-        fromList.a(new org.solovyev.android.views.llm.a(this.m().getBaseContext(),null));
+        fromList.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(this.getActivity().getBaseContext(),null));
         fromList.setHasFixedSize(true);
         initFromList();
 
@@ -318,9 +318,9 @@ public class TrainFragment extends Fragment implements ClockStateListener {
         toContainer.setBackgroundColor(bgColor);
         toContainer.setVisibility(View.GONE);
         toList = (RecyclerView) view.findViewById(R.id.editext_to_scrollableview);
-        org.solovyev.android.views.llm.LinearLayoutManager toLLM = new org.solovyev.android.views.llm.LinearLayoutManager(m().getBaseContext(), LinearLayoutManager.VERTICAL, false);
+        org.solovyev.android.views.llm.LinearLayoutManager toLLM = new org.solovyev.android.views.llm.LinearLayoutManager(getActivity().getBaseContext(), LinearLayoutManager.VERTICAL, false);
         toList.setLayoutManager(toLLM);
-        toList.a(new org.solovyev.android.views.llm.a(this.m().getBaseContext(),null));
+        toList.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(this.getActivity().getBaseContext(),null));
         toList.setHasFixedSize(true);
         initToList();
 
@@ -396,7 +396,7 @@ public class TrainFragment extends Fragment implements ClockStateListener {
                 }
             }else if(requestCode == 99)
             {
-                Activity ac = m();
+                Activity ac = getActivity();
                 // Reset first, so the search uses slot 0 when the selected position cannot be
                 // read.
                 timeSlot = 0;
@@ -416,9 +416,9 @@ public class TrainFragment extends Fragment implements ClockStateListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     /**
@@ -427,7 +427,7 @@ public class TrainFragment extends Fragment implements ClockStateListener {
      * 480. When open, the back key toggles the keyboard instead of leaving the screen.
      */
     public void handleBackKey(EditText et) {
-        View activityRootView = m().findViewById(R.id.toplinear);
+        View activityRootView = getActivity().findViewById(R.id.toplinear);
         Rect r = new Rect();
         activityRootView.getWindowVisibleDisplayFrame(r);
         int heightDiff = activityRootView.getRootView().getHeight() - (r.bottom - r.top);
@@ -437,7 +437,7 @@ public class TrainFragment extends Fragment implements ClockStateListener {
             Log.v("TREEOBSERVER", "GONE");
             showKeyboard(et);
         } else {
-            m().onBackPressed();
+            getActivity().onBackPressed();
         }
     }
 
@@ -464,7 +464,7 @@ public class TrainFragment extends Fragment implements ClockStateListener {
      * showKeyboard; a closed one goes through hideKeyboard, which also hides the ad bar.
      */
     public void toggleKeyboard(EditText et) {
-        View activityRootView = m().findViewById(R.id.toplinear);
+        View activityRootView = getActivity().findViewById(R.id.toplinear);
         Rect r = new Rect();
         activityRootView.getWindowVisibleDisplayFrame(r);
         int heightDiff = activityRootView.getRootView().getHeight() - (r.bottom - r.top);
@@ -522,7 +522,7 @@ public class TrainFragment extends Fragment implements ClockStateListener {
 
                     searchTrains(getOrigin(), getDestination(), queryTime);
                 } else {
-                    Toast.makeText(m(), R.string.same_from_to, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.same_from_to, Toast.LENGTH_LONG).show();
                 }
             } else {
                 toText.requestFocus();
@@ -539,8 +539,8 @@ public class TrainFragment extends Fragment implements ClockStateListener {
     public void showTimePicker()
     {
         android.support.v4.app.DialogFragment dialogFragment = new TimePickerFragment();
-        dialogFragment.a(this,99);
-        dialogFragment.a(o().a(),"timePicker");
+        dialogFragment.setTargetFragment(this,99);
+        dialogFragment.show(getFragmentManager().beginTransaction(),"timePicker");
     }
 
     /**
@@ -581,7 +581,7 @@ public class TrainFragment extends Fragment implements ClockStateListener {
 
                     searchTrains(getOrigin(), getDestination(), queryTime);
                 } else {
-                    Toast.makeText(m(), R.string.same_from_to, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.same_from_to, Toast.LENGTH_LONG).show();
                 }
             } else {
                 toText.requestFocus();
@@ -593,8 +593,8 @@ public class TrainFragment extends Fragment implements ClockStateListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -602,12 +602,12 @@ public class TrainFragment extends Fragment implements ClockStateListener {
      * fresh adapter so they appear on the recreated view.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if(isLoading)
             progressLayout.setVisibility(View.VISIBLE);
         if (trainList != null) {
-            trainAdapter = new TrainAdapter(m().getApplicationContext(), trainList);
+            trainAdapter = new TrainAdapter(getActivity().getApplicationContext(), trainList);
             trainListView.setAdapter(trainAdapter);
             trainBackground.setVisibility(View.VISIBLE);
         }
@@ -622,9 +622,9 @@ public class TrainFragment extends Fragment implements ClockStateListener {
     }
 
     @Override
-    public void t() {
+    public void onResume() {
         Log.e("DEBUG", "onResume of TrainFragment");
-        super.t();
+        super.onResume();
 
         // The search button reappears when both fields still hold text.
         if(toText != null && fromText != null)
@@ -645,8 +645,8 @@ public class TrainFragment extends Fragment implements ClockStateListener {
     }
 
     @Override
-    public void u() {
+    public void onPause() {
         Log.e("DEBUG", "OnPause of TrainFragment");
-        super.u();
+        super.onPause();
     }
 }

@@ -70,13 +70,13 @@ class TrainItemClickListener implements RecyclerClickListener
 
         if (TRAINNO.compareToIgnoreCase("error") != 0)
         {
-            Intent train = new Intent(trainFragment.m().getApplicationContext(), TrainActivity.class).putExtra("TrainNo",TRAINNO);
+            Intent train = new Intent(trainFragment.getActivity().getApplicationContext(), TrainActivity.class).putExtra("TrainNo",TRAINNO);
 
             //Pass train search parameters
             train.putExtra("origin",trainFragment.getOrigin());
             train.putExtra("destn",trainFragment.getDestination());
 
-            trainFragment.a(train);
+            trainFragment.startActivity(train);
         }
     }
 }

@@ -25,13 +25,13 @@ import java.util.ArrayList;
  * Draws each rail line as a polyline and collects station markers in markerOptions. ZoomListener
  * adds them only when zoomed in.
  */
-public class TrainMapFragment extends android.support.v4.app.t implements com.google.android.gms.maps.m {
+public class TrainMapFragment extends android.support.v4.app.Fragment implements com.google.android.gms.maps.OnMapReadyCallback {
 
     ArrayList lines;
     PolylineOptions polyline;
     ArrayList polylines = new ArrayList();
     ArrayList markerOptions;
-    com.google.android.gms.maps.c map;
+    com.google.android.gms.maps.GoogleMap map;
 
     SupportMapFragment mapFragment;
     int lineType = 1;
@@ -39,30 +39,30 @@ public class TrainMapFragment extends android.support.v4.app.t implements com.go
     ArrayList stations;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_map, container, false);
         this.stations = new ArrayList();
         this.lines = new ArrayList();
         this.markerOptions = new ArrayList();
         this.stops = new ArrayList();
-        mapFragment = (SupportMapFragment) p().a(R.id.mapView);
-        // map stays null until the callback in a(c) arrives. A drawLine before then fails inside
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapView);
+        // map stays null until the callback in onMapReady(GoogleMap) arrives. A drawLine before then fails inside
         // its outer try and draws nothing.
-        this.mapFragment.a(this);
+        this.mapFragment.getMapAsync(this);
         return view;
     }
 
     public void enableUiControls() {
-        this.map.b().a(true);
+        this.map.getUiSettings().setZoomControlsEnabled(true);
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         TrainMapFragment.this.map = googleMap;
         this.enableUiControls();
     }
@@ -72,11 +72,11 @@ public class TrainMapFragment extends android.support.v4.app.t implements com.go
         String[] arrs = new String[]{"Broadway", "Chepauk"};
         try {
 
-            final GeoPointDatabase database = GeoPointDatabase.getInstance(this.m().getApplicationContext());
+            final GeoPointDatabase database = GeoPointDatabase.getInstance(this.getActivity().getApplicationContext());
 
                 polyline = new PolylineOptions();
                 // Each call moves the camera back to the same fixed point and zoom.
-                map.a(com.google.android.gms.maps.b.a(new LatLng(12.98942, 80.20204), 10.0F));
+                map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(12.98942, 80.20204), 10.0F));
 
                 // At most 50 stops per line are drawn. A shorter list ends when get throws past
                 // its size and the catch breaks the loop.
@@ -102,10 +102,10 @@ public class TrainMapFragment extends android.support.v4.app.t implements com.go
                                         double mLongitude = ((double) longi) / 1E6;
                                         markerOptions.add(
                                                 new MarkerOptions()
-                                                        .a(new LatLng(mLatitude, mLongitude))
-                                                        .a(place_id.trim())
-                                                        .a(com.google.android.gms.maps.model.b.a(R.drawable.ic_map_train)));
-                                        this.polyline.a(new LatLng(mLatitude, mLongitude));
+                                                        .position(new LatLng(mLatitude, mLongitude))
+                                                        .title(place_id.trim())
+                                                        .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_map_train)));
+                                        this.polyline.add(new LatLng(mLatitude, mLongitude));
                                     } catch (Exception innerEx) {
                                     }
                                 } while (cursor.moveToNext());
@@ -120,22 +120,22 @@ public class TrainMapFragment extends android.support.v4.app.t implements com.go
 
                 // Types 1 to 4 pick fixed colours; any other value draws red.
                 if (this.lineType == 1) {
-                    this.polyline.a(Color.BLUE);
+                    this.polyline.color(Color.BLUE);
                 } else if (this.lineType == 2) {
-                    this.polyline.a(0xFFFF00FF);
+                    this.polyline.color(0xFFFF00FF);
                 } else if (this.lineType == 3) {
-                    this.polyline.a(Color.GREEN);
+                    this.polyline.color(Color.GREEN);
                 } else if (this.lineType == 4) {
-                    this.polyline.a(Color.DKGRAY);
+                    this.polyline.color(Color.DKGRAY);
                 } else {
-                    this.polyline.a(Color.RED);
+                    this.polyline.color(Color.RED);
                 }
                 // The width is set after the options reach the map. The copy kept in polylines
                 // carries it when ZoomListener adds them again.
-                map.a(polyline);
-                polyline.a(10.0F);
+                map.addPolyline(polyline);
+                polyline.width(10.0F);
                 polylines.add(polyline);
-                map.a(new ZoomListener(this));
+                map.setOnCameraChangeListener(new ZoomListener(this));
         } catch (Exception ex) {
 
         }
@@ -150,7 +150,7 @@ public class TrainMapFragment extends android.support.v4.app.t implements com.go
     public ArrayList loadStations(int route_id) {
 
         ArrayList list = new ArrayList();
-        TrainDatabase trainDatabase = TrainDatabase.getInstance(this.m().getApplicationContext());
+        TrainDatabase trainDatabase = TrainDatabase.getInstance(this.getActivity().getApplicationContext());
         try {
             Cursor cursor = trainDatabase.getRouteStages(route_id);
             // An empty result makes the first read in the do-while throw, and the catch returns an
@@ -170,15 +170,15 @@ public class TrainMapFragment extends android.support.v4.app.t implements com.go
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     @Override
-    public void f(boolean isVisible) {
+    public void setUserVisibleHint(boolean isVisible) {
         // Every call with isVisible true draws all lines again and appends to polylines and
         // markerOptions, so both lists grow with each call.
-        super.f(isVisible);
+        super.setUserVisibleHint(isVisible);
         if (isVisible) {
 
             try {
@@ -191,7 +191,7 @@ public class TrainMapFragment extends android.support.v4.app.t implements com.go
                 this.drawLine(this.loadStations(42400), 4, 100);
                 this.drawLine(this.loadStations(42800), 4, 100);
                 this.drawLine(this.loadStations(10000), 5, 0);
-                map.b().a(true);
+                map.getUiSettings().setZoomControlsEnabled(true);
 
             } catch (Exception ex) {
             }
@@ -201,8 +201,8 @@ public class TrainMapFragment extends android.support.v4.app.t implements com.go
     }
 
     @Override
-    public void t() {
+    public void onResume() {
         Log.e("DEBUG", "onResume of LoginFragment");
-        super.t();
+        super.onResume();
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 /**
  * Switches between per-station markers and a few overview markers depending on the camera zoom.
  */
-class ZoomListener implements com.google.android.gms.maps.i {
+class ZoomListener implements com.google.android.gms.maps.GoogleMap.OnCameraChangeListener {
     final TrainMapFragment fragment;
 
     ZoomListener(TrainMapFragment frag) {
@@ -20,47 +20,47 @@ class ZoomListener implements com.google.android.gms.maps.i {
     }
 
     @Override
-    public void a(CameraPosition cameraPosition) {
+    public void onCameraChange(CameraPosition cameraPosition) {
         // A toast is shown on every call.
-        Toast.makeText(fragment.m(),"ZOOM LEVEL "+cameraPosition.b_3,Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(),"ZOOM LEVEL "+cameraPosition.zoom,Toast.LENGTH_SHORT).show();
         // Above zoom 11 every stored station marker is added. This branch clears nothing first, so
         // each call adds the full set again.
-        if (cameraPosition.b_3>11){
+        if (cameraPosition.zoom>11){
             for (Object markerOption :fragment.markerOptions){
-                fragment.map.a((MarkerOptions) markerOption);
+                fragment.map.addMarker((MarkerOptions) markerOption);
             }
         }else {
-            fragment.map.a();
+            fragment.map.clear();
 
-            fragment.map.a(new MarkerOptions()
-                    .a(new LatLng(13.037452, 80.268947))
-                    .a("Beach - Velachery MRTS")
-                    .a(com.google.android.gms.maps.model.b.a(R.drawable.ic_map_train))
-                    .b("Zoom to see stations"));
-            fragment.map.a(new MarkerOptions()
-                    .a(new LatLng(12.985929, 80.179251))
-                    .a("Beach - Tambaram,Chengalpattu,Thirumalpur Line")
-                    .a(com.google.android.gms.maps.model.b.a(R.drawable.ic_map_train))
-                    .b("Zoom to see stations"));
-            fragment.map.a(new MarkerOptions()
-                    .a(new LatLng(13.293724, 80.245175))
-                    .a("Beach/Central - Gummidipoondi,Sullurpeta Line")
-                    .a(com.google.android.gms.maps.model.b.a(R.drawable.ic_map_train))
-                    .b("Zoom to see stations"));
-            fragment.map.a(new MarkerOptions()
-                    .a(new LatLng(13.117044, 80.122783))
-                    .a("Beach/Central - Avadi,Arakkonam,Tiruttani Line")
-                    .a(com.google.android.gms.maps.model.b.a(R.drawable.ic_map_train))
-                    .b("Zoom to see stations"));
-            fragment.map.a(new MarkerOptions()
-                    .a(new LatLng(13.033839, 80.210107))
-                    .a("Koyambedu - Alandur Metro Line")
-                    .a(com.google.android.gms.maps.model.b.a(R.drawable.ic_map_train))
-                    .b("Zoom to see stations"));
+            fragment.map.addMarker(new MarkerOptions()
+                    .position(new LatLng(13.037452, 80.268947))
+                    .title("Beach - Velachery MRTS")
+                    .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_map_train))
+                    .snippet("Zoom to see stations"));
+            fragment.map.addMarker(new MarkerOptions()
+                    .position(new LatLng(12.985929, 80.179251))
+                    .title("Beach - Tambaram,Chengalpattu,Thirumalpur Line")
+                    .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_map_train))
+                    .snippet("Zoom to see stations"));
+            fragment.map.addMarker(new MarkerOptions()
+                    .position(new LatLng(13.293724, 80.245175))
+                    .title("Beach/Central - Gummidipoondi,Sullurpeta Line")
+                    .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_map_train))
+                    .snippet("Zoom to see stations"));
+            fragment.map.addMarker(new MarkerOptions()
+                    .position(new LatLng(13.117044, 80.122783))
+                    .title("Beach/Central - Avadi,Arakkonam,Tiruttani Line")
+                    .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_map_train))
+                    .snippet("Zoom to see stations"));
+            fragment.map.addMarker(new MarkerOptions()
+                    .position(new LatLng(13.033839, 80.210107))
+                    .title("Koyambedu - Alandur Metro Line")
+                    .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_map_train))
+                    .snippet("Zoom to see stations"));
 
             // The stored polylines are added again after the overview markers.
             for (Object line :fragment.polylines){
-                fragment.map.a((PolylineOptions) line);
+                fragment.map.addPolyline((PolylineOptions) line);
             }
         }
 

@@ -1,12 +1,12 @@
 package hari.haran.Utils;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * Notified with the clock view that changed and its new time.
  */
 public interface ClockChangeListener {
 
-	public void onClockChanged(MyClockView clockView, b_2 newTime);
+	public void onClockChanged(MyClockView clockView, DateTime newTime);
 
 }

@@ -1,6 +1,6 @@
 package hari.haran.Utils;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * A ClockChangeListener that ignores clock changes.
@@ -19,7 +19,7 @@ class ClockViewListener implements ClockChangeListener {
 	}
 
 	@Override
-	public void onClockChanged(MyClockView clockView, b_2 newTime) {
+	public void onClockChanged(MyClockView clockView, DateTime newTime) {
 
 	}
 

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 /**
  * Singleton over "geopoint.db" at version 4. The returned cursors must be closed by the caller.
  */
-public class GeoPointDatabase extends com.b.a.a {
+public class GeoPointDatabase extends com.readystatesoftware.sqliteasset.SQLiteAssetHelper {
     private static GeoPointDatabase instance;
     String tableName="geopoint";
     public static synchronized GeoPointDatabase getInstance(Context context) {
@@ -63,6 +63,6 @@ public class GeoPointDatabase extends com.b.a.a {
     }
     public GeoPointDatabase(Context context) {
         super(context, "geopoint.db", null, 4);
-        a(4);
+        setForcedUpgrade(4);
     }
 }

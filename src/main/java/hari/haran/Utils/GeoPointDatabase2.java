@@ -4,13 +4,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public class GeoPointDatabase2 extends com.b.a.a {
+public class GeoPointDatabase2 extends com.readystatesoftware.sqliteasset.SQLiteAssetHelper {
 	private static GeoPointDatabase2 instance;
 	String tableName = "geopoint";
 
 	public GeoPointDatabase2(Context context) {
 		super(context, "geopoint.db", null, 4);
-		a(4);
+		setForcedUpgrade(4);
 	}
 
 	/**

@@ -10,10 +10,10 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.a.o;
-import com.a.a.p;
-import com.a.a.s;
-import com.google.android.gms.analytics.q;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.google.android.gms.analytics.Tracker;
 
 import hari.haran.Classes.Line;
 import hari.haran.Classes.Station;
@@ -30,8 +30,8 @@ public class GlobalVariables extends Application {
     private static GlobalVariables instance;
     private ArrayList allStops;
     Line stopDatabase;
-    private s requestQueue;
-    private q tracker;
+    private RequestQueue requestQueue;
+    private Tracker tracker;
 
     private ArrayList routes;
     private ArrayList acRoutes;
@@ -131,7 +131,7 @@ public class GlobalVariables extends Application {
             c2.getString(0).trim();
             // sRoutes is chosen by the route number alone, case-insensitively, whatever the counts
             // are.
-            if(temp.getRouteNo().toUpperCase().startsWith("S")){
+            if(temp.getName().toUpperCase().startsWith("S")){
                 sRoutes.add(temp);
             }
 
@@ -211,7 +211,7 @@ public class GlobalVariables extends Application {
             if(ord>0)
                 ordRoutes.add(temp);
             c2.getString(0).trim();
-            if(temp.getRouteNo().toUpperCase().startsWith("S")){
+            if(temp.getName().toUpperCase().startsWith("S")){
                 sRoutes.add(temp);
             }
 
@@ -225,9 +225,9 @@ public class GlobalVariables extends Application {
     /**
      * Created on first use with the application context, so the queue is not tied to any activity.
      */
-    public s getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = o.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;
@@ -236,9 +236,9 @@ public class GlobalVariables extends Application {
     /**
      * A null or empty tag falls back to TAG.
      */
-    public void addToRequestQueue(p req, String tag) {
-        req.a(TextUtils.isEmpty(tag) ? TAG : tag);
-        getRequestQueue().a(req);
+    public void addToRequestQueue(Request req, String tag) {
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+        getRequestQueue().add(req);
     }
 
     public ArrayList getLandmarkStops() {
@@ -280,9 +280,9 @@ public class GlobalVariables extends Application {
     /**
      * Synchronized so that concurrent first calls build only one tracker.
      */
-    synchronized public  q getTracker() {
+    synchronized public  Tracker getTracker() {
         if (tracker == null) {
-            tracker = com.google.android.gms.analytics.h.a((Context)this).a(R.xml.global_tracker);
+            tracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context)this).newTracker(R.xml.global_tracker);
 
         }
         return tracker;

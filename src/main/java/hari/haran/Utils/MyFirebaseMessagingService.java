@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.bp;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -34,19 +34,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // notification is still sent below.
         try {
             Log.d("MyFirebaseMsgService", "notification received");
-            Log.d("MyFirebaseMsgService", "From: " + remoteMessage.a());
-            Log.d("MyFirebaseMsgService", "Notification Message Body: " + remoteMessage.c().b());
-            Log.d("MyFirebaseMsgService", "BusNo: " + remoteMessage.b().get("BusNo"));
-            Log.d("MyFirebaseMsgService", "notication" + remoteMessage.c());
-            Log.d("MyFirebaseMsgService", "Data" + remoteMessage.b());
-            Log.d("MyFirebaseMsgService","clickaction"+remoteMessage.c().c());
-            if(remoteMessage.b().get("BusNo")!=null) {
-                busNo=(String) remoteMessage.b().get("BusNo");
+            Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
+            Log.d("MyFirebaseMsgService", "Notification Message Body: " + remoteMessage.getNotification().getBody());
+            Log.d("MyFirebaseMsgService", "BusNo: " + remoteMessage.getData().get("BusNo"));
+            Log.d("MyFirebaseMsgService", "notication" + remoteMessage.getNotification());
+            Log.d("MyFirebaseMsgService", "Data" + remoteMessage.getData());
+            Log.d("MyFirebaseMsgService","clickaction"+remoteMessage.getNotification().getClickAction());
+            if(remoteMessage.getData().get("BusNo")!=null) {
+                busNo=(String) remoteMessage.getData().get("BusNo");
             }
         } catch(Exception e){
             Log.v("MyFirebaseMsgService",e.getMessage());
         }
-        sendNotification(remoteMessage.c().b(),busNo,remoteMessage.c().a());
+        sendNotification(remoteMessage.getNotification().getBody(),busNo,remoteMessage.getNotification().getTitle());
     }
 
     /**
@@ -68,17 +68,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        bp mBuilder =
-                new bp(this)
-                        .a(R.drawable.ic_action_transport_bus_icon_sel)
-                        .a(title)
-                        .b(messageBody)
-                        .a(true)
-                        .a(defaultSoundUri)
-                        .a(pendingIntent);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(this)
+                        .setSmallIcon(R.drawable.ic_action_transport_bus_icon_sel)
+                        .setContentTitle(title)
+                        .setContentText(messageBody)
+                        .setAutoCancel(true)
+                        .setSound(defaultSoundUri)
+                        .setContentIntent(pendingIntent);
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(m /* ID of notification */, mBuilder.a());
+        notificationManager.notify(m /* ID of notification */, mBuilder.build());
     }
 }

@@ -7,7 +7,7 @@ import android.database.Cursor;
  * Singleton over "mtc.db" at version 4. The queries return open cursors, and callers must close
  * them.
  */
-public class RouteDatabase extends com.b.a.a {
+public class RouteDatabase extends com.readystatesoftware.sqliteasset.SQLiteAssetHelper {
     private static RouteDatabase instance;
     String routeTableName = "mtc";
     String timingTableName = "bustmtbl";
@@ -132,6 +132,6 @@ public class RouteDatabase extends com.b.a.a {
      */
     public RouteDatabase(Context context) {
         super(context, "mtc.db", null, 4);
-        a(4);
+        setForcedUpgrade(4);
     }
 }

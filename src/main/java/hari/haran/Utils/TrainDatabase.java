@@ -7,13 +7,13 @@ import android.util.Log;
 
 import java.util.Calendar;
 
-public class TrainDatabase extends com.b.a.a {
+public class TrainDatabase extends com.readystatesoftware.sqliteasset.SQLiteAssetHelper {
 	private static TrainDatabase instance;
 	String tableName = "train_rt";
 
 	public TrainDatabase(Context context) {
 		super(context, "traindb.db", null, 4);
-		a(4);
+		setForcedUpgrade(4);
 	}
 
 	/**

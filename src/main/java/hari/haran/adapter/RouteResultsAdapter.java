@@ -20,7 +20,7 @@ import hari.haran.Classes.KeyValue;
 import hari.haran.Classes.Line;
 import hari.haran.Classes.Route;
 import hari.haran.Classes.Station;
-import hari.haran.Classes.TrainStop;
+import hari.haran.Classes.Category;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,18 +212,18 @@ public class RouteResultsAdapter extends RecyclerView.Adapter {
                 viewHolder.getTrainHeader().setText(route.getForwardStops().get(0) + " to " + route.getForwardStops().get(forwardStopSize - 1));
             }
 
-            // Frequency picks the train text. Return stops must be TrainStop, and frequency 1
+            // Frequency picks the train text. Return stops must be Category, and frequency 1
             // needs at least two of them.
             switch (route.getFrequency()) {
                 case 0:
-                    viewHolder.getTrainRoute().setText(((TrainStop) route.getReturnStops().get(0)).getName() + " to " + ((TrainStop) route.getReturnStops().get(0)).getCode());
+                    viewHolder.getTrainRoute().setText(((Category) route.getReturnStops().get(0)).getName() + " to " + ((Category) route.getReturnStops().get(0)).getCode());
                     break;
 
                 case 1:
 
-                    String direct = ((TrainStop) route.getReturnStops().get(0)).getName() + " to " + ((TrainStop) route.getReturnStops().get(0)).getCode() + "\n" +
-                            ((TrainStop) route.getReturnStops().get(0)).getCode() + " ---";
-                    String transfer = "--- " + ((TrainStop) route.getReturnStops().get(1)).getName() + "\n\n" + ((TrainStop) route.getReturnStops().get(1)).getName() + " to " + ((TrainStop) route.getReturnStops().get(1)).getCode();
+                    String direct = ((Category) route.getReturnStops().get(0)).getName() + " to " + ((Category) route.getReturnStops().get(0)).getCode() + "\n" +
+                            ((Category) route.getReturnStops().get(0)).getCode() + " ---";
+                    String transfer = "--- " + ((Category) route.getReturnStops().get(1)).getName() + "\n\n" + ((Category) route.getReturnStops().get(1)).getName() + " to " + ((Category) route.getReturnStops().get(1)).getCode();
 
                     ImageSpan imageSpan = new ImageSpan(context, R.drawable.ic_action_walking);
                     SpannableString spannableString = new SpannableString(direct + " " + transfer);

@@ -1,5 +1,29 @@
 package hari.haran.routes;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.util.Log;
+
+import hari.haran.Classes.Announcement;
+import hari.haran.Classes.Category;
+import hari.haran.Classes.KeyValue;
+import hari.haran.Classes.Station;
+import hari.haran.Classes.Stop;
+import hari.haran.Classes.Trip;
+import hari.haran.Classes.TripPair;
+import hari.haran.Utils.GeoPointDatabase;
+import hari.haran.Utils.GlobalVariables;
+import hari.haran.Utils.RouteDatabase;
+import hari.haran.Utils.TrainDatabase;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
 // Shared lookup state, plus the table of known model names stored as code / display-name pairs.
 public class DirectTrainFinder {
 
@@ -781,5 +805,5391 @@ public class DirectTrainFinder {
             "pp51", "PP51",
             "t1", "T1"
     };
+
+// Loads a route's stages and its bus timetables from the route database into a Station record.
+	/**
+	 * These are static, so all instances share them and the last call wins.
+	 */
+	public static String freq;
+	public static String dest;
+	public static String summary;
+	public static String[] stages = new String[50];
+	public static int max_rows = 10;
+	public static int min_route_length = 0;
+	private String routeid;
+	private Context context;
+
+	public DirectTrainFinder(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * Returns a Station named with the trimmed, upper-cased routeid. Header, stage and timing
+	 * fields are filled only where their queries succeed.
+	 */
+	public Station loadRoute(String routeid) {
+		RouteDatabase adapter = RouteDatabase.getInstance(context);
+		 
+		routeid = routeid.toUpperCase().trim();
+		this.routeid = routeid;
+		Station stop = new Station();
+		stop.setName(routeid);
+		
+		String[] rdata = new String[2];
+
+		// Only slots 0 to 29 are cleared here; the loop after cursor.close clears from the last
+		// column index reached up to 49.
+		for (int i = 0; i < 30; i++)
+			this.stages[i] = null;
+		rdata[0] = "<html><body><table><tr><td></td></tr><tr><td></tr></td>";
+
+		try {
+			Cursor cursor = adapter.getRouteByNumber(routeid);
+			cursor.getColumnIndex("route_no_id");
+			cursor.moveToFirst();
+			int col;
+			
+			if (cursor != null) {
+				// A failure here leaves the remaining header fields unset, and freq and dest keep
+				// the previous call's values; the stage scan below still runs. For example, a
+				// route with no rows makes the first getString throw after moveToFirst returns
+				// false.
+				try {
+					stop.setShortName(cursor.getString(cursor
+							.getColumnIndex("origin")));
+					stop.setLongName(cursor.getString(cursor
+							.getColumnIndex("destn")));
+					// With max_rows 10 these read columns 6, 7 and 8, and stage names start at
+					// column 10, so changing max_rows shifts all four.
+					rdata[0] = rdata[0] + "<center><b>"
+							+ cursor.getString(max_rows - 4).toUpperCase()
+							+ "</b> </center>";
+					rdata[0] = rdata[0] + "<center><b>"
+							+ cursor.getString(max_rows - 3).toUpperCase()
+							+ "</b> <i>to</i> <b>"
+							+ cursor.getString(max_rows - 2).toUpperCase()
+							+ "</b><table>";
+					int duration = cursor.getInt(0);
+					int distance = cursor.getInt(1);
+					int acvolvo = cursor.getInt(2);
+					int express = cursor.getInt(3);
+					int deluxe = cursor.getInt(4);
+					int ordinary = cursor.getInt(5);
+					int buses=acvolvo+express+deluxe+ordinary;
+					int frequency=0;
+					if (buses!=0){		
+						 // Integer division: a duration of 60 with 8 buses gives (60*2)/8 = 15.
+						 // With no buses the value stays 0.
+						 frequency=(duration*2)/(buses);
+					}
+					
+					// Columns 0 to 5 go into Station by position: duration in dayOffset, acvolvo
+					// in duration, express in departure, deluxe in arrival, ordinary in halts and
+					// frequency in order. Readers of Station must use the same mapping.
+					stop.setDayOffset(duration);
+					stop.setDistance(distance);
+					stop.setDuration(acvolvo);
+					stop.setDeparture(express);
+					stop.setArrival(deluxe);
+					stop.setHalts(ordinary);
+					stop.setOrder(frequency);
+					rdata[0] = rdata[0]
+							+ "<tr><td><b>Travel Duration: </b></td><td>"
+							+ duration + " mts(approx.)</td></tr>";
+					rdata[0] = rdata[0]
+							+ "<tr><td><b>AC Volvo: </b></td><td>" + acvolvo
+							+ "</td></tr>";
+					rdata[0] = rdata[0]
+							+ "<tr><td><b>Express: </b></td><td>" + express
+							+ "</td></tr>";
+					rdata[0] = rdata[0] + "<tr><td><b>Deluxe: </b></td><td>"
+							+ deluxe + "</td></tr>";
+					rdata[0] = rdata[0]
+							+ "<tr><td><b>Ordinary: </b></td><td>" + ordinary
+							+ "</td></tr>";
+					rdata[0] = rdata[0]
+							+ "<tr><td><b>Frequency: </b></td><td>" + frequency+ " mts(approx.)"
+							+ "</td></tr></table><br/><b>Stages</b><br/><br/><table>";
+					
+					// Bands are 16 or less for high, 17 to 30 for medium and above 30 for low. So
+					// 15 is high, and 0 also lands in high.
+					if (frequency<=16)
+						this.freq="High Frequency ";
+					else if (frequency>16 && frequency<=30)
+						this.freq="Medium Frquency ";
+					else this.freq="Low Frquency ";
+					
+					this.dest=" Trip Time - "+duration+" mts.";
+					
+				} catch (Exception e) {
+
+				}
+				ArrayList<Stop> sl = new ArrayList<Stop>();
+				// The context must be the GlobalVariables application object, or this cast throws
+				// ClassCastException, which the SQLException handler does not catch. The stop list
+				// is loaded only when it is still null.
+				ArrayList<Stop> ms = ((GlobalVariables)context).getAllStops();
+				if (ms==null){
+					((GlobalVariables)context).loadData();
+					ms = ((GlobalVariables)context).getAllStops();
+				}
+				
+				ArrayList  stp= new ArrayList();
+				col = max_rows;
+				try{
+					// col walks the route row from column max_rows (10) to the last column, and k
+					// counts only non-null stages, so stages[0] holds the first stage. A null
+					// column makes compareToIgnoreCase throw, so the loop ends in the catch below
+					// and connections are not set.
+					for (int k = 1; col < cursor.getColumnCount(); col++) {
+						String stage = cursor.getString(col);
+						Log.v("LOCATION", "STAGE "+stage);
+						Iterator<Stop> iter = ms.iterator();
+						while (iter.hasNext()) {
+							Stop eb = iter.next();
+							String s=eb.getName().trim();
+							if (s.compareToIgnoreCase(stage)==0){
+								Log.v("LOCATION", "LOC "+s +" "+stage);
+							// stp holds the stage texts already matched, so a stage that matches
+							// several stops with the same name yields one Stop, the first in the
+							// list. This check is case-sensitive, while the name match is not.
+							if (!stp.contains(stage)){
+								Log.v("LOCATION", "ADD "+eb.name +" "+stage+" "+eb.getCode()+" "+eb.getCity());
+								sl.add(new Stop(eb.getName(), eb.getCode(), eb.getCity(), 'B'));
+								stp.add(stage);
+							}
+							}
+						}
+					
+					if (stage!=null){
+						this.stages[k - 1] = stage;
+						k++;
+	
+						if (stage.length() != 0) {
+							rdata[0] = rdata[0] + "<tr><td>" + stage.toUpperCase()
+									+ "</td></tr>";
+						}
+					}
+					
+					}
+				stop.setConnections(sl);
+				}
+				catch (Exception e){
+					rdata[0] = rdata[0]+ "<br/><br/><p><i>Bus Route: " + this.routeid
+							+ " is not found</i></p>";
+					Log.v("routedebug","busroute takes a null value into the integer array");
+				}
+			}else{
+				// With no cursor, col is 1, so the clearing loop covers slots 1 to 49.
+				col = 1;
+			}
+
+				cursor.close();
+			
+			// clear the slots from the last column index reached onwards
+			for (; col < 50; col++) {
+				this.stages[col] = null;
+			}
+		} catch (SQLException e) {
+
+			rdata[0] = rdata[0] + "not found";
+		}
+
+		// Bus Timings
+
+		rdata[1] = "";
+		String notDataDetails = "";
+		try {
+			Cursor d = adapter.getMsTimings(routeid);
+			d.moveToFirst(); 
+			
+			if (d != null){
+			
+				try {
+					if (d.getCount()!=0){
+					
+					do{
+						// Timing rows hold the from-stop, the to-stop and the timing text in
+						// columns 2, 3 and 4.
+						String from_stop = d.getString(2);
+						String to_stop = d.getString(3);
+						String timings = d.getString(4);
+						notDataDetails = notDataDetails + "<p><b>"
+								+ from_stop.toUpperCase()+ "</b> <i>to</i> <b>" + to_stop.toUpperCase()
+								+ "</b></p>" + "<p >"+timings+ "</p>";
+						
+					} while(d.moveToNext());
+					// Notes are set only when rows exist; otherwise the Station keeps its default.
+					stop.setNotes(notDataDetails);
+					}
+					else {
+						notDataDetails = notDataDetails + "No Bus Timings Found";
+					}
+				} catch (Exception e) {
+					
+				}
+			}
+
+			// Each section swallows its own errors, so one bad row does not stop later sections. A
+			// SQLException while opening a timings cursor skips all remaining sections.
+			d.close();
+			// Reset so each Station field gets only its own section's text.
+			notDataDetails = "";
+			d = adapter.getNsTimings(routeid);
+			try {
+			d.moveToFirst();
+			if (d != null){
+			
+				if (d.getCount()!=0){
+				notDataDetails = notDataDetails + "<b>Night Bus Timings</b>";
+				do{
+					String from_stop = d.getString(2);
+					String to_stop = d.getString(3);
+					String timings = d.getString(4);
+					notDataDetails = notDataDetails + "<p><b>"
+							+ from_stop.toUpperCase()+ "</b> <i>to</i> <b>" + to_stop.toUpperCase()
+							+ "</b></p>" + "<p >"+timings+ "</p>";
+					
+				} while(d.moveToNext());
+				stop.setRemarks(notDataDetails);
+				}
+			}
+			} catch (Exception e) {
+			}
+			d.close();
+			notDataDetails = "";
+
+			d = adapter.getGsTimings(routeid);
+			try {
+			d.moveToFirst();
+			if (d != null){
+			
+				if (d.getCount()!=0){
+				notDataDetails = notDataDetails + "<b>GS Timings</b>";
+				do{
+					String from_stop = d.getString(2);
+					String to_stop = d.getString(3);
+					String timings = d.getString(4);
+					notDataDetails = notDataDetails + "<p><b>"
+							+ from_stop.toUpperCase()+ "</b> <i>to</i> <b>" + to_stop.toUpperCase()
+							+ "</b></p>" + "<p >"+timings+ "</p>";
+					
+				} while(d.moveToNext());
+				stop.setStatus(notDataDetails);
+				}
+			}
+			} catch (Exception e) {
+				
+			}
+			d.close();
+			notDataDetails = "";
+
+			d = adapter.getAcTimings(routeid);
+			try {
+			d.moveToFirst();
+			if (d != null){
+			
+				if (d.getCount()!=0){
+				notDataDetails = notDataDetails + "<b>AC Timings</b>";
+				do{
+					String from_stop = d.getString(2);
+					String to_stop = d.getString(3);
+					String timings = d.getString(4);
+					notDataDetails = notDataDetails + "<p><b>"
+							+ from_stop.toUpperCase()+ "</b> <i>to</i> <b>" + to_stop.toUpperCase()
+							+ "</b></p>" + "<p >"+timings+ "</p>";
+					
+				} while(d.moveToNext());
+				stop.setInfo(notDataDetails); 
+				}
+			}
+			} catch (Exception e) {
+				
+			}
+			d.close();
+			notDataDetails = "";
+
+			d = adapter.getLsTimings(routeid);
+			try {
+			d.moveToFirst(); 
+			
+			if (d != null){
+			
+				if (d.getCount()!=0){
+				notDataDetails = notDataDetails + "<b>Ladies Special Timings</b>";
+				do{
+					String from_stop = d.getString(2);
+					String to_stop = d.getString(3);
+					String timings = d.getString(4);
+					notDataDetails = notDataDetails + "<p><b>"
+							+ from_stop.toUpperCase()+ "</b> <i>to</i> <b>" + to_stop.toUpperCase()
+							+ "</b></p>" + "<p >"+timings+ "</p>";
+					
+					} while(d.moveToNext());
+				stop.setDelay(notDataDetails);
+					}
+			}
+			} catch (Exception e) {
+			
+			}
+			d.close();
+
+		} catch (SQLException e) {
+			rdata[0] = rdata[0] + "timings not found" + e.getMessage();
+		}
+
+		return stop;
+
+	}
+	
+	/**
+	 * Works like loadRoute, but the stage scan stops at the first blank column, stage text
+	 * replaces the stop code, only three timing sections are read, and each timing field gets the
+	 * last row's text.
+	 */
+	public Station loadRouteWithStages(String routeid,String stage) {
+		RouteDatabase adapter = RouteDatabase.getInstance(context);
+		routeid = routeid.toUpperCase().trim();
+		this.routeid = routeid;
+		
+		Station stop = new Station();
+		stop.setName(routeid);
+		String[] rdata = new String[2];
+
+		for (int i = 0; i < 30; i++)
+			this.stages[i] = null;
+		rdata[0] = "<html><body><table><tr><td></td></tr><tr><td></tr></td>";
+
+		try {
+			Cursor cursor = adapter.getRouteByNumber(routeid);
+			cursor.getColumnIndex("route_no_id");
+			cursor.moveToFirst();
+			int col;
+			if (cursor != null) {
+				try {
+					stop.setShortName(cursor.getString(cursor
+							.getColumnIndex("origin")));
+					stop.setLongName(cursor.getString(cursor
+							.getColumnIndex("destn")));
+					rdata[0] = rdata[0] + "<center><b>"
+							+ cursor.getString(max_rows - 4).toUpperCase()
+							+ "</b> </center>";
+					rdata[0] = rdata[0] + "<center><b>"
+							+ cursor.getString(max_rows - 3).toUpperCase()
+							+ "</b> <i>to</i> <b>"
+							+ cursor.getString(max_rows - 2).toUpperCase()
+							+ "</b><table>";
+					int duration = cursor.getInt(0);
+					int distance = cursor.getInt(1);
+					int acvolvo = cursor.getInt(2);
+					int express = cursor.getInt(3);
+					int deluxe = cursor.getInt(4);
+					int ordinary = cursor.getInt(5);
+					int buses=acvolvo+express+deluxe+ordinary;
+					int frequency=0;
+					if (buses!=0){		
+						 frequency=(duration*2)/(buses);
+					}
+					
+					stop.setDayOffset(duration);
+					stop.setDistance(distance);
+					stop.setDuration(acvolvo);
+					stop.setDeparture(express);
+					stop.setArrival(deluxe);
+					stop.setHalts(ordinary);
+					stop.setOrder(frequency);
+					rdata[0] = rdata[0]
+							+ "<tr><td><b>Travel Duration: </b></td><td>"
+							+ duration + " mts(approx.)</td></tr>";
+					rdata[0] = rdata[0]
+							+ "<tr><td><b>AC Volvo: </b></td><td>" + acvolvo
+							+ "</td></tr>";
+					rdata[0] = rdata[0]
+							+ "<tr><td><b>Express: </b></td><td>" + express
+							+ "</td></tr>";
+					rdata[0] = rdata[0] + "<tr><td><b>Deluxe: </b></td><td>"
+							+ deluxe + "</td></tr>";
+					rdata[0] = rdata[0]
+							+ "<tr><td><b>Ordinary: </b></td><td>" + ordinary
+							+ "</td></tr>";
+					rdata[0] = rdata[0]
+							+ "<tr><td><b>Frequency: </b></td><td>" + frequency+ " mts(approx.)"
+							+ "</td></tr></table><br/><b>Stages</b><br/><br/><table>";
+					
+					if (frequency<=16)
+						this.freq="High Frequency ";
+					else if (frequency>16 && frequency<=30)
+						this.freq="Medium Frquency ";
+					else this.freq="Low Frquency ";
+					
+					this.dest=" Trip Time - "+duration+" mts.";
+					
+				} catch (Exception e) {
+
+				}
+				ArrayList<Stop> sl = new ArrayList<Stop>();
+				ArrayList<Stop> ms = ((GlobalVariables)context).getAllStops();
+				if (ms==null){
+					((GlobalVariables)context).loadData();
+					ms = ((GlobalVariables)context).getAllStops();
+				}
+				ArrayList  stp = new ArrayList();
+				col = max_rows;
+				try {
+				// Unlike loadRoute, stages end at the first null or empty column, so connections
+				// are still set when trailing stage columns are blank.
+				for (int k = 1; col < cursor.getColumnCount(); col++) {
+					String stage1 = cursor.getString(col);
+					if (stage1==null){
+						break;
+					}
+					
+					if (stage1.compareToIgnoreCase("")==0){
+						break;
+					}
+					Log.v("LOCATION", "STAGE "+stage1);
+					Iterator<Stop> iter = ms.iterator();
+					while (iter.hasNext()) {
+						Stop eb = iter.next();
+						String s=eb.getName().trim();
+						if (s.compareToIgnoreCase(stage1)==0){
+							Log.v("LOCATION", "LOC "+s +" "+stage1);
+						
+						if (!stp.contains(stage1)){
+							Log.v("LOCATION", "ADD "+eb.name +" "+stage1+" "+eb.getCity());
+							// Here the stage text, not the stop's code, goes into the Stop's
+							// second argument.
+							sl.add(new Stop(eb.getName(), stage1, eb.getCity(), 'B'));
+							stp.add(stage1);
+						}
+						}
+					}
+
+					if (stage1 != null) {
+						this.stages[k - 1] = stage1;
+						k++;
+						if (stage1.length() != 0) {
+							rdata[0] = rdata[0] + "<tr><td>" + stage1.toUpperCase()
+									+ "</td></tr>";
+						}
+
+					}
+				}
+				stop.setConnections(sl);
+				
+				} catch (Exception e) {
+					rdata[0] = rdata[0]+ "<br/><br/><p><i>Bus Route: " + this.routeid
+							+ " is not found</i></p>";
+					Log.v("routedebug","busroute takes a null value into the integer array");
+				}
+			} else {
+				col = 1;
+			}
+			cursor.close();
+			// clear the slots from the last column index reached onwards
+			for (; col < 50; col++) {
+				this.stages[col] = null;
+			}
+		} catch (SQLException e) {
+
+			rdata[0] = rdata[0] + "not found";
+		}
+
+		// Bus Timings
+
+		rdata[1] = "";
+		String notDataDetails = "";
+		try {
+			Cursor d = adapter.getMsTimings(routeid);
+			d.moveToFirst();
+			
+			if (d != null){
+			
+				try {
+					if (d.getCount()!=0){
+					do{
+						String from_stop = d.getString(2);
+						String to_stop = d.getString(3);
+						String timings = d.getString(4);
+						// This is set per row, so the Station keeps only the last row's timing
+						// text. Unlike loadRoute, notDataDetails is not reset between sections.
+						stop.setNotes(timings);
+						notDataDetails = notDataDetails + "<p><b>"
+								+ from_stop.toUpperCase()+ "</b> <i>to</i> <b>" + to_stop.toUpperCase()
+								+ "</b></p>" + "<p >"+timings+ "</p>";
+						
+					} while(d.moveToNext());
+					}
+					else {
+						notDataDetails = notDataDetails + "No Bus Timings Found";
+					}
+				} catch (Exception e) {
+					
+				}
+			}
+
+			d.close();
+			d = adapter.getNsTimings(routeid);
+			try {
+			d.moveToFirst();
+			if (d != null){
+			
+				if (d.getCount()!=0){
+				notDataDetails = notDataDetails + "<b>Night Bus Timings</b>";
+				do{
+					String from_stop = d.getString(2);
+					String to_stop = d.getString(3);
+					String timings = d.getString(4);
+					stop.setRemarks(timings);
+					notDataDetails = notDataDetails + "<p><b>"
+							+ from_stop.toUpperCase()+ "</b> <i>to</i> <b>" + to_stop.toUpperCase()
+							+ "</b></p>" + "<p >"+timings+ "</p>";
+					
+					} while(d.moveToNext());
+				}
+			}
+			} catch (Exception e) {
+				
+			}
+			d.close();
+
+			d = adapter.getGsTimings(routeid);
+			try {
+			d.moveToFirst();
+			if (d != null){
+			
+				if (d.getCount()!=0){
+				notDataDetails = notDataDetails + "<b>GS Timings</b>";
+				do{
+					String from_stop = d.getString(2);
+					String to_stop = d.getString(3);
+					String timings = d.getString(4);
+					stop.setStatus(timings);
+					notDataDetails = notDataDetails + "<p><b>"
+							+ from_stop.toUpperCase()+ "</b> <i>to</i> <b>" + to_stop.toUpperCase()
+							+ "</b></p>" + "<p >"+timings+ "</p>";
+					
+				} while(d.moveToNext());
+				}
+			}
+			} catch (Exception e) {
+				
+			}
+			d.close();
+
+		} catch (SQLException e) {
+			rdata[0] = rdata[0] + "timings not found" + e.getMessage();
+		}
+
+		return stop;
+
+	}
+
+/**
+ * Builds HTML for a fixed set of train numbers. Each known number has its own branch with its own
+ * title and stage-level range. The station names read along the way are left in the shared static
+ * stageNames array, so other code can use them.
+ */
+	/**
+	 * One slot per station row, in cursor order, filled by the most recent buildScheduleHtml call.
+	 * Fifty slots is the hard cap, and the largest range requested below is 0 to 47. Because the
+	 * array is static, every instance and every call share it.
+	 */
+	public static String[] stageNames=new String[50];
+	
+	/**
+	 * Returns the stage table as HTML. An unknown _trainNumber matches no branch, so the result is
+	 * just "<html><body></html></body>" and every stageNames slot is null. The same db must be
+	 * open, because every branch queries it before building rows.
+	 */
+	public String buildScheduleHtml(int _trainNumber,TrainDatabase db){
+		Cursor csr;
+		String schedule="";
+		String tt="";//Timetable
+		
+		// Clears names left over from the previous call. A shorter route would otherwise leave a
+		// longer route's tail in the upper slots.
+		for(int i=0;i<stageNames.length;i++){
+			stageNames[i]=null;
+		}
+        
+		schedule="<html><body>"; 
+		tt="<html><body>";
+		// Each branch passes the same number to getStagesInLevelRange along with its own
+		// inclusive-looking level bounds. A new route needs both a new branch and matching bounds
+		// here.
+		if (_trainNumber == 40700) { 
+			csr=db.getStagesInLevelRange(40700,0,38,"ASC");
+			// The do/while below reads the current row before checking moveToNext. On an empty
+			// cursor the first pass still runs. Its reads throw, the catch logs the error, and no
+			// row or name is added.
+			csr.moveToFirst();
+			schedule=schedule+"<div>"+
+					"<center><b>Chennai Beach-Tambaram-Chengalpattu Jn-Thirumalpur</b></center></div><table style='width:100%;white-space:nowrap;' border=0 CELLPADDING=3 CELLSPACING=1>"+
+					"<tr>"+
+					"<th>#</th>"+
+					"<th>Station</th>"+
+					"<th>Kms.</th>"+
+					"<th>Hrs.</th>"+
+					"</tr>";
+			int i=0;
+			do{
+				try{ 
+				// Column 3 holds the time as an HHMM integer. Column 2 is the distance, column 4
+				// is the stage number and column 1 is the station name.
+				int ft=csr.getInt(3);
+				// Splits HHMM into its parts: 1435 gives h=14 and m=35, and 905 gives h=9 and m=5.
+				// A value below 100 gives h=0, so 45 is shown as "00:45".
+				int h=ft/100;
+				int m=ft%100;
+				int stageNo=csr.getInt(4);
+				int distance=csr.getInt(2);
+				// The name is stored and i advances before the time strings are formatted. If a
+				// later step in this row throws, the name stays in stageNames while the HTML row
+				// is dropped. Once 50 rows are filled, the next assignment throws into the catch,
+				// so that row is missing from both.
+				stageNames[i]=csr.getString(1);i++;
+				// The two-digit padding turns h=9, m=5 into "09:05" instead of "9:5".
+				String st=String.format("%02d", h);
+				String dt=String.format("%02d", m);
+				Log.v("testing spinner",csr.getString(1));
+				schedule=schedule+"<tr "+" >"+
+						"<td>"+stageNo+"</td>"+
+						"<td>"+csr.getString(1)+"</td>"+
+						"<td>"+distance+"</td>"+
+						"<td>"+st+":"+dt+"</td>"+
+						"</tr>";
+				}
+				catch(Exception e){
+					// A failing row is logged and skipped, and the loop moves on to the next row.
+					// The rest of the table is still produced, so one bad row never aborts the
+					// call.
+					Log.v("TRAINDETAIL",e.getMessage());
+				}
+			}while(csr.moveToNext());
+			schedule=schedule+"</table>"+
+							 "</body></html>";
+			// Closed only after the loop finishes. Every branch closes its cursor after reading
+			// and never touches it again.
+			csr.close();
+			tt=tt+"<div>"+
+					"<center><b>Chennai Beach-Tambaram-Chengalpattu Jn-Thirumalpur</b></center></div>";
+			tt=tt+"<div><b>Week Days</b></div><table>"+
+					  "<tr><td>MSB-TBM</td><td>86 Services</td></tr>"+
+					  "<tr><td>First Train 04:20</td><td>Last Train 23:59</td></tr>"+
+					  
+					  "<tr><td>MSB-CGL</td><td>36 Services</td></tr>"+
+					  "<tr><td>First Train 03:55</td><td>Last Train 22:45</td></tr>"+
+					  "<tr><td>MSB-TMLP</td><td>6 Services</td></tr>"+
+					  "<tr><td>First Train 07:05</td><td>Last Train 20:20</td></tr>"+
+					"</table>";
+			tt=tt+"<table><tr><td>TBM-MSB</td><td>122 Services</td></tr>"+
+					  "<tr><td>First Train 04:00</td><td>Last Train 23:55</td></tr>"+
+					  "<tr><td>CGL-MSB</td><td>44 Services</td></tr>"+
+					  "<tr><td>First Train 03:55</td><td>Last Train 23:10</td></tr>"+
+					  "<tr><td>TMLP-MSB</td><td>6 Services</td></tr>"+
+					  "<tr><td>First Train 05:15</td><td>Last Train 07:10</td></tr></table>";
+			tt=tt+"<div><b>Sundays</b></div><table>"+
+					"<tr><td>MSB-TBM</td><td>61 Services</td></tr>"+
+					"<tr><td>First Train 04:15</td><td>Last Train 23:59</td></tr>"+
+					
+					"<tr><td>MSB-CGL</td><td>33 Services</td></tr>"+
+					"<tr><td>First Train 03:55</td><td>Last Train 22:50</td></tr>"+
+					"<tr><td>MSB-TMLP</td><td>6 Services</td></tr>"+
+					"<tr><td>First Train 07:05</td><td>Last Train 20:20</td></tr>"+
+					"</table>";
+			tt=tt+"<table><tr><td>TBM-MSB</td><td>100 Services</td></tr>"+
+					"<tr><td>First Train 04:00</td><td>Last Train 23:55</td></tr>"+
+					"<tr><td>CGL-MSB</td><td>39 Services</td></tr>"+
+					"<tr><td>First Train 03:55</td><td>Last Train 23:10</td></tr>"+
+					"<tr><td>TMLP-MSB</td><td>6 Services</td></tr>"+
+					"<tr><td>First Train 05:15</td><td>Last Train 07:10</td></tr></table>";
+			tt=tt+"</table></body></html>";
+		}else if (_trainNumber == 41000) {
+			csr=db.getStagesInLevelRange(41000,0,19, "ASC");
+			csr.moveToFirst();
+			schedule=schedule+"<div>"+
+							  "<center><b>Chennai Beach-Velachery</b></center></div><table style='width:100%;white-space:nowrap;' border=0 CELLPADDING=3 CELLSPACING=1>"+
+							  "<tr>"+
+							  "<th>#</th>"+
+							  "<th>Station</th>"+
+							  "<th>Kms.</th>"+
+							  "<th>Hrs.</th>"+
+							  "</tr>";
+			int i=0;
+			do{
+				try{ 
+					int ft=csr.getInt(3);
+					int h=ft/100;
+					int m=ft%100;
+					int stageNo=csr.getInt(4);
+					int distance=csr.getInt(2);
+					stageNames[i]=csr.getString(1);i++;
+					String st=String.format("%02d", h);
+					String dt=String.format("%02d", m);
+					schedule=schedule+"<tr align='center'>"+
+										  "<td>"+stageNo+"</td>"+
+										  "<td>"+csr.getString(1)+"</td>"+
+										  "<td>"+distance+"</td>"+
+										  "<td>"+st+":"+dt+"</td>"+
+									  "</tr>";
+				}
+				catch(Exception e){
+					Log.v("TRAINDETAIL",e.getMessage());
+				}
+			}while(csr.moveToNext());
+			schedule=schedule+"</table>"+
+							 "</body></html>";
+			csr.close();
+			tt=tt+"<div>"+
+					"<center><b>Chennai Beach-Velachery</b></center></div>";
+			tt=tt+"<div><b>Week Days</b></div><table>"+
+					  "<tr><td>MSB-VLY</td><td>68 Services</td></tr>"+
+					  "<tr><td>First Train 04:10</td><td>Last Train 22:00</td></tr>"+
+					  
+					"</table>";
+			tt=tt+"<table>"+
+					  "<tr><td>VLY-MSB</td><td>68 Services</td></tr>"+
+					  "<tr><td>First Train 05:00</td><td>Last Train 22:50</td></tr>"+
+					"</table>";
+			tt=tt+"<div><b>Sundays</b></div><table>"+
+					"<tr><td>MSB-VLY</td><td>48 Services</td></tr>"+
+					"<tr><td>First Train 06:00</td><td>Last Train 22:00</td></tr>"+
+					"</table>";
+			tt=tt+"<table>"+
+					"<tr><td>VLY-MSB</td><td>48 Services</td></tr>"+
+					"<tr><td>First Train 06:50</td><td>Last Train 22:50</td></tr>"+
+					"</table>";
+			tt=tt+"</table></body></html>";
+		}else if(_trainNumber==42400){
+			csr=db.getStagesInLevelRange(42400, 0, 22, "ASC");
+			csr.moveToFirst();
+			// In this and the later branches the table is built in a local string and appended to
+			// schedule afterwards. The result is the same as appending in place, as the first two
+			// branches do.
+			String table="<div>"+
+					  "<center><b>Chennai Central-Gummudidipoondi-Sullurpeta</b></center></div><table style='width:100%;white-space:nowrap;' border=0 CELLPADDING=3 CELLSPACING=1>"+
+					  "<tr>"+
+					  "<th>#</th>"+
+					  "<th>Station</th>"+
+					  "<th>Kms.</th>"+
+					  "<th>Hrs.</th>"+
+					  "</tr>";
+			int i=0;
+			do{
+				try{
+						int ft=csr.getInt(3);
+						int h=ft/100;
+						int m=ft%100;
+						int stageNo=csr.getInt(4);
+						int distance=csr.getInt(2);
+						stageNames[i]=csr.getString(1);i++;
+						String st=String.format("%02d", h);
+						String dt=String.format("%02d", m);
+						table=table+"<tr align='center'>"+
+										"<td>"+stageNo+"</td>"+
+										"<td>"+csr.getString(1)+"</td>"+
+										"<td>"+distance+"</td>"+
+										"<td>"+st+":"+dt+"</td>"+
+									"</tr>";
+								  }
+				catch(Exception e){
+					Log.v("TRAINDETAIL",e.getMessage());
+				}
+			}while(csr.moveToNext());
+			table=table+"</table>"+
+						"</body></html>";
+			csr.close();
+			// Appends after the "<html><body>" written before the if-chain, so the document opens
+			// once and the table's own closing tags end it.
+			schedule=schedule+table;
+			tt=tt+"<div>"+
+					  "<center><b>Chennai Central-Gummudidipoondi-Sullurpeta</b></center></div>";
+			tt=tt+"<div><b>All Days</b></div><table>"+
+					  "<tr><td>MAS-GPD</td><td>23 Services</td></tr>"+
+					  "<tr><td>First Train 00:15</td><td>Last Train 23:15</td></tr>"+
+					  
+					  "<tr><td>MAS-SPE</td><td>12 Services</td></tr>"+
+					  "<tr><td>First Train 04:25</td><td>Last Train 20:35</td></tr>"+
+					"</table>";
+			tt=tt+"<table><tr><td>GPD-MAS</td><td>35 Services</td></tr>"+
+					  "<tr><td>First Train 02:45</td><td>Last Train 22:20</td></tr>"+
+					  
+					  "<tr><td>SPE-MAS</td><td>11 Services</td></tr>"+
+					  "<tr><td>First Train 05:40</td><td>Last Train 21:40</td></tr>"+
+					"</table>";
+			tt=tt+"</table></body></html>";
+		}else if(_trainNumber==42800){
+			csr=db.getStagesInLevelRange(42800, 0, 23, "ASC");
+			csr.moveToFirst();
+			String table="<div>"+
+					  "<center><b>Chennai Beach-Gummudidipoondi-Sullurpeta</b></center></div><table style='width:100%;white-space:nowrap;' border=0 CELLPADDING=3 CELLSPACING=1>"+
+					  "<tr>"+
+					  "<th>#</th>"+
+					  "<th>Station</th>"+
+					  "<th>Kms.</th>"+
+					  "<th>Hrs.</th>"+
+					  "</tr>";
+			int i=0;
+			do{
+				try{
+					int ft=csr.getInt(3);
+					int h=ft/100;
+					int m=ft%100;
+					int stageNo=csr.getInt(4);
+					// Here the name is stored before the distance is read, unlike the other
+					// branches. A failure reading column 2 therefore keeps the name in stageNames
+					// but drops the row from the HTML.
+					stageNames[i]=csr.getString(1);i++;
+					int distance=csr.getInt(2);
+					String st=String.format("%02d", h);
+					String dt=String.format("%02d", m);
+					table=table+"<tr align='center'>"+
+							"<td>"+stageNo+"</td>"+
+							"<td>"+csr.getString(1)+"</td>"+
+							"<td>"+distance+"</td>"+
+							"<td>"+st+":"+dt+"</td>"+
+							"</tr>";
+				}
+				catch(Exception e){
+					Log.v("TRAINDETAIL",e.getMessage());
+				}
+			}while(csr.moveToNext());
+			table=table+"</table>"+
+						"</body></html>";
+			schedule=schedule+table;
+			csr.close();
+			tt=tt+"<div>"+
+					  "<center><b>Chennai Beach-Gummudidipoondi-Sullurpeta</b></center></div>";
+			tt=tt+"<div><b>All Days</b></div><table>"+
+					  "<tr><td>MSB-GPD</td><td>4 Services</td></tr>"+
+					  "<tr><td>First Train 09:35</td><td>Last Train 19:50</td></tr>"+
+					  
+					  "<tr><td>MSB-SPE</td><td>1 Service</td></tr>"+
+					  "<tr><td>First Train 14:40</td><td></td></tr>"+
+					"</table>";
+			tt=tt+"<table><tr><td>GPD-MSB</td><td>4 Services</td></tr>"+
+					  "<tr><td>First Train 08:10</td><td>Last Train 20:15</td></tr>"+
+					  "<tr><td>SPE-MSB</td><td>1 Service</td></tr>"+
+					  "<tr><td>First Train 07:25</td><td></td></tr>"+
+					"</table>";
+			tt=tt+"</table></body></html>";
+		}else if(_trainNumber==43100){
+			csr=db.getStagesInLevelRange(43100, 0, 17, "ASC");
+			csr.moveToFirst();
+			String table="<div>"+
+					  "<center><b>Chennai Central-Pattabiram E Depot(Military Siding)</b></center></div><table style='width:100%;white-space:nowrap;' border=0 CELLPADDING=3 CELLSPACING=1>"+
+					  "<tr>"+
+					  "<th>#</th>"+
+					  "<th>Station</th>"+
+					  "<th>Kms.</th>"+
+					  "<th>Hrs.</th>"+
+					  "</tr>";
+			int i=0;
+			do{
+				try{
+					int ft=csr.getInt(3);
+					int h=ft/100;
+					int m=ft%100;
+					int stageNo=csr.getInt(4);
+					int distance=csr.getInt(2);
+					stageNames[i]=csr.getString(1);i++;
+					String st=String.format("%02d", h);
+					String dt=String.format("%02d", m);
+					table=table+"<tr align='center'>"+
+								   "<td>"+stageNo+"</td>"+
+								   "<td>"+csr.getString(1)+"</td>"+
+								   "<td>"+distance+"</td>"+
+								   "<td>"+st+":"+dt+"</td>"+
+								"</tr>";
+				}
+				catch(Exception e){
+					Log.v("TRAINDETAIL",e.getMessage());
+				}
+			}while(csr.moveToNext());
+			table=table+"</table>"+
+							"</body></html>";
+			csr.close();
+			schedule=schedule+table;
+			tt=tt+"<div>"+
+					  "<center><b>Chennai Central-Pattabiram E Depot(Military Siding)</b></center></div>";
+			tt=tt+"<div><b>All Days</b></div><table>"+
+					  "<tr><td>MAS-PRES</td><td>13 Services</td></tr>"+
+					  "<tr><td>First Train 04:15</td><td>Last Train 22:30</td></tr>"+
+					"</table>";
+			tt=tt+"<table><tr><td>PRES-MAS</td><td>15 Services</td></tr>"+
+					  "<tr><td>First Train 03:20</td><td>Last Train 22:35</td></tr>"+
+					"</table>";
+			tt=tt+"</table></body></html>";
+		}else if(_trainNumber==43500){
+			csr=db.getStagesInLevelRange(43500, 0, 31, "ASC");
+			csr.moveToFirst();
+			String table="<div>"+
+					  "<center><b>Chennai Central-Avadi-Thiruvallur-Arakkonam-Tiruttani</b></center></div><table style='width:100%;white-space:nowrap;' border=0 CELLPADDING=3 CELLSPACING=1>"+
+					  "<tr>"+
+					  "<th>#</th>"+
+					  "<th>Station</th>"+
+					  "<th>Kms.</th>"+
+					  "<th>Hrs.</th>"+
+					  "</tr>";
+			int i=0;
+			do{
+				try{
+					int ft=csr.getInt(3);
+					int h=ft/100;
+					int m=ft%100;
+					int stageNo=csr.getInt(4);
+					int distance=csr.getInt(2);
+					stageNames[i]=csr.getString(1);i++;
+					String st=String.format("%02d", h);
+					String dt=String.format("%02d", m);
+					table=table+"<tr align='center'>"+
+								   "<td>"+stageNo+"</td>"+
+								   "<td>"+csr.getString(1)+"</td>"+
+								   "<td>"+distance+"</td>"+
+								   "<td>"+st+":"+dt+"</td>"+
+								"</tr>";
+				}
+				catch(Exception e){
+					Log.v("TRAINDETAIL",e.getMessage());
+				}
+			}while(csr.moveToNext());
+			table=table+"</table>"+
+						"</body></html>";
+			csr.close();
+			schedule=schedule+table;
+			tt=tt+"<div>"+
+					  "<center><b>Chennai Central-Avadi-Thiruvallur-Arakkonam-Tiruttani</b></center></div>";
+			tt=tt+"<div><b>All Days</b></div><table>"+
+					  "<tr><td>MAS-AVD</td><td>16 Services</td></tr>"+
+					  "<tr><td>First Train 00:15</td><td>Last Train 23:25</td></tr>"+
+					  
+					  "<tr><td>MAS-TRL</td><td>29 Services</td></tr>"+
+					  "<tr><td>First Train 03:40</td><td>Last Train 23:40</td></tr>"+
+					  "<tr><td>MAS-AJJ</td><td>19 Services</td></tr>"+
+					  "<tr><td>First Train 05:30</td><td>Last Train 22:45</td></tr>"+
+					  "<tr><td>MAS-TRT</td><td>10 Services</td></tr>"+
+					  "<tr><td>First Train 04:00</td><td>Last Train 20:15</td></tr>"+
+					"</table>";
+			tt=tt+"<table><tr><td>AVD-MAS</td><td>90 Services</td></tr>"+
+					  "<tr><td>First Train 03:36</td><td>Last Train 23:08</td></tr>"+
+					  "<tr><td>TRL-MAS</td><td>62 Services</td></tr>"+
+					  "<tr><td>First Train 03:50</td><td>Last Train 22:40</td></tr>"+
+					  "<tr><td>AJJ-MAS</td><td>30 Services</td></tr>"+
+					  "<tr><td>First Train 03:45</td><td>Last Train 22:05</td></tr>"+
+					  "<tr><td>TRT-MAS</td><td>11 Services</td></tr>"+
+					  "<tr><td>First Train 05:40</td><td>Last Train 21:40</td></tr>"+
+					"</table>";
+			tt=tt+"</table></body></html>";
+		}else if(_trainNumber==43750){
+			csr=db.getStagesInLevelRange(43750, 0, 18, "ASC");
+			csr.moveToFirst();
+			String table="<div>"+
+					  "<center><b>Chennai Beach-Pattabiram E Depot(Military Siding)</b></center></div><table style='width:100%;white-space:nowrap;' border=0 CELLPADDING=3 CELLSPACING=1>"+
+					  "<tr>"+
+					  "<th>#</th>"+
+					  "<th>Station</th>"+
+					  "<th>Kms.</th>"+
+					  "<th>Hrs.</th>"+
+					  "</tr>";
+			int i=0;
+			do{
+				try{
+					int ft=csr.getInt(3);
+					int h=ft/100;
+					int m=ft%100;
+					int stageNo=csr.getInt(4);
+					int distance=csr.getInt(2);
+					stageNames[i]=csr.getString(1);i++;
+					String st=String.format("%02d", h);
+					String dt=String.format("%02d", m);
+					table=table+"<tr align='center'>"+
+								   "<td>"+stageNo+"</td>"+
+								   "<td>"+csr.getString(1)+"</td>"+
+								   "<td>"+distance+"</td>"+
+								   "<td>"+st+":"+dt+"</td>"+
+								"</tr>";
+				}
+				catch(Exception e){
+					Log.v("TRAINDETAIL",e.getMessage());
+				}
+			}while(csr.moveToNext());
+			table=table+"</table>"+
+						"</body></html>";
+			csr.close();
+			schedule=schedule+table;
+			tt=tt+"<div>"+
+					  "<center><b>Chennai Beach-Pattabiram E Depot(Military Siding)</b></center></div>";
+			tt=tt+"<div><b>All Days</b></div><table>"+
+					  "<tr><td>MAS-PRES</td><td>4 Services</td></tr>"+
+					  "<tr><td>First Train 09:05</td><td>Last Train 17:22</td></tr>"+
+					"</table>";
+			tt=tt+"<table><tr><td>PRES-MAS</td><td>2 Services</td></tr>"+
+					  "<tr><td>First Train 08:40</td><td>Last Train 20:35</td></tr>"+
+					"</table>";
+			tt=tt+"</table></body></html>";
+		}else if(_trainNumber==43820){
+			csr=db.getStagesInLevelRange(43820, 0, 33, "ASC");
+			csr.moveToFirst();
+			String table="<div>"+
+					  "<center><b>Chennai Beach-Avadi-Thiruvallur-Arakkonam-Tiruttani</b></center></div><table style='width:100%;white-space:nowrap;' border=0 CELLPADDING=3 CELLSPACING=1>"+
+					  "<tr>"+
+					  "<th>#</th>"+
+					  "<th>Station</th>"+
+					  "<th>Kms.</th>"+
+					  "<th>Hrs.</th>"+
+					  "</tr>";
+			int i=0;
+			do{
+				try{
+					int ft=csr.getInt(3);
+					int h=ft/100;
+					int m=ft%100;
+					int stageNo=csr.getInt(4);
+					int distance=csr.getInt(2);
+					stageNames[i]=csr.getString(1);i++;
+					String st=String.format("%02d", h);
+					String dt=String.format("%02d", m);
+					table=table+"<tr align='center'>"+
+								   "<td>"+stageNo+"</td>"+
+								   "<td>"+csr.getString(1)+"</td>"+
+								   "<td>"+distance+"</td>"+
+								   "<td>"+st+":"+dt+"</td>"+
+								"</tr>";
+				}
+				catch(Exception e){
+					Log.v("TRAINDETAIL",e.getMessage());
+				}
+			}while(csr.moveToNext());
+			table=table+"</table>"+
+						"</body></html>";
+			csr.close();
+			schedule=schedule+table;
+			tt=tt+"<div>"+
+					  "<center><b>Chennai Beach-Avadi-Thiruvallur-Arakkonam-Tiruttani</b></center></div>";
+			tt=tt+"<div><b>All Days</b></div><table>"+
+					  "<tr><td>MSB-AVD</td><td>7 Services</td></tr>"+
+					  "<tr><td>First Train 07:10</td><td>Last Train 21:45</td></tr>"+
+					  
+					  "<tr><td>MSB-TRL</td><td>9 Services</td></tr>"+
+					  "<tr><td>First Train 05:30</td><td>Last Train 18:20</td></tr>"+
+					  "<tr><td>MSB-AJJ</td><td>4 Services</td></tr>"+
+					  "<tr><td>First Train 01:20</td><td>Last Train 18:05</td></tr>"+
+					  "<tr><td>MSB-TRT</td><td>2 Services</td></tr>"+
+					  "<tr><td>First Train 12:10</td><td>Last Train 18:20</td></tr>"+
+					  "<tr><td>MSB-Vellore Cont.</td><td>1 Service</td></tr>"+
+					  "<tr><td>First Train 18:00</td><td></td></tr>"+
+					"</table>";
+			tt=tt+"<table><tr><td>AVD-MSB</td><td>23 Services</td></tr>"+
+					  "<tr><td>First Train 04:10</td><td>Last Train 20:51</td></tr>"+
+					  "<tr><td>TRL-MSB</td><td>11 Services</td></tr>"+
+					  "<tr><td>First Train 04:35</td><td>Last Train 19:45</td></tr>"+
+					  "<tr><td>AJJ-MSB</td><td>6 Services</td></tr>"+
+					  "<tr><td>First Train 04:00</td><td>Last Train 16:20</td></tr>"+
+					  "<tr><td>TRT-MSB</td><td>1 Service</td></tr>"+
+					  "<tr><td>First Train 06:00</td><td>Last Train 21:40</td></tr>"+
+					"</table>";
+			tt=tt+"</table></body></html>";
+		}else if(_trainNumber==99998){
+			csr=db.getStagesInLevelRange(99998, 0, 33, "ASC");
+			csr.moveToFirst();
+			String table="<div>"+
+					  "<center><b>Ponneri-Avadi-Thiruvallur</b></center></div><table style='width:100%;white-space:nowrap;' border=0 CELLPADDING=3 CELLSPACING=1>"+
+					  "<tr align='center'>"+
+					  "<th>#</th>"+
+					  "<th>Station</th>"+
+					  "<th>Kms.</th>"+
+					  "<th>Hrs.</th>"+
+					  "</tr>";
+			int i=0;
+			do{
+				try{
+					int ft=csr.getInt(3);
+					int h=ft/100;
+					int m=ft%100;
+					int stageNo=csr.getInt(4);
+					int distance=csr.getInt(2);
+					stageNames[i]=csr.getString(1);i++;
+					String st=String.format("%02d", h);
+					String dt=String.format("%02d", m);
+					// Only the stage-number cell is centred here. The header row carries the align
+					// attribute instead of the data rows.
+					table=table+"<tr><td align='center'>"+stageNo+"</td>"+
+							"<td>"+csr.getString(1)+"</td>"+
+							"<td>"+distance+"</td>"+
+							"<td>"+st+":"+dt+"</td>"+
+							"</tr>";
+				}
+				catch(Exception e){
+					Log.v("TRAINDETAIL",e.getMessage());
+				}
+			}while(csr.moveToNext());
+			table=table+"</table>"+
+						"</body></html>";
+			schedule=schedule+table;
+			csr.close();
+			tt=tt+"<div>"+
+					  "<center><b>Ponneri-Avadi-Thiruvallur</b></center></div>";
+			tt=tt+"<div><b>All Days</b></div><table>"+
+					  "<tr><td>PON-TRL</td><td>1 Service</td></tr>"+
+					  "<tr><td>First Train 15:40</td><td></td></tr>"+
+					  "<tr><td>ENR-TRL</td><td>1 Service</td></tr>"+
+					  "<tr><td>First Train 06:43</td><td></td></tr>"+
+					"</table>";
+			tt=tt+"<table><tr><td>TRL-PON</td><td>1 Service</td></tr>"+
+					  "<tr><td>First Train 05:25</td><td></td></tr>"+
+					"</table>";
+			tt=tt+"</table></body></html>";
+		}else if(_trainNumber==99999){
+			csr=db.getStagesInLevelRange(99999, 0, 5, "ASC");
+			csr.moveToFirst();
+			String table="<div>"+
+					  "<center><b>Chennai Beach-Chennai Central</b></center></div><br/><table style='width:100%;white-space:nowrap;' border=0 CELLPADDING=3 CELLSPACING=1>"+
+					  "<tr>"+
+					  "<th>#</th>"+
+					  "<th>Station</th>"+
+					  "<th>Kms.</th>"+
+					  "<th>Hrs.</th>"+
+					  "</tr>";
+			int i=0;
+			do{
+				try{
+					int ft=csr.getInt(3);
+					int h=ft/100;
+					int m=ft%100;
+					int stageNo=csr.getInt(4);
+					int distance=csr.getInt(2);
+					stageNames[i]=csr.getString(1);i++;
+					String st=String.format("%02d", h);
+					String dt=String.format("%02d", m);
+					table=table+"<tr align='center'>"+
+								  "<td>"+stageNo+"</td>"+
+								  "<td>"+csr.getString(1)+"</td>"+
+								  "<td>"+distance+"</td>"+
+								  "<td>"+st+":"+dt+"</td>"+
+								  "</tr>";
+				}
+				catch(Exception e){
+					Log.v("TRAINDETAIL",e.getMessage());
+				}
+			}while(csr.moveToNext());
+			table=table+"</table>"+
+						"</body></html>";
+			csr.close();
+			schedule=schedule+table;
+			tt=tt+"<div>"+
+					  "<center><b>Chennai Beach-Chennai Central</b></center></div>";
+			tt=tt+"<div><b>All Days</b></div><table>"+
+					  "<tr><td>MSB-MAS</td><td>1 Service</td></tr>"+
+					  "<tr><td>First Train 16:45</td><td></td></tr>"+
+					  "</table>";
+		}else if(_trainNumber==10000){
+			csr=db.getStagesInLevelRange(10000, 0, 6, "ASC");
+			csr.moveToFirst();
+			String table="<div>"+
+					  "<center><b>Koyambedu-Alandur</b></center></div><table style='width:100%;white-space:nowrap;' border=0 CELLPADDING=3 CELLSPACING=1>"+
+					  "<tr align='center'>"+
+					  "<th>#</th>"+
+					  "<th>Station</th>"+
+					  "<th>Kms.</th>"+
+					  "<th>Hrs.</th>"+
+					  "</tr>";
+			int i=0;
+			do{
+				try{
+					int ft=csr.getInt(3);
+					int h=ft/100;
+					int m=ft%100;
+					int stageNo=csr.getInt(4);
+					int distance=csr.getInt(2);
+					stageNames[i]=csr.getString(1);i++;
+					String st=String.format("%02d", h);
+					String dt=String.format("%02d", m);
+					table=table+"<tr><td align='center'>"+stageNo+"</td>"+
+							"<td>"+csr.getString(1)+"</td>"+
+							"<td>"+distance+"</td>"+
+							"<td>"+st+":"+dt+"</td>"+
+							"</tr>";
+				}
+				catch(Exception e){
+					Log.v("TRAINDETAIL",e.getMessage());
+				}
+			}while(csr.moveToNext());
+			table=table+"</table>"+
+						"</body></html>";
+			schedule=schedule+table;
+			csr.close();
+			tt=tt+"<div>"+
+					  "<center><b>Koyambedu-Alandur</b></center></div>";
+			tt=tt+"<div><b>Week Days</b></div><table>"+
+					  "<tr><td>Koyambedu-Alandur</td><td>95 Services</td></tr>"+
+					  "<tr><td>First Train 06:00</td><td>Last Train 21:40</td></tr>"+
+					"</table>";
+			tt=tt+"<table><tr><td>Alandur-Koyambedu</td><td>97 Services</td></tr>"+
+					  "<tr><td>First Train 06:03</td><td>Last Train 22:03</td></tr>"+
+					"</table>";
+			tt=tt+"<div><b>Sundays</b></div><table>"+
+					"<tr><td>Koyambedu-Alandur</td><td>83 Services</td></tr>"+
+					"<tr><td>First Train 08:00</td><td>Last Train 21:40</td></tr>"+
+					"</table>";
+			tt=tt+"<table><tr><td>Alandur-Koyambedu</td><td>85 Services</td></tr>"+
+					"<tr><td>First Train 08:03</td><td>Last Train 22:03</td></tr>"+
+					"</table>";
+			tt=tt+"</table></body></html>";
+		}else if(_trainNumber==42750){
+			csr=db.getStagesInLevelRange(42750, 0, 38, "ASC");
+			csr.moveToFirst();
+			String table="<div>"+
+					  "<center><b>Sullurpeta-Velacheri</b></center></div><table style='width:100%;white-space:nowrap;' border=0 CELLPADDING=3 CELLSPACING=1>"+
+					  "<tr align='center'>"+
+					  "<th>#</th>"+
+					  "<th>Station</th>"+
+					  "<th>Kms.</th>"+
+					  "<th>Hrs.</th>"+
+					  "</tr>";
+			int i=0;
+			do{
+				try{
+					int ft=csr.getInt(3);
+					int h=ft/100;
+					int m=ft%100;
+					int stageNo=csr.getInt(4);
+					int distance=csr.getInt(2);
+					stageNames[i]=csr.getString(1);i++;
+					String st=String.format("%02d", h);
+					String dt=String.format("%02d", m);
+					table=table+"<tr><td align='center'>"+stageNo+"</td>"+
+							"<td>"+csr.getString(1)+"</td>"+
+							"<td>"+distance+"</td>"+
+							"<td>"+st+":"+dt+"</td>"+
+							"</tr>";
+				}
+				catch(Exception e){
+					Log.v("TRAINDETAIL",e.getMessage());
+				}
+			}while(csr.moveToNext());
+			table=table+"</table>"+
+						"</body></html>";
+			schedule=schedule+table;
+			csr.close();
+			tt=tt+"<div>"+
+					  "<center><b>Sullurpeta-Velacheri</b></center></div>";
+			tt=tt+"<div><b>Week Days</b></div><table>"+
+					  "<tr><td>Sullurpeta-Velacheri</td><td>1 Service</td></tr>"+
+					  "<tr><td>First Train 7:25</td><td></td></tr>"+
+					
+					"<tr><td>Ponneri-Velacheri</td><td>1 Service</td></tr>"+
+					"<tr><td>First Train 7:10</td><td></td></tr>"+
+					"</table>";
+			tt=tt+"</table></body></html>";
+		}else if(_trainNumber==49000){
+			csr=db.getStagesInLevelRange(49000, 0, 47, "ASC");
+			csr.moveToFirst();
+			String table="<div>"+
+					  "<center><b>Tiruthani-Velacheri</b></center></div><table style='width:100%;white-space:nowrap;' border=0 CELLPADDING=3 CELLSPACING=1>"+
+					  "<tr align='center'>"+
+					  "<th>#</th>"+
+					  "<th>Station</th>"+
+					  "<th>Kms.</th>"+
+					  "<th>Hrs.</th>"+
+					  "</tr>";
+			int i=0;
+			do{
+				try{
+					int ft=csr.getInt(3);
+					int h=ft/100;
+					int m=ft%100;
+					int stageNo=csr.getInt(4);
+					int distance=csr.getInt(2);
+					stageNames[i]=csr.getString(1);i++;
+					String st=String.format("%02d", h);
+					String dt=String.format("%02d", m);
+					table=table+"<tr><td align='center'>"+stageNo+"</td>"+
+							"<td>"+csr.getString(1)+"</td>"+
+							"<td>"+distance+"</td>"+
+							"<td>"+st+":"+dt+"</td>"+
+							"</tr>";
+				}
+				catch(Exception e){
+					Log.v("TRAINDETAIL",e.getMessage());
+				}
+			}while(csr.moveToNext());
+			table=table+"</table>"+
+						"</body></html>";
+			schedule=schedule+table;
+			csr.close();
+			tt=tt+"<div>"+
+					  "<center><b>Tiruthani-Velacheri</b></center></div>";
+			tt=tt+"<div><b>Week Days</b></div><table>"+
+					  "<tr><td>Avadi-Velacheri</td><td>1 Service</td></tr>"+
+					  "<tr><td>First Train 7:40</td><td></td></tr>"+
+					
+					"<tr><td>Arakkonam-Velacheri</td><td>1 Ladies Special Service</td></tr>"+
+					"<tr><td>First Train 7:00</td><td></td></tr>"+
+					"</table>";
+			tt=tt+"<table><tr><td>Velacheri-Avadi</td><td>2 Services</td></tr>"+
+					  "<tr><td>First Train 19:30</td><td></td></tr>"+
+					  "<tr><td>Velacheri-Arakkonam</td><td>1 Ladies Special Service</td></tr>"+
+					  "<tr><td>First Train 17:15</td><td></td></tr>"+
+					  "<tr><td>Velacheri-Tiruthani</td><td>1 Service</td></tr>"+
+					  "<tr><td>First Train 11:20</td><td></td></tr>"+
+					"</table>";
+			tt=tt+"</table></body></html>";
+		}
+		// Appended in every case, including the unknown-number case. For known numbers it follows
+		// the "</body></html>" that the branch already wrote.
+		schedule=schedule+"</html></body>";
+		// Only the stage table is returned. The separate service-summary string built in each
+		// branch does not reach the caller.
+		return schedule;
+	}
+
+/**
+ * Finds train routes between two stations, directly or via an interchange station.
+ */
+    private String routeName;
+
+
+    /**
+     * Reads the first column of every row the database returns for the given area,
+     * upper-cased and trimmed, and closes the database afterwards.
+     */
+    public ArrayList queryNames(GeoPointDatabase b1, int a1, int b2, int a2, int s) {
+        ArrayList<String> results = new ArrayList<String>();
+        try {
+            Cursor cursor = b1.getPlacesInArea(a1, b2, a2, s);
+            cursor.moveToFirst();
+            if (cursor != null) {
+                do {
+                    try {
+                        // A row whose first column cannot be read is logged and skipped, and the
+                        // remaining rows are still read.
+                        String truncated = cursor.getString(0).toUpperCase().trim();
+                        results.add(truncated);
+                    } catch (Exception e) {
+                        Log.v("hariharan", "hari adff " + e.getMessage());
+                    }
+                } while (cursor.moveToNext());
+            }
+            cursor.close();
+
+        } catch (Exception e) {
+            Log.v("hariharan", "hari Error sqr " + e.getMessage());
+        }
+        b1.close();
+        return results;
+    }
+
+    /**
+     *
+     * Find routes that go through an interchange station.
+     *
+     * @param fromKey from station
+     * @param toKey   to station
+     * @param minutes current time as HHmm
+     */
+    public ArrayList findInterchanges(String fromKey, String toKey, int minutes) {
+        ArrayList results = new ArrayList<>();
+
+        Log.v("INTERCHANGE First", fromKey + " " + toKey);
+
+        ArrayList<String> fromLines = getInterchangeTrains(fromKey);
+        ArrayList<String> toLines = getInterchangeTrains(toKey);
+
+        Log.v("INTERCHANGE", fromKey + " " + toKey);
+
+        // Every line serving the origin is tried against every line serving the destination.
+        for (String fline : fromLines) {
+            for (String sline : toLines) {
+
+                String connection = "", connectionName = "", connectionNameTo = "";
+                String fromLabel = "", toLabel = "";
+                String connectionPoint = "";
+                int fromPriority = 0, toPriority = 0;
+
+                String Trainname1 = "Chennai Beach - Tambaram, Chengalpattu, Thirumalpur Line";
+                String Trainname2 = "Chennai Beach - Velachery Line";
+                String Trainname3 = "Chennai Central - Gummidipoondi Line";
+                String Trainname4 = "Chennai Central - Avadi, Thiruvallur, Arakkonam, Thiruttani Line";
+                String Trainname5 = "Chennai Beach - Gummidipoondi Line";
+                String Trainname6 = "Chennai Beach - Avadi, Thiruvallur, Arakkonam, Thiruttani Line";
+                String Trainlabel1 = "Towards Beach";
+                String Trainlabel2 = "Towards Velacherry";
+                String Trainlabel3 = "Towards  Gummidipoondi, Sullurpeta";
+                String Trainlabel4 = "Towards  Avadi, Thiruvallur, Arakkonam, Thiruttani";
+                String Trainlabel5 = "Towards Tambaram, Chengalpattu, Thirumalpur";
+                String Trainlabel6 = "Towards Central";
+
+                // connection: interchange point on the first line, connectionPoint: on the second line
+                if(fline.compareToIgnoreCase("MSB_TML") == 0 && sline.compareToIgnoreCase("MSB_VLY") == 0) {
+                    connection="park"; connectionPoint="ParkTown"; connectionName= Trainname1+'#'+Trainname2;connectionNameTo=Trainname1+'#'+Trainname2; fromPriority=1070041000; toPriority=1070041000;
+                    fromLabel=Trainlabel1+'#'+Trainlabel2; toLabel=Trainlabel1+'#'+Trainlabel2;
+                } else
+                if(fline.compareToIgnoreCase("MSB_TML") == 0 && sline.compareToIgnoreCase("MASMSB_SLR") == 0) {
+                    connection="park"; connectionPoint="central"; connectionName= Trainname1+'#'+Trainname3;connectionNameTo=Trainname1+'#'+Trainname5; fromPriority=1070042400; toPriority=1070042800;
+                    fromLabel=Trainlabel1+'#'+Trainlabel3; toLabel=Trainlabel1+'#'+Trainlabel3;
+                } else
+                if(fline.compareToIgnoreCase("MSB_TML") == 0 && sline.compareToIgnoreCase("MASMSB_TRT") == 0) {
+                    // A destination of EDepotPattabiram changes only the two priorities. The names
+                    // and labels are the same as in the other branch.
+                    if(toKey.compareToIgnoreCase("EDepotPattabiram") == 0)
+                    {
+                        connection="park"; connectionPoint="central"; connectionName= Trainname1+'#'+Trainname4;connectionNameTo=Trainname1+'#'+Trainname6; fromPriority=1070043100; toPriority=1070043750;
+                        fromLabel=Trainlabel1+'#'+Trainlabel4; toLabel=Trainlabel1+'#'+Trainlabel4;
+                    }
+                    else
+                    {
+                        connection="park"; connectionPoint="central"; connectionName= Trainname1+'#'+Trainname4;connectionNameTo=Trainname1+'#'+Trainname6; fromPriority=1070043500; toPriority=1070043820;
+                        fromLabel=Trainlabel1+'#'+Trainlabel4; toLabel=Trainlabel1+'#'+Trainlabel4;
+                    }
+                } else
+                if(fline.compareToIgnoreCase("MSB_VLY") == 0 && sline.compareToIgnoreCase("MSB_TML") == 0) {
+                    connection="ParkTown"; connectionPoint="park"; connectionName= Trainname2+'#'+Trainname1;connectionNameTo=Trainname2+'#'+Trainname1; fromPriority=1100040700; toPriority=1100040700;
+                    fromLabel=Trainlabel1+'#'+Trainlabel5; toLabel=Trainlabel1+'#'+Trainlabel5;
+                } else
+                if(fline.compareToIgnoreCase("MSB_VLY") == 0 && sline.compareToIgnoreCase("MASMSB_SLR") == 0) {
+                    connection="ParkTown"; connectionPoint="central"; connectionName= Trainname2+'#'+Trainname3;connectionNameTo=Trainname2+'#'+Trainname5; fromPriority=1100042400; toPriority=1100042800;
+                    fromLabel=Trainlabel1+'#'+Trainlabel3; toLabel=Trainlabel1+'#'+Trainlabel3;
+                } else
+                if(fline.compareToIgnoreCase("MSB_VLY") == 0 && sline.compareToIgnoreCase("MASMSB_TRT") == 0) {
+                    if(toKey.compareToIgnoreCase("EDepotPattabiram") == 0) {
+                        connection="ParkTown"; connectionPoint="central"; connectionName= Trainname2+'#'+Trainname4;connectionNameTo=Trainname2+'#'+Trainname6; fromPriority=1100043100; toPriority=1100043750;
+                        fromLabel=Trainlabel1+'#'+Trainlabel4; toLabel=Trainlabel1+'#'+Trainlabel4;
+                    } else {
+                        connection="ParkTown"; connectionPoint="central"; connectionName= Trainname2+'#'+Trainname4;connectionNameTo=Trainname2+'#'+Trainname6; fromPriority=1100043500; toPriority=1100043820;
+                        fromLabel=Trainlabel1+'#'+Trainlabel4; toLabel=Trainlabel1+'#'+Trainlabel4;
+                    }
+                } else
+                if(fline.compareToIgnoreCase("MASMSB_SLR") == 0 && sline.compareToIgnoreCase("MSB_TML") == 0) {
+                    connection="central"; connectionPoint="park"; connectionName= Trainname3+'#'+Trainname1;connectionNameTo=Trainname5+'#'+Trainname1; fromPriority=1240040700; toPriority=1280040700;
+                    fromLabel=Trainlabel6+'#'+Trainlabel5; toLabel=Trainlabel1+'#'+Trainlabel5;
+                } else
+                if(fline.compareToIgnoreCase("MASMSB_SLR") == 0 && sline.compareToIgnoreCase("MSB_VLY") == 0) {
+                    connection="central"; connectionPoint="ParkTown"; connectionName= Trainname3+'#'+Trainname2;connectionNameTo=Trainname5+'#'+Trainname2; fromPriority=1240041000; toPriority=1280041000;
+                    fromLabel=Trainlabel6+'#'+Trainlabel2; toLabel=Trainlabel1+'#'+Trainlabel2;
+                } else
+                if(fline.compareToIgnoreCase("MASMSB_SLR") == 0 && sline.compareToIgnoreCase("MASMSB_TRT") == 0) {
+                    if(toKey.compareToIgnoreCase("EDepotPattabiram") == 0) {
+                        connection="central"; connectionPoint="central"; connectionName= Trainname3+'#'+Trainname4;connectionNameTo=Trainname5+'#'+Trainname6; fromPriority=1240043100; toPriority=1280043750;
+                        fromLabel=Trainlabel6+'#'+Trainlabel4; toLabel=Trainlabel1+'#'+Trainlabel4;
+                    } else {
+                        connection="central"; connectionPoint="central"; connectionName= Trainname3+'#'+Trainname4;connectionNameTo=Trainname5+'#'+Trainname6; fromPriority=1240043500; toPriority=1280043820;
+                        fromLabel=Trainlabel6+'#'+Trainlabel4; toLabel=Trainlabel1+'#'+Trainlabel4;
+                    }
+                } else
+                if(fline.compareToIgnoreCase("MASMSB_TRT") == 0 && sline.compareToIgnoreCase("MSB_TML") == 0) {
+                    // Here the origin, not the destination, selects between the EDepotPattabiram
+                    // priorities and the others.
+                    if(fromKey.compareToIgnoreCase("EDepotPattabiram") == 0) {
+                        connection="central"; connectionPoint="park"; connectionName= Trainname4+'#'+Trainname1;connectionNameTo=Trainname6+'#'+Trainname1; fromPriority=1310040700; toPriority=1375040700;
+                        fromLabel=Trainlabel6+'#'+Trainlabel5; toLabel=Trainlabel1+'#'+Trainlabel5;
+                    } else {
+                        connection="central"; connectionPoint="park"; connectionName= Trainname4+'#'+Trainname1;connectionNameTo=Trainname6+'#'+Trainname1; fromPriority=1350040700; toPriority=1382040700;
+                        fromLabel=Trainlabel6+'#'+Trainlabel5; toLabel=Trainlabel1+'#'+Trainlabel5;
+                    }
+                } else
+                if(fline.compareToIgnoreCase("MASMSB_TRT") == 0 && sline.compareToIgnoreCase("MSB_VLY") == 0) {
+                    if(fromKey.compareToIgnoreCase("EDepotPattabiram") == 0) {
+                        connection="central"; connectionPoint="ParkTown"; connectionName= Trainname4+'#'+Trainname2;connectionNameTo=Trainname6+'#'+Trainname2; fromPriority=1310041000; toPriority=1375041000;
+                        fromLabel=Trainlabel6+'#'+Trainlabel2; toLabel=Trainlabel1+'#'+Trainlabel2;
+                    } else {
+                        connection="central"; connectionPoint="ParkTown"; connectionName= Trainname4+'#'+Trainname2;connectionNameTo=Trainname6+'#'+Trainname2; fromPriority=1350041000; toPriority=1382041000;
+                        fromLabel=Trainlabel6+'#'+Trainlabel2; toLabel=Trainlabel1+'#'+Trainlabel2;
+                    }
+                } else
+                if(fline.compareToIgnoreCase("MASMSB_TRT") == 0 && sline.compareToIgnoreCase("MASMSB_SLR") == 0) {
+                    if(fromKey.compareToIgnoreCase("EDepotPattabiram") == 0) {
+                        connection="central"; connectionPoint="central"; connectionName= Trainname4+'#'+Trainname3;connectionNameTo=Trainname6+'#'+Trainname5; fromPriority=1310042400; toPriority=1375042800;
+                        fromLabel=Trainlabel6+'#'+Trainlabel3; toLabel=Trainlabel1+'#'+Trainlabel3;
+                    } else {
+                        connection="central"; connectionPoint="central"; connectionName= Trainname4+'#'+Trainname3;connectionNameTo=Trainname6+'#'+Trainname5; fromPriority=1350042400; toPriority=1382042800;
+                        fromLabel=Trainlabel6+'#'+Trainlabel3; toLabel=Trainlabel1+'#'+Trainlabel3;
+                    }
+                }
+                else {
+                    break;
+                }
+
+                Log.v("INTERCHANGE TABLELIST", fline + " " + sline);
+                //check train connection exists on the line passing from and to stations at the hour
+                String actualFromName = StationLookup.getNameForCode(fromKey).trim();
+                String ttSecondConnectionName = StationLookup.getNameForCode(connectionPoint).trim();
+                // Header titles take the form "origin#interchange" for the first leg and
+                // "interchange#destination" for the second.
+                String fullNameWithTiming = actualFromName + '#' + StationLookup.getNameForCode(connection).trim(),
+                        fullNAmeWithTimingTo = ttSecondConnectionName + '#' + StationLookup.getNameForCode(toKey).trim();
+                Category item = new Category(fullNameWithTiming,
+                        fullNAmeWithTimingTo,
+                        connectionName);
+                item.setLabel(fromLabel);
+                item.setNote("i");
+                item.setPriority(fromPriority);
+                ArrayList<KeyValue> routeListFirst = findConnections(fromKey, toKey, connection, connectionPoint, minutes);
+                // Each header Category is added only together with at least one TripPair, so a
+                // header never appears without trips under it.
+                if (routeListFirst.size() != 0) {
+                    results.add(item);
+                    results.addAll(routeListFirst);
+                }
+
+                Category secItem = new Category(actualFromName,
+                        ttSecondConnectionName,
+                        connectionNameTo);
+                secItem.setLabel(toLabel);
+                secItem.setNote("i");
+                secItem.setPriority(toPriority);
+                // This second search routes both legs via Chennai Beach, using "beach" as both
+                // connection points. The station names get "#Chennai Beach" appended as keys.
+                ArrayList<KeyValue> routeListSec = findConnections(actualFromName + "#Chennai Beach", ttSecondConnectionName + "#Chennai Beach", "beach", "beach", minutes);
+                if (routeListSec.size() != 0) {
+                    results.add(secItem);
+                    results.addAll(routeListSec);
+                } else if (results.size() == 0) {
+                    KeyValue item1 = new KeyValue("Route Not Found", "No Trains on this Route at this hour");
+                    results.add(item1);
+                }
+
+                Log.v("INTERCHANGE POINT", fline + " " + connection + connectionPoint + minutes);
+            }
+        }//for
+        return results;
+    }
+
+    /**
+     * Pairs each train from fromKey to firstConnection with the first train from
+     * secondConnection to toKey that leaves at most 20 minutes after it.
+     */
+    public ArrayList findConnections(String fromKey, String toKey, String firstConnection,
+                                     String secondConnection, int minutes) {
+        ArrayList<TripPair> results = new ArrayList<TripPair>();
+
+        // In HHmm form, +200 is a two hour window. For example, 830 searches trains up to 1030.
+        List<Trip> routeList12 = findDirectTrains(fromKey, firstConnection, minutes, minutes + 200);
+        Log.v("INTERCHANGE COUNT", routeList12.size() + "");
+
+        for (Trip nearest1 : routeList12) {
+
+            //From Route
+            String oldTime = nearest1.getNotes();
+            Log.v("INTERCHANGE OLD TIME", oldTime);
+
+            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+            Date d = new Date();
+            try {
+                // Notes are parsed as HH:mm. If they do not parse, d keeps the current date and
+                // time from new Date().
+                d = sdf.parse(oldTime);
+            } catch (Exception e) {
+            }
+
+            //set current date into Calendar
+            Calendar c = Calendar.getInstance();
+            c.setTime(d);
+
+            // Times are compared as HHmm integers, so 08:45 becomes 845 and 13:05 becomes 1305.
+            int time2 = c.get(Calendar.HOUR_OF_DAY) * 100 + c.get(Calendar.MINUTE);
+            sdf.format(c.getTime());
+
+            //To Route
+            List<Trip> routeList22 = findDirectTrains(secondConnection, toKey, time2, time2 + 100);
+
+
+            // Calendar carries minutes past the hour, so 08:50 plus 20 gives 09:10, stored as 910.
+            // Adding 20 to 850 directly would give the invalid 870.
+            c.add(Calendar.MINUTE, 20);
+            int time22 = c.get(Calendar.HOUR_OF_DAY) * 100 + c.get(Calendar.MINUTE);
+            Log.v("INTERCHANGE TO", routeList22.size() + "");
+            // This placeholder is never added to results. A non-empty routeList22 either replaces
+            // it on the first pass or clears isFoundConnection.
+            Trip nearest2 = new Trip(112, 0, "check", "end", 10, 10, "MAS", "S", "00:00", "12:12", "Perambur",
+                    10);
+            String anyTrain = "";
+            int i = 0;
+            boolean isFoundConnection = true;
+            // Only the first train found is tested against the 20 minute limit. Every later train
+            // is appended, space separated, to the "Next at" text.
+            for (Trip nearest11 : routeList22) {
+                if (i == 0) {
+                    try {
+                        // The connecting train's departure is read from its description as HH:mm.
+                        // If parsing fails, d keeps the value from the first leg.
+                        d = sdf.parse(nearest11.getDescription());
+                    } catch (Exception e) {
+                    }
+                    c.setTime(d);
+                    int time11 = c.get(Calendar.HOUR_OF_DAY) * 100 + c.get(Calendar.MINUTE);
+
+                    Log.v("INTERCHANGE TIME", minutes + " " + time11 + " " + time22);
+                    if (time11 <= time22) {
+                        nearest2 = nearest11;
+                    } else {
+                        isFoundConnection = false;
+                    }
+                } else {
+                    anyTrain = anyTrain + nearest11.getDescription() + " ";
+                }
+                i++;
+            }
+
+            StationLookup.getNameForCode(firstConnection).trim().length();
+            StationLookup.getNameForCode(secondConnection).trim().length();
+            String firstPointName = StationLookup.getNameForCode(firstConnection).trim();
+            String secPointName = StationLookup.getNameForCode(secondConnection).trim();
+            Log.v("INTERCHANGE LOCATION", fromKey + " " + toKey + firstConnection + " " + firstPointName + " " + secondConnection + " " + secPointName + " " + routeList22.size()+" "+isFoundConnection);
+            TripPair tripPair = new TripPair(fromKey, toKey, firstPointName, secPointName,
+                    nearest1, nearest2, "Next at " + anyTrain);
+
+            // A pair is kept only when a connecting train exists and the first one leaves no later
+            // than 20 minutes after arrival.
+            if (routeList22.size() != 0 && isFoundConnection)
+                results.add(tripPair);
+
+
+        }
+        return results;
+    }
+
+/**
+ * Builds two HTML timetables for the direct routes between two stations and returns the matching
+ * trips. Results also land in static fields, so every call overwrites what the previous call left
+ * there.
+ */
+	public static String frequency_note;
+	public static String calc_note;
+	
+	public static String sort_order;
+	
+	/**
+	 * Both arrays hold 50 names and are null after the last entry. stagesT gets the stations
+	 * between start and destination, and stationsT gets the station names near either end.
+	 */
+	public static String[] stagesT = new String[50];
+	public static String[] stationsT = new String[50];
+	public static int MAX_ROWS = 10;
+	public static int no_of_leveraged = 0;
+	public static String htmlFinalStringme = null;
+	public static String finaltrainhtml = null;
+	
+	private String RouteName;
+
+	/**
+	 * currentTime and endTime are compared with column 0 of each train row, which is read as an
+	 * HHMM departure. Only trips departing inside that inclusive window are returned.
+	 */
+	public List findDirectTrains(String startName, String currentTt, int currentTime,
+			int endTime) {
+		int count = 0;
+		no_of_leveraged = 3;
+	
+		GeoPointDatabase dbGeoHelper = GeoPointDatabase.getInstance(context);
+		TrainDatabase traindb = TrainDatabase.getInstance(context);
+	
+		ArrayList<Trip> trainlist = new ArrayList<Trip>();
+		String htmlString[] = new String[2];
+		frequency_note = " ";
+		calc_note = " ";
+		int temp = 0;
+		int flag = 0;
+		int distance = 0;
+		int triptime = 0;
+		int splittime = 0;
+		int stops = 0;
+		int no_of_train = 0;
+		
+		// Cleared first, because otherwise names left by an earlier call would remain after a
+		// shorter result.
+		for(int i =0;i<50;i++)
+		{
+			stagesT[i]= null;
+		}
+		
+		for(int i =0;i<50;i++)
+		{
+			stationsT[i]= null;
+		}
+		
+		String from = startName.trim();
+		String to = currentTt.trim();
+		
+		htmlString[0]= "<html><head>"+
+				"\t<script type='text/javascript'>"+
+				"function showToast(message){"+
+				"app.makeToast(message, 10); return false;"+"}"+"</script></head><body>";
+	
+		htmlString[0] = htmlString[0] + "<div style='padding:5px;'><center><b>"+from+" - "+ to+"</b></center></div>" ;
+		htmlFinalStringme = "<html><body><div style='padding:5px;'><center><b>"+from+" - "+ to+"</b></center></div>" ;
+		// The header is kept aside so the distance, stops and time summary can be placed between
+		// it and the train rows once the loop is done.
+		String originalnamewhite =htmlString[0];
+		htmlString[0]="";
+		Log.v("railapp","CURRENTTM"+currentTime);
+		String currentName="";
+		
+		try {
+			Cursor alltrain1 = traindb.getTransferRoutes( from, to );
+			alltrain1.getColumnIndex("lvl");
+		
+			alltrain1.moveToFirst();
+
+			if (alltrain1 != null) {
+				// a failure while reading the rows keeps the HTML built so far
+				try {
+				if(alltrain1.getCount()!=0)
+			{
+				// Starts at 100 so the first row always opens an hour group. Hours taken from a
+				// four-digit HHMM value never reach 100.
+				int current_time = 100;
+				 while(true){
+					String tid = alltrain1.getString(0) ;
+					String current = alltrain1.getString(1).toUpperCase().trim();
+					String icode = alltrain1.getString(5);
+					 
+					sort_order = "";
+					
+					Log.v("DIRECTION", tid + " "+  current + " "+icode) ;
+					// Direction "D" lists stages in ascending order and any other value in
+					// descending order; the choice is passed to getRoutesByVia below.
+					if(current.compareToIgnoreCase("D")==0)
+					{
+						sort_order = "ASC";	
+					}
+					else
+					{
+						sort_order = "DESC";
+					}
+					
+					 distance = alltrain1.getInt(2);					
+					 int time_trip = alltrain1.getInt(3)  ;
+					 stops = alltrain1.getInt(4)  ;
+					 if(stops < 0)
+						 stops = -1*stops;
+					
+					Cursor allstations = traindb.getTimetable( from, to, tid, current);
+					 triptime =0;
+					 splittime =0;
+					 if(distance < 0)
+						 distance = -1*distance;
+					 if(time_trip < 0)
+						 time_trip = -1*time_trip;
+					 // Splits minutes into hours and minutes, e.g. 95 gives triptime 1 and
+					 // splittime 35.
+					 triptime = (time_trip) /60;
+					 splittime = (time_trip) % 60 ;
+					 htmlString[0] = htmlString[0] + "<div style='background-color:#A4A4A4; padding:5px;'><center><b>";
+					 htmlFinalStringme = htmlFinalStringme + "<div style='background-color:#A4A4A4; padding:5px;'><center><b>";
+					 String towardsname ="";
+					 
+					 
+					 // The heading depends on route id and direction. An unlisted route gets an
+					 // empty heading.
+					 if(tid.trim().compareToIgnoreCase("msb_tml") == 0)
+					 {
+						 if(current.compareToIgnoreCase("D")==0)
+						 {
+							 towardsname ="Towards Tambaram, Chengalpattu, Thirumalpur";
+						 }
+						 else
+						 {
+							 towardsname ="Towards Beach";
+						 }
+					 }
+					 else if(tid.trim().compareToIgnoreCase("msb_vly") == 0)
+					 {
+						 if(current.compareToIgnoreCase("D")==0)
+						 {
+							 towardsname ="Towards Velachery";
+						 }
+						 else
+						 {
+							 towardsname ="Towards Beach";
+						 }
+					 }
+					 else if(tid.trim().compareToIgnoreCase("masmsb_trt") == 0)
+					 {
+						 //MAS TO TRT DIRECT ROUTE
+						 
+						 if(current.compareToIgnoreCase("D")==0)
+						 {
+							 towardsname ="Towards  Avadi, Thiruvallur, Arakkonam, Thiruttani";
+						 }
+						 else
+						 {
+							 towardsname ="Towards Beach/Central";
+						 }
+					 }
+					 
+					 else if(tid.trim().compareToIgnoreCase("masmsb_slr") == 0)
+					 {
+						 //MAS TO Sullurpeta DIRECT ROUTE
+						 
+						 if(current.compareToIgnoreCase("D")==0)
+						 {
+							 towardsname ="Towards  Gummidipoondi, Sullurpeta";
+						 }
+						 else
+						 {
+							 towardsname ="Towards Beach/Central";
+						 }
+					 }
+					 
+					 
+					 else if(tid.trim().compareToIgnoreCase("pon_trl") == 0)
+					 {
+						 //Thiruvallur-Ponneri DIRECT ROUTE
+						 
+						 towardsname ="Thiruvallur - Ponneri";
+					 }
+					 
+					 else if(tid.trim().compareToIgnoreCase("kymbd_alndr") == 0)
+					 {
+						 //KOYAMBEDU TO ALANDUR METRO ROUTE
+						 
+						 if(current.compareToIgnoreCase("D")==0)
+						 {
+							 towardsname ="Towards Alandur";
+						 }
+						 else
+						 {
+							 towardsname ="Towards Koyambedu";
+						 }
+					 }
+					 
+					 else if(tid.trim().compareToIgnoreCase("slr_vly") == 0)
+					 {
+						 //SLR TO VLY DIRECT ROUTE
+						 
+						 if(current.compareToIgnoreCase("D")==0)
+						 {
+							 towardsname ="Towards Velachery";
+						 }
+						 else
+						 {
+							 towardsname ="Towards Ponneri, Sullurpeta";
+						 }
+					 }
+					 else if(tid.trim().compareToIgnoreCase("trt_vly") == 0)
+					 {
+						 //TRT TO VLY DIRECT ROUTE
+						 
+						 if(current.compareToIgnoreCase("D")==0)
+						 {
+							 towardsname ="Towards Velachery";
+						 }
+						 else
+						 {
+							 towardsname ="Towards Avadi, Arakkonam, Tiruttani";
+						 }
+					 }
+					 else 
+					 {
+						 towardsname ="";
+					 }
+					 
+					htmlString[0] = htmlString[0] + towardsname+ "</b></center></div>"; 
+					htmlString[0] = htmlString[0] + "<br/><div><center><b>UpComing Trains</b></center></div><table style='width:100%;' border=1 CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>";
+					htmlFinalStringme = htmlFinalStringme + towardsname+ "</b></center></div>"+"<div>"; 
+					
+					allstations.moveToFirst();
+					
+					htmlFinalStringme = htmlFinalStringme + 
+							"<table style='width:100%;'>"+
+							"<tr>"+
+							"<th width=20%>Train#</th>"+
+							"<th width=20%>Dep.</th>"+
+							"<th width=20%>Arr.</th>"+
+							"<th width=20%>Dstn.</th>"+
+							"<th width=20%>Type</th>"+
+							"</tr>";
+					 // This reads a row before checking for one, so an empty station cursor
+					 // throws. The catch around the route loop then ends the loop with the HTML
+					 // built so far.
+					 do {
+							int trainNo = allstations.getInt(0);
+							Log.v("current times ",   "TRAINDIRECT" + trainNo + " "+  currentTime) ;
+							int aTime = allstations.getInt(4);
+							int retTime = trainNo;
+							int retHour = 0;
+							int retMin = 0;
+							int aHour = 0;
+							int aMin = 0;
+
+							// Column 0 is the HHMM departure and column 1 the train number shown,
+							// e.g. 1745 gives 17 and 45, shown as "17:45".
+							retHour = retTime /100;
+							retMin = retTime % 100;
+
+							aHour = aTime/100;
+							aMin = aTime % 100;
+
+							String strDepText = String.format("%02d", retHour);
+							String strDepMinText = String.format("%02d", retMin);
+							String strArrText = String.format("%02d", aHour);
+							String strArrMinText = String.format("%02d", aMin);
+							
+							String ttype = allstations.getString(3).trim();
+
+							// Fast variants are shown green and ladies trains red; other types are
+							// shown unstyled.
+							if((ttype.compareToIgnoreCase("fast") == 0) || (ttype.compareToIgnoreCase("semi fast") == 0) || (ttype.compareToIgnoreCase("memu fast") == 0))
+							{
+								ttype = "<p style='color:green'>"+ttype+"</p>";
+							}
+							else if((ttype.compareToIgnoreCase("ladies") == 0) )
+							{
+								ttype = "<p style='color:red'>"+ttype+"</p>";
+							}
+							
+							currentName = allstations.getString(2).trim();
+							
+							
+							 // Known codes are expanded for the upcoming-trains view. Unknown
+							 // codes are shown as stored, and the full timetable below always uses
+							 // the raw code.
+							 if(currentName.compareToIgnoreCase("msb") == 0 )
+							{
+								currentName = "MSB - CHENNAI BEACH";
+							} 
+							else if(currentName.compareToIgnoreCase("mas") == 0 )
+							{
+								currentName = "MAS - CHENNAI CENTRAL";
+							} 
+							else if(currentName.compareToIgnoreCase("TBM") == 0 )
+							{
+								currentName = "TBM - TAMBARAM";
+							} 
+							else if(currentName.compareToIgnoreCase("VLCY") == 0 )
+							{
+								currentName = "VLCY - VELACHERY";
+							} 							
+							else if(currentName.compareToIgnoreCase("CGL") == 0 )
+							{
+								currentName = "CGL - CHENGALPATTU";
+							} 	
+							else if(currentName.compareToIgnoreCase("TRL") == 0 )
+							{
+								currentName = "TRL - THIRUVALLUR";
+							} 	
+							else if(currentName.compareToIgnoreCase("TMLP") == 0 )
+							{
+								currentName = "TMLP - THIRUMALPUR";
+							} 	
+							else if(currentName.compareToIgnoreCase("AVD") == 0 )
+							{
+								currentName = "AVD - AVADI";
+							} 	
+							else if(currentName.compareToIgnoreCase("AJJ") == 0 )
+							{
+								currentName = "AJJ - ARAKKONAM";
+							} 
+							else if(currentName.compareToIgnoreCase("trt") == 0 )
+							{
+								currentName = "TRT - TIRUTTANI";
+							} 
+							else if(currentName.compareToIgnoreCase("pres") == 0 )
+							{
+								currentName = "PRES - PATTABIRAM E DEPOT";
+							} 
+							else if(currentName.compareToIgnoreCase("spe") == 0 )
+							{
+								currentName = "SPE - SULLURPETA";
+							} 
+							else if(currentName.compareToIgnoreCase("pon") == 0 )
+							{
+								currentName = "PON - PONNERI";
+							} 
+							else if(currentName.compareToIgnoreCase("gpd") == 0 )
+							{
+								currentName = "GPD - GUMMIDIPOONDI";
+							} 
+							else if(currentName.compareToIgnoreCase("enr") == 0 )
+							{
+								currentName = "ENR - ENNORE";
+							} 
+							else if(currentName.compareToIgnoreCase("STM") == 0 )
+							{
+								currentName = "STM - ST THOMAS MOUNT";
+							} 
+							else if(currentName.compareToIgnoreCase("PV") == 0 )
+							{
+								currentName = "PV - PALLAVARAM";
+							} 
+							else if(currentName.compareToIgnoreCase("CJ") == 0 )
+							{
+								currentName = "CJ - KANCHEEPURAM";
+							} 
+							else if(currentName.compareToIgnoreCase("vlr") == 0 )
+							{
+								currentName = "VLR - VELLORE CONTONMENT";
+							} 
+							else if(currentName.compareToIgnoreCase("KBT") == 0 )
+							{
+								currentName = "KBT - KADAMBATTUR";
+							} 
+							else if(currentName.compareToIgnoreCase("KYMBD") == 0 )
+							{
+								currentName = "Koyambedu Metro Station";
+							} 
+							else if(currentName.compareToIgnoreCase("ALNDR") == 0 )
+							{
+								currentName = "Alandur Metro Station";
+							} 
+							
+							// A header is written each time the hour changes. Rows in departure
+							// order give one header per hour, and unsorted rows would repeat
+							// hours.
+							if(retHour != current_time)
+							{
+								// The first "</table>" closes the column-header table opened
+								// before the loop.
+								htmlFinalStringme = htmlFinalStringme + "</table>"+" " +
+								"<p style='background-color:#A4A4A4; padding:5px;'><b>"
+								+ retHour + " - "+ (retHour+1) +" Hours</b></p>" + 
+								"<table border=1 style='width:100%' CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>";
+								current_time = retHour;
+							}
+							
+							// only trains departing inside the requested time window are listed
+							if((trainNo >= currentTime)&&(trainNo <= endTime))
+							{
+								Log.v("current times ",   "INSIDE TRAINDIRECT" + trainNo + " "+  currentTime) ;
+								
+								htmlString[0] = htmlString[0] + 
+								"<tr>"+
+								"<td>"+
+								"<table>"+
+								"<tr>"+
+								"<td>"+
+								"<button id=" +allstations.getInt(1) +" " +
+								"onClick='showToast(\""+allstations.getInt(1) +"\")'"+
+								 " style='vertical-align:center;width:100%;color: black;white-space:nowrap;text-align: center;text-shadow: 0 1px 2px rgba(0, 0, 0, 0.25);" +
+								"background: #2ecc71;border: 0 none;line-height: 20px;"+
+										"cursor: pointer;"+
+										"-webkit-box-shadow: inset 0 -2px #28be68;" +
+										"box-shadow: inset 0 -2px #28be68;"+
+										"font-weight: bold;padding: 7px 10px;"+
+										"border-radius: 2px 2px 2px 2px;display: inline-block;'"+
+								" value="+
+								allstations.getInt(1) + ">"+
+
+									allstations.getInt(1)+
+
+								"</button>" +
+								"</td>" +
+								"<td>"+currentName+"</td>"+ 
+								"<td>"+ttype+"</td>" +
+								"</tr>"+ 
+								"<tr>"+ 
+								"<td><b><center>"+strDepText+":"+strDepMinText+"</center></b></td>"+ 
+								"<td>"+startName.trim()+"</td>"+ 
+								"<td></td>" +
+								"</tr>";
+
+
+								htmlString[0] = htmlString[0] + 
+								"<tr>"+ 
+								"<td><b><center>"+strArrText+":"+strArrMinText+"</center></b></td>"+
+								"<td>"+currentTt.trim()+"</td>"+ 
+								"<td></td>" +
+								"</tr>"+
+								"</table>"+ 
+								"</td>" +
+								"</tr>";
+
+								 trainlist.add(new Trip( allstations.getInt(1), 0, StationLookup.getNameForCode(startName),StationLookup.getNameForCode(currentTt), distance,time_trip, towardsname,  ttype,  strDepText + ":" + strDepMinText,
+								    		  strArrText + ":" +strArrMinText,currentName, stops)) ;
+								
+								count++;
+							}
+							
+							
+							// The full timetable lists every train, whatever the time window.
+							htmlFinalStringme = htmlFinalStringme + "<tr>"+
+									"<td>"+allstations.getInt(1)+"</td>"+
+								"<td>"+
+									strDepText + ":" +
+									strDepMinText+
+									"</td>" +
+						
+									"<td>"+
+									strArrText + ":" +
+									strArrMinText+"</td>" +
+									
+									"<td>"+allstations.getString(2)+"</td>" +
+									"<td>"+ttype+
+									"</td>"+
+
+									"</tr>"
+									
+								;
+							}while (allstations.moveToNext());
+					 
+					allstations.close();
+					if(count==0)
+					{
+						htmlString[0] = htmlString[0] + 
+								"<p><i>No more trains for this destination from here today</i></p>";
+					}
+					 
+					// the stations between start and destination are collected once, from the first route
+					if(flag==0)
+					{
+						// Copying starts at whichever of start or destination appears first and
+						// stops after the other, both included. For example, stages A,B,C,D with
+						// start B and destination D give B,C,D. If only one of them appears,
+						// copying runs to the last stage.
+						boolean begin_copy=false;
+						String training_leveraged;
+						Log.v("railapp",  "into train stage list");
+						Cursor trainLeveraged = traindb.getRoutesByVia(from , to,icode,sort_order );
+						no_of_train = 0;
+						trainLeveraged.moveToFirst(); 
+						do{ 
+							training_leveraged = trainLeveraged.getString(1);
+							if(training_leveraged.compareToIgnoreCase(startName.trim()) == 0 || training_leveraged.compareToIgnoreCase(currentTt.trim()) == 0 )
+							{										
+								if(begin_copy == true)	
+								{
+								stagesT[no_of_train] = training_leveraged;
+								no_of_train++;
+								break;
+								}
+								begin_copy = true;
+							}
+									Log.v("railapp",  "train stage list" + training_leveraged);
+									if(begin_copy == true)	
+									{
+									Log.v("railapp",  "inseide fuser train stage list" + training_leveraged);
+									stagesT[no_of_train] = training_leveraged;
+									no_of_train++;
+									}
+									Log.v("railapp",  "train stage list" + trainLeveraged.getString(1));									
+								
+						}while(trainLeveraged.moveToNext());
+						flag =1;
+						trainLeveraged.close();
+									}
+					
+					
+					htmlString[0] = htmlString[0] + 
+							"</table></div>";
+					
+					htmlFinalStringme = htmlFinalStringme + "</table></div>";
+					// On the last route the notes are set and temp is set to 0, so the summary row
+					// is added.
+					if(alltrain1.moveToNext() == false)
+					{
+						frequency_note = "Low Frquency ";
+						
+					 calc_note= " Trip Time - mts.";
+					 temp = 0;
+					 break;
+					}
+					// The count is per route, so the "no more trains" note reflects only the route
+					// just listed.
+					count =0;
+					
+				}
+					}
+			else
+			{
+				
+				// temp 1 means no direct route, so no summary row is prepended.
+				temp = 1;
+				htmlString[0] = htmlString[0] + 
+						"<p><i> No direct train from </i><b>"+ startName.trim() +
+						"</b> <i>to</i> <b>"+ currentTt.trim() +"</b>.";
+			}
+				} catch (Exception e) {
+				}
+			alltrain1.close();
+			}
+			// Slots after the last copied stage are nulled so readers can stop at the first null.
+			for(;no_of_train<50; no_of_train++)
+			{
+				stagesT[no_of_train] = null;
+			}
+		int check111=0;
+		for(check111=0;check111<29;check111++)
+		{
+			Log.v("railapp", "rail" + stagesT[check111]);
+		}
+		}
+			
+           catch (SQLException e2) {
+				htmlString[0] = htmlString[0] + "not found";
+				
+			}
+		
+		 ArrayList<String> nearby = new ArrayList<String>();
+		 int[] latlong = getStopCoordinates(dbGeoHelper ,  startName.trim() );
+         ArrayList<String> dup_rem = new ArrayList<String>();
+         // Names inside a box 4000 coordinate units each way around the start are collected.
+         // Blanks, duplicates and the start itself are dropped.
+         dup_rem = queryNames(dbGeoHelper, latlong[0]-4000, latlong[1]-4000, latlong[0]+4000, latlong[1]+4000);
+         for( String gstops: dup_rem )
+         {
+         		Log.v("sqr between", gstops);
+         		if(!nearby.contains(gstops) &&(gstops.compareToIgnoreCase("") != 0) && (gstops.compareToIgnoreCase(startName.trim()) != 0))
+         		{
+         			nearby.add(gstops);
+         		}
+         }
+		 
+         int[] latlong2 = getStopCoordinates(dbGeoHelper ,  currentTt.trim() );
+         dup_rem = new ArrayList<String>();
+         // The destination's box adds only names not yet collected. Only the destination itself is
+         // excluded here.
+         dup_rem = queryNames(dbGeoHelper, latlong2[0]-4000, latlong2[1]-4000, latlong2[0]+4000, latlong2[1]+4000);
+         for( String gstops: dup_rem )
+         {
+         		Log.v("sqr between", gstops);
+         		if(!nearby.contains(gstops)&&(gstops.compareToIgnoreCase("") != 0) && (gstops.compareToIgnoreCase(currentTt.trim()) != 0))
+         		{
+         			nearby.add(gstops);
+         		}
+         		
+         }
+			
+		int a=0;
+		// stationsT has 50 slots, so the nearby list must stay within 50 names.
+		for (String station : nearby) {
+			stationsT[a] = station.trim();
+			a++;
+		}
+        
+		htmlString[0] = htmlString[0] +  "</body></html>";
+		htmlFinalStringme = htmlFinalStringme +  "</body></html>";
+		
+		Log.v("railapp", "before stitching "+htmlString[0]);
+	        
+	    htmlString[1] = htmlFinalStringme;
+		
+		// The summary shows distance, stops and trip time from the last route read, not the first.
+		if(temp==0)
+		{
+			finaltrainhtml = htmlString[0];
+			htmlString[0] = originalnamewhite + 
+				"<table style='width:100%;'>" +
+				"<tr>" +
+				"<td style='width:30%; white-space: nowrap;' align='left'><b>"+distance+" Kms.</b></td>" +
+				"<td style='width:40%; white-space: nowrap;' align='center'><b>"+stops+" Stops</b></td>" +
+				"<td style='width:30%; white-space: nowrap;' align='right'><b>0"+triptime + "h " + splittime +"m "+
+				"</b></td>" +
+				"</tr></table>"+
+					finaltrainhtml;
+		}
+		
+		
+		Log.v("railapp", "train html "+htmlString[0]);
+		Log.v("railapp", "train html "+htmlFinalStringme);	    
+		
+		return trainlist;
+	}
+
+	public static int maxRows=10,entryCount=0;
+
+	public List findRoutesForStop(String locationName,String sourceStop,String destStop)
+	{
+		RouteDatabase mrDbHelper= RouteDatabase.getInstance(context);
+		GeoPointDatabase.getInstance(context);
+		ArrayList<Station> stageList=new ArrayList<Station>();
+		List<Object> toreturn=new ArrayList<Object>();
+		// All static fields are reset on every call, so results from a previous lookup never leak
+		// into this one. stageNames[0] holds the searched location.
+		entryCount=1;
+		ArrayList<String> tokens = new ArrayList<String>();
+		for(int i=0;i<50;i++)stageNames[i]=null;
+		for(int i=0;i<50;i++)entryValues[i]=null;
+		stageNames[0]=locationName;
+		frequencyLabel=" ";
+		destinationName=" ";
+		String [] toReturnStr=new String[2];
+		toReturnStr[0]=null;
+		toReturnStr[0]="<html><head>"
+				+"	<script type='text/javascript'>"
+				+"function showToast(message){"
+				+"app.makeToast(message, 10); "
+				+"return false;"
+				+"}"
+				+"</script>"
+				+"</head>"
+				+"<body>"
+				+"<table>"
+				+"<tr><td></td></tr><tr><td></tr></td>";
+		try
+		{
+			String locationC=locationName.toUpperCase().trim();
+			Cursor cur= mrDbHelper.getRoutesByStage(locationC);
+			// Only the route number is looked up by name. Frequency is column 0, and columns 2 to
+			// 5 are summed positionally.
+			int i=cur.getColumnIndex("route_no_id");
+			if("noval".compareToIgnoreCase("noval")!=0)
+			{
+				toReturnStr[0]+="<div><center><b>"+"noval".toUpperCase().trim()+"</b></center></div><div><p><center>Nearest Stop - <b>"+locationName.toUpperCase()+"</b></center></p></div>";
+			}
+			// The do-while reads the first row before testing for more. With no rows, that first
+			// read throws and the inner catch appends the not-found text.
+			cur.moveToFirst();
+			if (cur != null)
+			{
+				toReturnStr[0]+="<div><center><b>"+cur.getCount()+"</b> Buses passing through <b>"+locationName.toUpperCase().trim()+"</b></center></div><table  style='width:100%;' border=1 CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES><tr><th>ROUTE</th><th>SOURCE - DESTINATION</th></tr>";
+				try
+				{
+					do {
+						int frequency=cur.getInt(0);
+						int totalRoutes=cur.getInt(2)+cur.getInt(3)+cur.getInt(4)+cur.getInt(5);
+						int factor=0;
+						// Integer division, so the factor rounds down: frequency 7 with column
+						// totals 4 gives 14/4 = 3. A zero total leaves the factor at 0 rather than
+						// dividing by zero.
+						if(totalRoutes!=0)factor=frequency*2/totalRoutes;
+						String rout=cur.getString(i);//route_no
+						stageList.add(new Station(rout,cur.getString(cur.getColumnIndex("origin")),cur.getString(cur.getColumnIndex("destn")),factor));
+						// Stop names start at column 10. The scan ends at the first stop equal to
+						// the location, ignoring case and surrounding spaces, or at the column
+						// count if none matches.
+						int stageIndex=10;
+						while(stageIndex<cur.getColumnCount())
+						{
+							String stg=cur.getString(stageIndex).trim(); //stops
+							if(locationC.compareToIgnoreCase(stg)!=0)
+							{
+								stageIndex++;
+								continue;
+							}
+							break; //prev stage is stageIndex-1
+						}
+						// Starting at column 10, this walks forward to the first empty stop.
+						// lastStage is then the route's final stop, and column maxRows is its
+						// first stop.
+						int j=maxRows;//maxrows=10
+						try {
+							while(j<cur.getColumnCount())
+							{
+								String stage=cur.getString(j);
+								int k=stage.compareTo("");
+								if(k==0)
+								{
+									break;
+								}
+								j++;
+							}
+						}
+						catch (Exception ins)
+						{
+							toReturnStr[0]+=ins.getMessage();
+						}
+						int lastStage=j-1;
+						toReturnStr[0]+="<tr><td><center>"
+								+"<b><button id="+rout+" onClick='showToast(\""+rout+"\")'"
+								+" style='vertical-align:center;width:100%;color: black;white-space:nowrap;text-align: center;text-shadow: 0 1px 2px rgba(0, 0, 0, 0.25);background: #2ecc71;border: 0 none;line-height: 20px;cursor: pointer;-webkit-box-shadow: inset 0 -2px #28be68;box-shadow: inset 0 -2px #28be68;font-weight: bold;padding: 7px 10px;border-radius: 2px 2px 2px 2px;display: inline-block;' value="+rout+">"+rout+"</b>"
+								+"</center></button>"
+								+"</td><td>"+cur.getString(maxRows).toUpperCase().trim()+" - "+cur.getString(lastStage).toUpperCase().trim()+" </td></tr>";
+					} while(cur.moveToNext());
+				}
+				catch (Exception ins)
+				{
+					toReturnStr[0]+="<br/><br/><p><i>Bus Route: "+locationName.toString()+" is not found</i></p>"+ins.getMessage();
+				}
+			}
+		} catch (SQLException e1)
+		{
+			toReturnStr[0]+="not found";
+		}
+		toReturnStr[0]+="</table></table></body></html>";
+		// The single empty token keeps tokens non-empty, so the Announcement is always added here.
+		tokens.add("");
+		if(tokens.size()!=0){
+			toreturn.add(new Announcement(locationName,stageList.size(),"Wait",tokens,sourceStop,destStop));
+		}
+		if(stageList.size()==0){
+			toreturn.add(new KeyValue("StageFragment","No Bus Routes Found"));
+		}
+		// Sorting happens after the Announcement and the optional KeyValue are added. Callers
+		// therefore get those first, followed by the stations in their natural order.
+		Collections.sort(stageList);
+		for(Station s:stageList){
+			toreturn.add(s);
+		}
+		toReturnStr[1]+="</table></body></html>";
+		return toreturn;
+	}
+	public int[] getStopCoordinates(GeoPointDatabase rDbHelper,String stage)
+	{
+		int [] latlng=new int[2];
+		try
+		{
+			Cursor cur = rDbHelper.getPlaceById(stage.trim());
+			cur.moveToFirst();
+			if(cur!=null)
+			{
+				// Coordinates are truncated to int. If several rows match, the last row wins; with
+				// no match or any error, {0, 0} is returned.
+				do {
+					try
+					{
+						latlng[0]=(int)(cur.getDouble(1));
+						latlng[1]=(int)(cur.getDouble(2));
+						cur.getString(0).toUpperCase().trim();
+					}
+					catch(Exception ex)
+					{
+					}
+				} while(cur.moveToNext());
+			}
+			cur.close();
+		}
+		catch (Exception e) {
+		}
+		return latlng;
+	}
+
+	public String buildTimetableHtml(String train,String destination,String source){
+		TrainDatabase mhDbHelper = TrainDatabase.getInstance(context);
+		String destn="<p align=center>Destination - <b>";
+		// Codes are matched ignoring case, and an unknown code is shown exactly as passed in.
+		if(destination.compareToIgnoreCase("msb")==0)
+		{
+			destn+="MSB - Chennai Beach";
+		}
+		else if(destination.compareToIgnoreCase("mas")==0)
+		{
+			destn+="MAS - Chennai Central";
+		}
+		else if(destination.compareToIgnoreCase("TBM")==0)
+		{
+			destn+="TBM - Tambaram";
+		}
+		else if(destination.compareToIgnoreCase("VLCY")==0)
+		{
+			destn+="VLCY - Velachery";
+		}
+		else if(destination.compareToIgnoreCase("CGL")==0)
+		{
+			destn+="CGL - Chengalpattu";
+		}
+		else if(destination.compareToIgnoreCase("TRL")==0)
+		{
+			destn+="TRL - Thiruvallur";
+		}
+		else if(destination.compareToIgnoreCase("TMLP")==0)
+		{
+			destn+="TMLP - Thirumalpur";
+		}
+		else if(destination.compareToIgnoreCase("AVD")==0)
+		{
+			destn+="AVD - Avadi";
+		}
+		else if(destination.compareToIgnoreCase("AJJ")==0)
+		{
+			destn+="AJJ - Arakkonam";
+		}
+		else if(destination.compareToIgnoreCase("trt")==0)
+		{
+			destn+="TRT - Tiruttani";
+		}
+		else if(destination.compareToIgnoreCase("pres")==0)
+		{
+			destn+="PRES - Pattabiram E Depot";
+		}
+		else if(destination.compareToIgnoreCase("spe")==0)
+		{
+			destn+="SPE - Sullurpeta";
+		}
+		else if(destination.compareToIgnoreCase("pon")==0)
+		{
+			destn+="PON - Ponneri";
+		}
+		else if(destination.compareToIgnoreCase("gpd")==0)
+		{
+			destn+="GPD - Gummidipoondi";
+		}
+		else if(destination.compareToIgnoreCase("enr")==0)
+		{
+			destn+="ENR - Ennore";
+		}
+		else if(destination.compareToIgnoreCase("STM")==0)
+		{
+			destn+="STM - St Thomas Mount";
+		}
+		else if(destination.compareToIgnoreCase("PV")==0)
+		{
+			destn+="PV - Pallavaram";
+		}
+		else if(destination.compareToIgnoreCase("CJ")==0)
+		{
+			destn+="CJ - Kancheepuram";
+		}
+		else if(destination.compareToIgnoreCase("vlr")==0)
+		{
+			destn+="VLR - Vellore Contonment";
+		}
+		else if(destination.compareToIgnoreCase("KBT")==0)
+		{
+			destn+="KBT - Kadambattur";
+		}
+		else if(destination.compareToIgnoreCase("KYMBD")==0)
+		{
+			destn+="Koyambedu Metro Station";
+		}
+		else if(destination.compareToIgnoreCase("ALNDR")==0)
+		{
+			destn+="Alandur Metro Station";
+		}
+		else
+		{
+			destn+=destination;
+		} destn+="</b></p>";
+		String htmlDataS="<table width=100%><tr>",htmlDataW="<table width=100%><tr>",htmlDataAD="<table width=100%><tr>";
+		int sundaycount=0;
+		int wdaycount=0;
+		int adaycount=0;
+		Cursor crsr = mhDbHelper.getDayFrequencies(train,destination,source);
+		crsr.moveToFirst();
+		// Day code "S" feeds the Sunday table and "W" the weekday table. Any other code goes to
+		// the all-day table.
+		do {
+			String day=crsr.getString(0);
+
+			if(day.compareToIgnoreCase("S")==0)
+			{
+				if(sundaycount==6)
+				{
+					sundaycount=1;
+					htmlDataS+="</tr><tr>";
+				}
+				else
+				{
+					String deptime=crsr.getString(1);  
+					// Departure times are stored as HHMM numbers, for example "0745" parses to 745
+					// and becomes 7 hours, 45 minutes, shown as 07:45.
+					int srctoparse=Integer.parseInt(deptime);
+					int dephr=srctoparse/100;
+					int depmin=(srctoparse)%100;
+
+					// The first time moves the counter from 0 to 1, and each added time raises it
+					// by one. Times go in at counts 1 to 5, so a table row holds five times before
+					// the counter reaches 6 and a new row starts.
+					if(sundaycount==0)sundaycount++;
+
+					String tmpstr=String.format("%02d", dephr)+":"+String.format("%02d", depmin);
+					htmlDataS+="<td>"+tmpstr+"</td>";
+					sundaycount++;
+				}
+			}
+			else if(day.compareToIgnoreCase("W")==0)
+			{
+				if(wdaycount==6)
+				{
+					wdaycount=1;
+					htmlDataW+="</tr><tr>";
+				}
+				else
+				{
+					String deptime=crsr.getString(1);  
+					int srctoparse=Integer.parseInt(deptime);
+					int dephr=srctoparse/100;
+					int depmin=(srctoparse)%100;
+
+					if(wdaycount==0)wdaycount++;
+
+					String tmpstr=String.format("%02d", dephr)+":"+String.format("%02d", depmin);
+					htmlDataW+="<td>"+tmpstr+"</td>";
+					wdaycount++;
+				}
+			}
+			else
+			{
+				if(adaycount==6)
+				{
+					adaycount=1;
+					htmlDataAD+="</tr><tr>";
+				}
+				else
+				{
+					String deptime=crsr.getString(1);  
+					int srctoparse=Integer.parseInt(deptime);
+					int dephr=srctoparse/100;
+					int depmin=(srctoparse)%100;
+					if(adaycount==0)adaycount++;
+
+					String tmpstr=String.format("%02d", dephr)+":"+String.format("%02d", depmin);
+					htmlDataAD+="<td>"+tmpstr+"</td>";
+					adaycount++;
+				}
+			}
+		} while (crsr.moveToNext());
+		crsr.close();
+		// A counter above zero means that section received at least one row. Only such sections
+		// are appended, in weekday, Sunday, all-day order.
+		if(wdaycount>0)destn+="<p align=center><b>Week Day Service</b></p><table>"+htmlDataW+"</tr></table>";
+		if(sundaycount>0)destn+="<p align=center><b>Sunday Service</b></p><table>"+htmlDataS+"</tr></table>";
+		if(adaycount>0)destn+="<p align=center><b>All Day Service</b></p><table>"+htmlDataAD+"</tr></table>";
+		return destn;
+	}
+	public ArrayList getRouteStops(String trainno,String sourcestn,int dayfreq){
+		ArrayList<String > arrival=new ArrayList<String>();
+		TrainDatabase mhDbHelper = TrainDatabase.getInstance(context);
+		try
+		{
+			Cursor cur = mhDbHelper.getRouteStages(dayfreq);
+			cur.moveToFirst();
+			if(cur!=null)
+			{
+				do {
+					String arr=cur.getString(0);
+					int dep=cur.getInt(1);
+					int frm=cur.getInt(2);
+					int to=cur.getInt(3);
+					// Each entry packs four fields separated by '#': arrival, departure, from and
+					// to. Readers split on '#'. Any error returns whatever was collected so far.
+					arrival.add(arr+"#"+dep+"#"+frm+"#"+to);
+				} while (cur.moveToNext());
+				cur.close();
+			}
+		} catch (Exception e) {
+		}
+
+		return arrival;
+	}
+	public List findRoutesAndStages(String locationName)
+	{
+		RouteDatabase mrDbHelper= RouteDatabase.getInstance(context);
+		GeoPointDatabase latlngDbHelper= GeoPointDatabase.getInstance(context);
+		ArrayList<Station> stageList=new ArrayList<Station>();
+		List<Object> toreturn=new ArrayList<Object>();
+		entryCount=1;
+		ArrayList<String> tokens = new ArrayList<String>();
+		for(int i=0;i<50;i++)stageNames[i]=null;
+		for(int i=0;i<50;i++)entryValues[i]=null;
+		stageNames[0]=locationName;
+		frequencyLabel=" ";
+		destinationName=" ";
+		String [] toReturnStr=new String[2];
+		toReturnStr[0]=null;
+		toReturnStr[0]="<html><head>"
+				+"	<script type='text/javascript'>"
+				+"function showToast(message){"
+				+"app.makeToast(message, 10); "
+				+"return false;"
+				+"}"
+				+"</script>"
+				+"</head>"
+				+"<body>"
+				+"<table>"
+				+"<tr><td></td></tr><tr><td></tr></td>";
+		try
+		{
+			String locationC=locationName.toUpperCase().trim();
+			Cursor cur= mrDbHelper.getRoutesByStage(locationC);
+			int i=cur.getColumnIndex("route_no_id");
+			if("noval".compareToIgnoreCase("noval")!=0)
+			{
+				toReturnStr[0]+="<div><center><b>"+"noval".toUpperCase().trim()+"</b></center></div><div><p><center>Nearest Stop - <b>"+locationName.toUpperCase()+"</b></center></p></div>";
+			}
+			cur.moveToFirst();
+			if (cur != null)
+			{
+				toReturnStr[0]+="<div><center><b>"+cur.getCount()+"</b> Buses passing through <b>"+locationName.toUpperCase().trim()+"</b></center></div><table  style='width:100%;' border=1 CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES><tr><th>ROUTE</th><th>SOURCE - DESTINATION</th></tr>";
+				try
+				{
+					do {
+						int frequency=cur.getInt(0);
+						int totalRoutes=cur.getInt(2)+cur.getInt(3)+cur.getInt(4)+cur.getInt(5);
+						int factor=0;
+						// Same rounded-down factor as in findRoutesForStop: frequency 7 over a
+						// total of 4 gives 3, and a zero total keeps it at 0.
+						if(totalRoutes!=0)factor=frequency*2/totalRoutes;
+						String rout=cur.getString(i);//route_no
+						stageList.add(new Station(rout,cur.getString(cur.getColumnIndex("origin")),cur.getString(cur.getColumnIndex("destn")),factor));
+						int stageIndex=10;
+						while(stageIndex<cur.getColumnCount())
+						{
+							String stg=cur.getString(stageIndex).trim(); //stops
+							if(locationC.compareToIgnoreCase(stg)!=0)
+							{
+								stageIndex++;
+								continue;
+							}
+							break; //prev stage is stageIndex-1
+						}
+						//populate near by stage list
+						String prev=cur.getString(stageIndex-1).toUpperCase().trim();
+						String next=cur.getString(stageIndex+1).toUpperCase().trim();
+						// Tokens stay unique and never hold an empty stage name.
+						if(tokens.contains(prev)==false && prev.compareToIgnoreCase("")!=0){
+							tokens.add(prev.toUpperCase().trim());
+						}
+						if(tokens.contains(next)==false && next.compareToIgnoreCase("")!=0){
+							tokens.add(next.toUpperCase().trim());
+						}
+						int j=maxRows;//maxrows=10
+						try {
+							while(j<cur.getColumnCount())
+							{
+								String stage=cur.getString(j);
+								int k=stage.compareTo("");
+								if(k==0)
+								{
+									break;
+								}
+								j++;
+							}
+						}
+						catch (Exception ins)
+						{
+							toReturnStr[0]+=ins.getMessage();
+						}
+						int lastStage=j-1;
+						toReturnStr[0]+="<tr><td><center>"
+								+"<b><button id="+rout+" onClick='showToast(\""+rout+"\")'"
+								+" style='vertical-align:center;width:100%;color: black;white-space:nowrap;text-align: center;text-shadow: 0 1px 2px rgba(0, 0, 0, 0.25);background: #2ecc71;border: 0 none;line-height: 20px;cursor: pointer;-webkit-box-shadow: inset 0 -2px #28be68;box-shadow: inset 0 -2px #28be68;font-weight: bold;padding: 7px 10px;border-radius: 2px 2px 2px 2px;display: inline-block;' value="+rout+">"+rout+"</b>"
+								+"</center></button>"
+								+"</td><td>"+cur.getString(maxRows).toUpperCase().trim()+" - "+cur.getString(lastStage).toUpperCase().trim()+" </td></tr>";
+					} while(cur.moveToNext());
+				}
+				catch (Exception ins)
+				{
+					toReturnStr[0]+="<br/><br/><p><i>Bus Route: "+locationName.toString()+" is not found</i></p>"+ins.getMessage();
+				}
+			}
+		} catch (SQLException e1)
+		{
+			toReturnStr[0]+="not found";
+		}
+		toReturnStr[0]+="</table></table></body></html>";
+		try
+		{
+			int[] latlng=getStopCoordinates(latlngDbHelper, locationName.trim());
+			ArrayList<String> tmpstageList=new ArrayList<String>();
+			// stages within the surrounding box of the stop
+			ArrayList<String> stops = (ArrayList<String>) queryNames(latlngDbHelper,latlng[0]-4000, latlng[1]-4000, latlng[0]+4000, latlng[1]+4000);
+			for(String stg:stops){
+				// The stop itself is excluded, as are names already gathered from route
+				// neighbours.
+				if(tokens.contains(stg)==false && stg.compareToIgnoreCase("")!=0 && stg.compareToIgnoreCase(locationName.trim())!=0){
+					tokens.add(stg);
+				}
+			}
+			toReturnStr[1]= "<html><body"+"<div><center><b>Stages near by "+locationName.toUpperCase().trim()+"</b></center></div><table>";
+			int jk=0;
+			// entryValues has 50 slots. A 51st token throws, and the surrounding catch then skips
+			// the Announcement and the station list.
+			for(String j:tokens){
+				Cursor locr=mrDbHelper.getRoutesByStage(j.trim());
+				locr.moveToFirst();
+				entryValues[jk]=j.trim();
+				toReturnStr[1]+="<tr><td>" 
+				+j+"</td><td>"+locr.getCount()+" Routes</td></tr>";
+				locr.close();
+				jk++;
+			}
+			if(tokens.size()!=0){
+				toreturn.add(new Announcement(locationName,stageList.size(),"Wait",tokens));
+			}
+			if(stageList.size()==0){
+				toreturn.add(new KeyValue("StageFragment","No Bus Routes Found"));
+			}
+			Collections.sort(stageList);
+			for(Station s:stageList){
+				toreturn.add(s);
+			}
+			toReturnStr[1]+="</table></body></html>";
+		}
+		catch(Exception e)
+		{
+		}
+
+		return toreturn;
+	}
+	
+	public ArrayList<String> getInterchangeTrains(String trn){
+		ArrayList<String > train_list=new ArrayList<String>();
+		Cursor crs=TrainDatabase.getInstance(context).getRouteNamesByStage(trn);
+		if(crs==null){
+			Log.v("INTERCHANGE gettrain","NULL");
+		}
+		crs.moveToFirst();
+		do{
+			String nme=crs.getString(0);
+			Log.v("INTERCHANGE gettrain",nme);
+			// Duplicate names are dropped while first-seen order is kept.
+			if(train_list.contains(nme)==false)
+				train_list.add(nme);
+		}while(crs.moveToNext());
+		crs.close();
+		return train_list;
+	}
+
+/**
+ * Finds the direct trains between two stops. It returns list rows and also leaves its results in
+ * static fields, so every instance and every call shares and overwrites the same state.
+ */
+    /**
+     * Fixed 50 slots each; callers read them as null-terminated lists.
+     */
+    public static String[] entryValues = new String[50];
+    public static String htmlBody = null;
+    public static String cachedHtml = null;
+
+    /**
+     * current is a time written as an HHMM integer (e.g. 14:05 is 1405) and is compared with each
+     * departure. The returned list is never empty: it holds a Category header followed by its Trip
+     * rows for each route, interchange rows, or a single "Route Not Found" entry. Both names must
+     * be at least two characters after trimming, or the substring calls throw.
+     */
+    public List findRoutes(String origin,String destination,int current)
+    {
+        entryCount = 3;
+        List foundRows = new ArrayList();
+        hari.haran.Utils.GeoPointDatabase gdbHelper = hari.haran.Utils.GeoPointDatabase.getInstance(context);
+        hari.haran.Utils.TrainDatabase tdbHelper = hari.haran.Utils.TrainDatabase.getInstance(context);
+
+
+        int cursorRow = 0;
+        int  stg=0;
+        int hrs = 0;
+        int min = 0;
+        String lineName = "";
+        int timeinMinutes;
+        int stops = 0;
+        int kms = 0;
+        int cnt = 0;
+        int timetable;
+
+        ArrayList<Trip> tl = new ArrayList<Trip>();
+
+
+        String[] htmlArray = new String[2];
+
+        frequencyLabel =  " ";
+        destinationName = " ";
+
+
+        int rowIndex =0;
+
+
+
+            // Clears the shared arrays so that entries from a previous search cannot show through
+            // in this one.
+            for (rowIndex=0;rowIndex<50;rowIndex++)
+            {
+                stageNames[rowIndex] = null;
+            }
+
+            for (rowIndex=0;rowIndex<50;rowIndex++)
+            {
+                entryValues[rowIndex] = null;
+            }
+
+        int iOriginLength = origin.trim().length();
+        int iDestLength = destination.trim().length();
+
+        // The heading drops the last two characters of each trimmed name, so "ABCDE" is shown as
+        // "ABC". The code lookups below use the full names.
+        String originName =  origin.trim().substring(0,iOriginLength-2);
+        String destStopName = destination.trim().substring(0,iDestLength-2);
+
+        // The page's showToast calls app.makeToast(message, 10), so the view showing this page
+        // must expose an object named app.
+        htmlArray[0]="<html><head>\t<script type='text/javascript'>function showToast(message){app.makeToast(message, 10); return false;}</script></head><body>";
+
+        htmlArray[0] = htmlArray[0] + "<div style='padding:5px;'><center><b>"+originName+" - "+destStopName+"</b></center></div>";
+
+         htmlBody = "<html><body>"+"<div style='padding:5px;'><center><b>"+originName+" - "+destStopName+"</b></center></div>";
+        // Keeps the page header aside and restarts htmlArray[0] empty, so it collects only the
+        // route sections. The summary table is placed between the two at the end.
+        String html1 = htmlArray[0];
+        htmlArray[0] = "";
+
+        Calendar now = Calendar.getInstance();
+        int nwhrs = now.get(Calendar.HOUR_OF_DAY); // Get hour in 24 hour format
+        int nwmin = now.get(Calendar.MINUTE);
+
+        int nw = (nwhrs*100) + nwmin;
+        String value = null;
+
+
+        String stringOrigin = StationLookup.getCodeForName(origin.trim());
+        String stringDestination = StationLookup.getCodeForName(destination.trim());
+        Cursor cur;
+
+
+
+        try {
+            cur = tdbHelper.getTransferRoutes(stringOrigin,stringDestination);
+            cursorRow = cur.getColumnIndex("lvl");
+
+            cur.moveToFirst();
+            if (cur != null) {
+
+                try {
+
+                    Log.v("INTERCHANGE",origin + " "+stringOrigin+" " +destination + stringDestination +" "+cur.getCount());
+
+                    // With no direct routes, the interchange search provides the rows instead.
+                    if(cur.getCount() == 0)
+                    {
+                      ArrayList tmpList =  findInterchanges(stringOrigin,stringDestination, current);
+                        Log.v("INTERCHANGE","CHECK"+tmpList.size());
+
+                        if (tmpList.size()==0 || tmpList == null)
+                        {
+                            KeyValue test = new KeyValue("Route Not Found","No Trains on this Route at this hour");
+                            foundRows.add(test);
+
+                        }
+                        else
+                        {
+                            foundRows.addAll(tmpList);
+                        }
+                    }
+                    else
+                    {
+                        // 100 can never equal a departure hour, so the first timetable row always
+                        // opens an hour block.
+                        int ashGrove=100;
+
+                    do {
+
+                          // Row layout: 0 route code, 1 direction, 2 km, 3 minutes, 4 stops, 5
+                          // stage, 6 level.
+                          String sMtdThroughRoute = cur.getString(0);
+                            String Direction = (cur.getString(1).toUpperCase()).trim();
+                            String sTrainStage = cur.getString(5);
+
+                            int lvl = cur.getInt(6);
+
+                        Log.v("INTERCHANGE count",sMtdThroughRoute + " "+sTrainStage);
+
+                            sortOrder = "";
+                            // Direction "D" lists stages ascending and any other direction lists
+                            // them descending, so the stage query returns them in travel order.
+                            if(Direction.compareToIgnoreCase("D") == 0)
+                            {
+                                sortOrder = "ASC";
+                            }
+                            else
+                            {
+                                sortOrder = "DESC";
+                            }
+                            kms    = cur.getInt(2);
+                            timeinMinutes   = cur.getInt(3);
+                            stops  = cur.getInt(4);
+
+                            // Only the size of these values is shown, so any sign stored with them
+                            // is dropped.
+                            if(stops < 0) stops = -stops;
+
+                            hrs = 0;
+                            min = 0;
+
+                            if(kms < 0) kms = -kms;
+                            if(timeinMinutes <0) timeinMinutes = -timeinMinutes;
+
+
+                            // For example, 95 minutes gives hrs 1 and min 35.
+                            hrs = (int)	(timeinMinutes/60);
+                            min = (int)	(timeinMinutes%60);
+
+                            Cursor tcur = tdbHelper.getTimetable(stringOrigin, stringDestination, sMtdThroughRoute, Direction);
+                            timetable = 0;
+
+
+
+                            htmlArray[0] = htmlArray[0] + "<div style='background-color:#A4A4A4; padding:5px;'><center><b>";
+
+                            htmlBody = htmlBody + "<div style='background-color:#A4A4A4; padding:5px;'><center><b>";
+
+                        value = "";
+                        lineName = "";
+
+                        // Maps a route code to its section heading and line name. An unknown code
+                        // leaves both empty, so that section's heading is blank.
+                        if (sMtdThroughRoute.trim().compareToIgnoreCase("msb_tml") == 0)
+                        {
+                            if(Direction.compareToIgnoreCase("D") == 0)
+                            {
+                                value = "Towards Tambaram, Chengalpattu, Thirumalpur";
+                                lineName = "Chennai Beach - Tambaram, Chengalpattu, Thirumalpur Line";
+                            }
+                            else
+                            {
+                                value =  "Towards Beach";
+                                lineName = "Chennai Beach - Tambaram, Chengalpattu, Thirumalpur Line";
+                            }
+                        }
+                        else
+                        if (sMtdThroughRoute.trim().compareToIgnoreCase("msb_vly") == 0)
+                        {
+                            if(Direction.compareToIgnoreCase("D") == 0)
+                            {
+                                value = "Towards Velacherry";
+                                lineName = "Chennai Beach - Velachery Line";
+
+                            }
+                            else
+                            {
+                                value =  "Towards Beach";
+                                lineName = "Chennai Beach - Velachery Line";
+
+                            }
+                        }
+                        else
+                        if (sMtdThroughRoute.trim().compareToIgnoreCase("masmsb_trt") == 0)
+                        {
+
+                            if(Direction.compareToIgnoreCase("D") == 0)
+                            {
+
+                                value =  "Towards  Avadi, Thiruvallur, Arakkonam, Thiruttani";
+                                lineName = "Chennai Beach/Central - Avadi, Thiruvallur, Arakkonam, Thiruttani Line";
+
+                            }
+                            else
+                            {
+                                value =  "Towards Beach/Central";
+                                lineName = "Chennai Beach/Central - Avadi, Thiruvallur, Arakkonam, Thiruttani Line";
+
+                            }
+                        } else if (sMtdThroughRoute.trim().compareToIgnoreCase("masmsb_slr") == 0)
+                        {
+
+                            if(Direction.compareToIgnoreCase("D") == 0)
+                            {
+
+                                value =  "Towards  Gummidipoondi, Sullurpeta";
+                                lineName = "Chennai Beach/Central - Gummidipoondi Line";
+
+                            }
+                            else
+                            {
+                                value =  "Towards Beach/Central";
+                                lineName = "Chennai Beach/Central - Gummidipoondi Line";
+
+                            }
+                        } else if (sMtdThroughRoute.trim().compareToIgnoreCase("pon_trl") == 0)
+                        {
+                            // This route ignores direction and uses the same text both ways.
+                            value =  "Thiruvallur - Ponneri";
+                            lineName = "Thiruvallur - Ponneri Line";
+
+
+                        } else if (sMtdThroughRoute.trim().compareToIgnoreCase("kymbd_alndr") == 0)
+                        {
+                            if(Direction.compareToIgnoreCase("D") == 0)
+                            {
+
+                                value =  "Towards Alandur";
+                                lineName = "Koyambedu - Alandur Metro Line";
+
+
+                            }
+                            else
+                            {
+                                value =  "Towards Koyambedu";
+                                lineName = "Koyambedu - Alandur Metro Line";
+
+                            }
+
+                        } else if (sMtdThroughRoute.trim().compareToIgnoreCase("trt_vly") == 0)
+                        {
+
+                            if(Direction.compareToIgnoreCase("D") == 0)
+                            {
+
+                                value =  "Towards Velachery";
+                                lineName = "Tiruttani - Velachery Line";
+
+
+                            }
+                            else
+                            {
+                                value =  "Towards Tiruthani";
+                                lineName = "Tiruttani - Velachery Line";
+
+                            }
+                        }else if (sMtdThroughRoute.trim().compareToIgnoreCase("slr_vly") == 0)
+                        {
+                            if(Direction.compareToIgnoreCase("D") == 0)
+                            {
+
+                                value =  "Towards Velachery";
+                                lineName = "Sullurpeta - Velachery Line";
+
+
+                            }
+                            else
+                            {
+                                value =  "Towards Sullurpeta";
+                                lineName = "Sullurpeta - Velachery Line";
+
+                            }
+                        }
+                            htmlArray[0] = htmlArray[0] + value + "</b></center></div><br/><div><center><b>UpComing Trains</b></center></div><table style='width:100%;' border=1 CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>";
+
+                            htmlBody = htmlBody + value + "</b></center></div><div>";
+                            tl.clear();
+
+                            tcur.moveToFirst();
+                            Log.v("INTERCHANGE", "" + tcur.getCount());
+                            // Header row of the full timetable. The first hour block below closes
+                            // this table.
+                            htmlBody = htmlBody + "<table style='width:100%;'><tr><th width=20%>Train#</th><th width=20%>Dep.</th><th width=20%>Arr.</th><th width=20%>Dstn.</th><th width=20%>Type</th></tr>";
+                            do
+                            {
+
+                                 // Times are HHMM integers: 745 splits into 7 and 45 and prints as
+                                 // 07:45.
+                                 int deptHrMin = tcur.getInt(0);
+                                 int  arrHrMin = tcur.getInt(4);
+
+                                int deptHr = (int)	(deptHrMin/100);
+
+
+                                int deptMin = (int)	(deptHrMin%100);
+
+                                int arrHr =0;
+                                arrHr = (int)	(arrHrMin/100);
+
+                                int arrMin =0;
+
+                                arrMin = (int)	(arrHrMin%100);
+
+                                String sdeptHr = String.format("%02d",deptHr);
+                                String sdeptMin = String.format("%02d",deptMin);
+
+                                String sarrHr = String.format("%02d",arrHr);
+                                String sarrMin = String.format("%02d",arrMin);
+
+
+                                // Fast, semi fast and memu fast are shown green and ladies red;
+                                // any other type stays plain text. The markup stays in trainType,
+                                // so both the Trip and the full timetable receive HTML.
+                                String trainType = tcur.getString(3).trim();
+                                if (trainType.compareToIgnoreCase("fast") == 0)
+                                        trainType = "<p style='color:green'>"+trainType+"</p>";
+                                else
+                                    if (trainType.compareToIgnoreCase("semi fast") == 0)
+                                        trainType = "<p style='color:green'>"+trainType+"</p>";
+
+                                    else     if (trainType.compareToIgnoreCase("memu fast") == 0)
+                                    trainType = "<p style='color:green'>"+trainType+"</p>";
+                                else
+                                    if (trainType.compareToIgnoreCase("ladies") == 0)
+                                          trainType="<p style='color:red'>"+trainType+"</p>";
+
+                                // Expands the terminus code into a label, ignoring case. Unknown
+                                // codes pass through unchanged. The full timetable below uses the
+                                // raw code, not this label.
+                                String stationTo = tcur.getString(2).trim();
+                                if (stationTo.compareToIgnoreCase("msb") == 0 )
+                                {
+                                    stationTo = "MSB - CHENNAI BEACH";
+                                }
+                                else    if (stationTo.compareToIgnoreCase("mas") == 0 )
+                                {
+                                    stationTo = "MAS - CHENNAI CENTRAL";
+                                }
+
+                                else    if (stationTo.compareToIgnoreCase("TBM") == 0 )
+                                {
+                                    stationTo = "TBM - TAMBARAM";
+                                }
+                                else    if (stationTo.compareToIgnoreCase("VLCY") == 0 )
+                                {
+                                    stationTo = "VLCY - VELACHERY";
+                                }
+                                else    if (stationTo.compareToIgnoreCase("CGL") == 0 )
+                                {
+                                    stationTo = "CGL - CHENGALPATTU";
+                                }
+                                else    if (stationTo.compareToIgnoreCase("TRL") == 0 )
+                                {
+                                    stationTo = "TRL - THIRUVALLUR";
+                                }
+                                else    if (stationTo.compareToIgnoreCase("TMLP") == 0 )
+                                {
+                                    stationTo = "TMLP - THIRUMALPUR";
+                                }
+
+                                else    if (stationTo.compareToIgnoreCase("AVD") == 0 )
+                                {
+                                    stationTo = "AVD - AVADI";
+                                }
+                                else    if (stationTo.compareToIgnoreCase("AJJ") == 0 )
+                                {
+                                    stationTo = "AJJ - ARAKKONAM";
+                                }
+                                else    if (stationTo.compareToIgnoreCase("trt") == 0 )
+                                {
+                                    stationTo = "TRT - TIRUTTANI";
+                                } else if (stationTo.compareToIgnoreCase("pres") == 0 )
+                                {
+                                    stationTo = "PRES - PATTABIRAM E DEPOT";
+                                } else if (stationTo.compareToIgnoreCase("spe") == 0 )
+                                {
+                                    stationTo = "SPE - SULLURPETA";
+                                } else if (stationTo.compareToIgnoreCase("pon") == 0 )
+                                {
+                                    stationTo = "PON - PONNERI";
+                                } else if (stationTo.compareToIgnoreCase("gpd") == 0 )
+                                {
+                                    stationTo = "GPD - GUMMIDIPOONDI";
+                                } else if (stationTo.compareToIgnoreCase("enr") == 0 )
+                                {
+                                    stationTo = "ENR - ENNORE";
+                                }else if (stationTo.compareToIgnoreCase("STM") == 0 )
+                                {
+                                    stationTo = "STM - ST THOMAS MOUNT";
+                                }else if (stationTo.compareToIgnoreCase("PV") == 0 )
+                                {
+                                    stationTo = "PV - PALLAVARAM";
+                                } else if (stationTo.compareToIgnoreCase("CJ") == 0 )
+                                {
+                                    stationTo = "CJ - KANCHEEPURAM";
+                                } else if (stationTo.compareToIgnoreCase("vlr") == 0 )
+                                {
+                                    stationTo = "VLR - VELLORE CONTONMENT";
+                                } else if (stationTo.compareToIgnoreCase("KBT") == 0 )
+                                {
+                                    stationTo = "KBT - KADAMBATTUR";
+                                } else if (stationTo.compareToIgnoreCase("KYMBD") == 0 )
+                                {
+                                    stationTo = "Koyambedu Metro Station";
+                                } else if (stationTo.compareToIgnoreCase("ALNDR") == 0 )
+                                {
+                                    stationTo = "Alandur Metro Station";
+                                }
+
+
+                                // Start a new hour block in the full timetable
+                                if(deptHr != ashGrove)
+                                {
+                                        // Closes the previous table before each hour header. For
+                                        // example, deptHr 7 gives "7 - 8 Hours".
+                                        htmlBody = htmlBody+"</table> <p style='background-color:#A4A4A4; padding:5px;'><b>"+deptHr+" - "+(deptHr+1)+" Hours</b></p><table border=1 style='width:100%' CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>";
+                                        ashGrove = deptHr;
+
+
+                                }
+
+                                // Only departures at or after current go into the upcoming list
+                                // and the Trip rows. The full timetable below lists every
+                                // departure.
+                                if( deptHrMin >= current)
+                                {
+
+                                    htmlArray[0] = htmlArray[0] +
+                                            "<tr><td><table><tr><td>" +
+                                            "<button id="+tcur.getInt(1)+" onClick='showToast(\"" + tcur.getInt(1)+"\")' style='" +
+                                            "vertical-align:center;"+
+                                            "width:100%;" +
+                                            "color: black;"+
+                                                    "white-space:nowrap;"+
+                                            "text-align: center;"+
+                                            "text-shadow: 0 1px 2px rgba(0, 0, 0, 0.25);"+
+                                            "background: #2ecc71;"+
+                                            "border: 0 none;"+
+                                            "line-height: 20px;"+
+                                            "cursor: pointer;"+
+                                            "-webkit-box-shadow: inset 0 -2px #28be68;"+
+                                            "box-shadow: inset 0 -2px #28be68;"+
+                                            "font-weight: bold;"+
+                                            "padding: 7px 10px;"+
+                                            "border-radius: 2px 2px 2px 2px;"+
+                                            "display: inline-block;"+
+
+                                            "'"+
+                                            " value="+tcur.getInt(1)+">"+tcur.getInt(1)+"</button></td><td>"+stationTo+"</td><td>"+trainType+"</td></tr><tr><td><b><center>"+sdeptHr+":"+sdeptMin+"</center></b></td><td>"+origin.trim()+"</td><td></td></tr>";
+
+                                    htmlArray[0] = htmlArray[0] +"<tr><td><b><center>"+sarrHr+":"+sarrMin+"</center></b></td><td>"+destination.trim()+"</td><td></td></tr></table></td></tr>";
+
+                                    timetable++;
+                                    int trainNam = tcur.getInt(1);
+                                    String tmpdep = sdeptHr + ":" + sdeptMin;
+                                    String tmparr = sarrHr + ":" + sarrMin;
+                                    Log.v("INTERCHANGE",tmpdep + " " + arrHrMin);
+                                    // The km, minutes and stops come from the route row, so every
+                                    // Trip on a route carries the same values.
+                                    Trip temp = new Trip(trainNam,0,origin,destination,kms,timeinMinutes,value,trainType,tmpdep,tmparr,stationTo,stops);
+                                    tl.add(temp);
+                                    Log.v("INTERCHANGE","list count" + tl.size());
+                                }
+                                htmlBody = htmlBody + "<tr><td>"+tcur.getInt(1)+"</td><td>"+sdeptHr+":"+sdeptMin+"</td><td>"+sarrHr+":"+sarrMin+"</td><td>"+tcur.getString(2)+"</td><td>"+trainType+"</td></tr>";
+
+                            }while(tcur.moveToNext());
+
+
+                            tcur.close();
+                            // Collect the intermediate stages once, from the first route
+                            if (stg == 0)
+                            {
+                                Log.v("RouteFinder", "into train stage list");
+
+                                Cursor stgCur = tdbHelper.getRoutesByVia(stringOrigin, stringDestination, sTrainStage, sortOrder);
+
+                                cnt=0;
+                                stg = 0;
+                                stgCur.moveToFirst();
+                                do
+                                {
+                                    String tStage = stgCur.getString(1);
+
+                                    // Collects the stages from whichever endpoint is met first
+                                    // through to the other one, including both. The order of the
+                                    // endpoints therefore does not matter.
+                                    if((tStage.compareToIgnoreCase(origin.trim()) == 0) || (tStage.compareToIgnoreCase(destination.trim()) == 0))
+                                    {
+                                        // Reaching the second endpoint ends the walk.
+                                        if (stg == 1)
+                                        {
+                                            stageNames[cnt] = tStage;
+                                            cnt++;
+                                            break;
+                                        }
+
+                                        else
+                                            stg=1;
+                                    }
+
+                                    Log.v("RouteFinder", "train stage list" + tStage);
+
+                                    // The first endpoint is also added, because stg has just been
+                                    // set.
+                                    if (stg == 1) {
+
+                                        Log.v("RouteFinder", "inseide fuser train stage list"+tStage);
+                                        stageNames[cnt] = tStage;
+                                        cnt++;
+                                    }
+
+                                    Log.v("RouteFinder", "train stage list" + stgCur.getString(1));
+
+                                }while(stgCur.moveToNext());
+                                stg = 1;
+
+
+                                stgCur.close();
+
+                            }
+
+
+                            htmlArray[0] = htmlArray[0] + "</table></div>";
+
+                            htmlBody = htmlBody +"</table></div>";
+
+                            // A route with no upcoming trains is left out entirely. "Route Not
+                            // Found" is added only while nothing else has been collected.
+                            if(tl.size()!=0 && tl != null)
+                            {
+                                    Category temp = new Category(origin, destination, lineName);
+                                    temp.setTotal(kms);
+                                    temp.setCompleted(timeinMinutes);
+                                    temp.setCount(stops);
+                                    temp.setLabel(value);
+                                    temp.setNote("d");
+                                    // The Category carries the route's km as total, minutes as
+                                    // completed, stops as count, and its level as priority.
+                                    temp.setPriority(lvl);
+                                    foundRows.add(temp);
+                                    foundRows.addAll(tl);
+
+                            }
+                            else if(foundRows.size()==0)
+                            {
+                                KeyValue test = new KeyValue("Route Not Found","No Trains on this Route at this hour");
+                                foundRows.add(test);
+
+                            }
+
+                        }while(cur.moveToNext());
+                        // These labels are set only when direct routes were found.
+                        frequencyLabel = "Low Frquency ";
+                        destinationName = " Trip Time - mts.";
+                        }
+
+                } catch (Exception e)
+                {
+                    // keep whatever was collected so far
+                }
+
+                cur.close();
+            }
+
+            // Leaves exactly cnt stage entries followed by nulls. If the stage walk never ran, cnt
+            // is 0 and every slot is cleared.
+            for (rowIndex=cnt; rowIndex<50; rowIndex++)
+            {
+                stageNames[rowIndex] = null;
+            }
+
+
+            // Logs only the first 29 slots.
+            for (rowIndex=0; rowIndex<29; rowIndex++)
+            {
+                Log.v("RouteFinder","rf"+stageNames[rowIndex]);
+            }
+        }
+        catch (SQLException mSQLException)
+        {
+            // On a query failure the route sections end with "not found"; foundRows is handled by
+            // the check before the return.
+            htmlArray[0] = htmlArray[0] + "not found";
+        }
+
+        ArrayList<String> list = new ArrayList<String>();
+
+        // Stops within a box around the origin
+        int [] A2Bcoord = getStopCoordinates(gdbHelper, origin.trim());
+
+        // Half-width of the search box, in the units of the stored coordinates. A stop at
+        // (1000000, 2000000) searches 996000..1004000 by 1996000..2004000.
+        int R = 4000;
+
+        int lat1 = A2Bcoord[0] - R;
+        int lon1 = A2Bcoord[1] - R;
+        int lat2 = A2Bcoord[0] + R;
+        int lon2 = A2Bcoord[1] + R;
+
+        ArrayList<String> sqr = new ArrayList<String>();
+
+        sqr = queryNames(gdbHelper, lat1,lon1,lat2,lon2);
+
+        for (String tmp:sqr)
+        {
+            Log.v("sqr between",tmp);
+
+            // Skip duplicates, blanks and the origin stop itself
+            if (!list.contains(tmp) && tmp.compareToIgnoreCase("") != 0 && tmp.compareToIgnoreCase(origin.trim()) != 0 ) {
+                list.add(tmp);
+
+            }
+
+        }
+
+        // Stops within a box around the destination
+        int [] B2Aid = getStopCoordinates(gdbHelper, destination.trim());
+        lat1 = B2Aid[0] - R;
+        lon1 = B2Aid[1] - R;
+        lat2 = B2Aid[0] + R;
+        lon2 = B2Aid[1] + R;
+
+
+        ArrayList<String> sqr2 = new ArrayList<String>();
+
+        sqr2 = queryNames(gdbHelper, lat1,lon1,lat2,lon2);
+
+        for (String tmp:sqr2)
+        {
+            Log.v("sqr between",tmp);
+
+            // Also skips names already taken from the origin box. Only the destination itself is
+            // excluded here, so the origin can enter the list from this box.
+            if (!list.contains(tmp) && tmp.compareToIgnoreCase("") != 0 && tmp.compareToIgnoreCase(destination.trim()) != 0)
+            {
+                list.add(tmp);
+            }
+
+        }
+
+        rowIndex = 0;
+        // Fills entryValues from slot 0. The slots after the list stay null from the clearing at
+        // the start.
+        for (String t : list)
+        {
+            entryValues[rowIndex] = t.trim();
+
+            rowIndex++;
+        }
+
+        htmlArray[0] = htmlArray[0]+ "</body></html>";
+
+        htmlBody = htmlBody + "</body></html>";
+
+
+
+        Log.v("RouteFinder","before stitching "+htmlArray[0]);
+
+
+        // The second page is the full timetable grouped by hour.
+        htmlArray[1] = htmlBody;
+
+       // cachedHtml holds only the route sections, without the header or the summary.
+       cachedHtml = htmlArray[0];
+
+        // The summary shows the km, stops and time of the last route read, or zeros when there was
+        // none. For example, 95 minutes prints as "01h 35m".
+        htmlArray[0] = html1 + "<table style='width:100%;'><tr><td style='width:30%; white-space: nowrap;' align='left'><b>"+kms+" Kms.</b></td><td style='width:40%; white-space: nowrap;' align='center'><b>"+stops+" Stops</b></td><td style='width:30%; white-space: nowrap;' align='right'><b>0"+hrs+"h "+min+"m "+"</b></td></tr></table>"+cachedHtml;
+
+        String test1 = htmlArray[0];
+
+
+        Log.v("RouteFinder","train html "+test1);
+        Log.v("RouteFinder", "train html "+htmlBody);
+
+
+        // Covers the paths that add nothing, such as a query failure, so callers always get at
+        // least one row.
+        if(foundRows.size()==0)
+        {
+            KeyValue test2 = new KeyValue("Route Not Found","No Trains on this Route at this hour");
+            foundRows.add(test2);
+
+        }
+        return foundRows;
+
+    }
+
+    /**
+     * Returns the stop's announcement first and then one trip per destination row, across every
+     * route serving the stop.
+     */
+    public List loadRoute(String stop, String fullDir, String shortDirection) {
+        TrainDatabase database = TrainDatabase.getInstance(this.context);
+        List result = new ArrayList();
+        ArrayList trips = new ArrayList();
+        String stageCode = StationLookup.getCodeForName(stop.trim());
+        Log.v("TRAINSTAGE", stageCode.toString() + " " + fullDir + " " + shortDirection);
+        Cursor routeCursor = database.getRouteNamesByStage(stageCode);
+        ArrayList routeNames = new ArrayList();
+        String joinedRoutes = "";
+        // Both do-while loops read a row before checking moveToNext, so the cursor must hold at
+        // least one row.
+        routeCursor.moveToFirst();
+
+        do {
+            routeNames.add(routeCursor.getString(0));
+            // Each name is followed by '#', so routes A and B give "A#B#".
+            joinedRoutes = joinedRoutes + routeCursor.getString(0) + "#";
+        } while (routeCursor.moveToNext());
+
+        routeCursor.close();
+        // The count is offset by 990, so three routes give 993.
+        result.add(new Announcement(stop.trim(), routeNames.size() + 990, joinedRoutes, fullDir, shortDirection));
+        Iterator routeIterator = routeNames.iterator();
+
+        while (routeIterator.hasNext()) {
+            String route = (String) routeIterator.next();
+            Cursor stopCursor = database.getDestinationCounts(route, stageCode);
+            Log.v("TRAINSTAGE", " " + route + " " + stageCode);
+            stopCursor.moveToFirst();
+            Log.v("TRAINSTAGE", stopCursor.getCount() + " " + route + " " + stageCode);
+
+            // A row that throws, such as one with a null type column, is skipped and the loop goes
+            // on.
+            do {
+                try {
+                    // "W" rows are scaled by 1000, "S" rows add to the trips already collected
+                    if (stopCursor.getString(1).compareToIgnoreCase("W") == 0) {
+                        int weightedLength = stopCursor.getInt(2) * 1000;
+                        trips.add(new Trip(stageCode, route, stopCursor.getString(0), weightedLength));
+                    } else if (stopCursor.getString(1).compareToIgnoreCase("S") == 0) {
+                        // Only trips already added from this or an earlier route can match, so
+                        // each "S" row must come after its destination's row. For example, a "W"
+                        // value of 5 gives 5000, and a later "S" value of 7 makes it 5007.
+                        Iterator tripIterator = trips.iterator();
+
+                        while (tripIterator.hasNext()) {
+                            Trip trip = (Trip) tripIterator.next();
+                            String tripName = trip.getCode().trim();
+                            Log.v("TRAINSTAGELIST", tripName + " " + stopCursor.getString(0));
+                            // Matching is trimmed and case-insensitive, and every matching trip is
+                            // increased.
+                            if (tripName.compareToIgnoreCase(stopCursor.getString(0).trim()) == 0) {
+                                trip.setLength(trip.getLength() + stopCursor.getInt(2));
+                            }
+                        }
+                    } else {
+                        trips.add(new Trip(stageCode, route, stopCursor.getString(0), stopCursor.getInt(2)));
+                    }
+                } catch (Exception ignored) {
+                }
+            } while (stopCursor.moveToNext());
+            stopCursor.close();
+        }
+        result.addAll(trips);
+        return result;
+    }
+
+    public String describeStages(String stageName) {
+        TrainDatabase database = TrainDatabase.getInstance(this.context);
+        new ArrayList();
+        Cursor cursor = database.getRouteIdsByStage(StationLookup.getCodeForName(stageName.trim()));
+        ArrayList routeIdsList = new ArrayList();
+        cursor.moveToFirst();
+
+        do {
+            routeIdsList.add(cursor.getInt(0));
+        } while (cursor.moveToNext());
+
+        cursor.close();
+        String routeSummaries = "";
+
+        // Summaries are appended in the cursor's row order.
+        for (Object object : routeIdsList) {
+            routeSummaries += buildScheduleHtml(((Integer) object).intValue(), database);
+        }
+
+        return routeSummaries;
+    }
+
+/**
+ * DirectTrainFinder builds per-station departure lists for a single train. It also publishes the
+ * train's frequency and destination labels through static fields.
+ */
+	/**
+	 * destinationName is written by buildScheduleList from column 2 of the timetable row. It is
+	 * only updated when a timetable row is found.
+	 */
+	public static String destinationName;
+	/**
+	 * frequencyLabel is written by buildScheduleList from column 1 of the timetable row. Like
+	 * destinationName, it is only updated when a timetable row is found.
+	 */
+	public static String frequencyLabel;
+	/**
+	 * sortOrder is passed unchanged to every stage query, so it decides the order of the returned
+	 * list. It must be set before buildScheduleList is called.
+	 */
+	public static String sortOrder; 
+	
+	
+	/*
+	 * Timings are stored as HHMM per station column; an hour of 99 marks a station
+	 * where the train does not stop.
+	 */
+	public ArrayList buildScheduleList(String trainNumber)
+	{
+		
+		// The method looks up a train's timetable row and the ordered stage rows for its route. It
+		// returns one text entry per station. Which table is read and which stage range is used
+		// depend only on numeric ranges of the train number.
+		String route=routeName;
+		TrainDatabase db = TrainDatabase.getInstance(context);
+		// The number is parsed from the raw argument, before the trim and outside the try. A value
+		// that is not a plain integer therefore throws to the caller instead of producing an empty
+		// list. The parsed value alone decides which branch runs.
+		int trainNumberInt = Integer.parseInt(trainNumber);
+		Cursor c ;
+		
+		// Only this trimmed string is passed to the timetable queries. Branch selection has
+		// already been fixed by the integer parsed above.
+		trainNumber = trainNumber.trim();
+		
+		ArrayList retArray = new ArrayList();
+		String[] returnValue ={"",""};
+		
+		Log.v("TRAINTRACK","CHECK0"+trainNumber);
+		
+		
+    	
+    	// Any exception that escapes the per-station try ends the whole lookup silently. The
+    	// method still returns whatever entries were added before the failure, so a partial list
+    	// is possible.
+    	try{
+    		
+    		// The order of these branches matters. The special numbers tested first (43650–43653,
+    		// 43931–43941, 42750, 42850, 43851, 43852, 43861) also fall inside the wide ranges
+    		// tested further down (42001–42998 and 43001–43998). They must stay above those
+    		// ranges, or they would be read from the wide range's timetable table instead. For
+    		// example, 43650 reads from "TRT_VLY" here and never from "MASMSB_TRT".
+    		if (trainNumberInt>=43650 && trainNumberInt<=43653){
+
+    			c= db.getTrainTimetableRows(trainNumber, "TRT_VLY");
+                
+        		// The result of moveToFirst is not checked. If no timetable row exists for the
+        		// number, the getString calls below throw, the outer catch ends the method, and an
+        		// empty list is returned.
+        		c.moveToFirst();
+        		
+        		// These static fields are set as a side effect from columns 1 and 2 of the first
+        		// timetable row, padded with one space on each side. They are shared by all
+        		// instances, so after each call they hold the labels of the last train that
+        		// reached this point. If the train has no row, they keep their previous values.
+        		DirectTrainFinder.frequencyLabel = " "+c.getString(1)+" ";
+        		DirectTrainFinder.destinationName = " "+c.getString(2)+" ";
+        		
+        		
+        		
+        		returnValue[0] =  "<html><body>";
+        		// This uses the same first argument as the 43931 branch but starts at 17. These
+        		// trains therefore list a shorter, later portion of the stage rows.
+        		Cursor fullTrain=db.getStagesInLevelRange(49000, 17, 49,sortOrder);
+
+            	// The loop is a do-while, so its body runs once even when the stage cursor is
+            	// empty. In that case the first read throws inside the inner try, nothing is
+            	// added, and moveToNext ends the loop.
+            	fullTrain.moveToFirst();
+
+        		String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+        				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+        		returnValue[0] = returnValue[0]+strAddOn;
+        		
+        		do{
+        			// The try wraps a single station. A bad or missing timing skips only that
+        			// station's entry and lets the loop continue with the next stage row.
+        			try
+        			{
+        				// Column 0 of each stage row holds the name of a column in the timetable
+        				// row `c`, and column 1 holds the station label. The timetable table
+        				// chosen for a branch must therefore have one column per stage name
+        				// returned by that branch's stage query. A missing column makes this read
+        				// fail, and that station is skipped by the catch below.
+        				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+        				// Integer division splits HHMM. For example, 745 gives hour 7 and minute
+        				// 45, shown as "07:45"; 1730 gives "17:30". The minute is not
+        				// range-checked, so 1275 is shown as "12:75".
+        				int hour = (int) (timing / 100);
+        				int minute = (int) (timing % 100);
+        				String strHour=String.format("%02d",hour);
+        				
+        				String strMinute=String.format("%02d",minute);
+        				String strTiming = strHour+":"+strMinute;
+        				
+        				
+        				// Any value from 9900 to 9999 has hour 99 and is shown as "No Stop"
+        				// instead of a time. The list entry then reads "No Stop" followed by the
+        				// station label.
+        				if (hour==99)
+        					strTiming =  "No" +" "+"Stop";
+        				Log.v("TRAINTRACK", strTiming + " " + fullTrain.getString(1));
+        				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+        				returnValue[0] = returnValue[0]+strAddOn;
+        				retArray.add(strTiming + " " + fullTrain.getString(1));
+        			}
+        			catch(Exception e)
+        			{
+        				Log.v("TRAINDETAIL",e.getMessage());
+        			}
+
+        		}while(fullTrain.moveToNext());
+        		
+        		fullTrain.close();
+        		c.close();
+    		}
+    		else if (trainNumberInt>=43931 && trainNumberInt<=43941){
+
+    			// These numbers read from the same timetable table as 43650–43653, so that table
+    			// must hold columns for the stage names of both the 0-based and the 1-based
+    			// queries.
+    			c= db.getTrainTimetableRows(trainNumber, "TRT_VLY");
+                
+        		c.moveToFirst();
+        		
+        		DirectTrainFinder.frequencyLabel = " "+c.getString(1)+" ";
+        		DirectTrainFinder.destinationName = " "+c.getString(2)+" ";
+        		
+        		
+        		
+        		returnValue[0] = "<html><body>";
+        		Cursor fullTrain;
+        		
+        		// 43931 and 43932 use the same stage query but start at 1. 43941 below starts at 0
+        		// and gets the extra leading rows.
+        		if (trainNumberInt==43931 || trainNumberInt==43932)
+        		{
+        			
+        			fullTrain=db.getStagesInLevelRange(49000, 1, 49,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+            		String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					strTiming =  "No" +" "+"Stop";
+            				Log.v("TRAINTRACK", strTiming + " " + fullTrain.getString(1));
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            				retArray.add(strTiming + " " + fullTrain.getString(1));
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+            		fullTrain.close();
+            		
+        		}
+        		
+        		else if (trainNumberInt==43941)
+        		{
+        			fullTrain=db.getStagesInLevelRange(49000, 0, 49,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+            		String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					strTiming =  "No" +" "+"Stop";
+            				Log.v("TRAINTRACK", strTiming + " " + fullTrain.getString(1));
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            				retArray.add(strTiming + " " + fullTrain.getString(1));
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+            		fullTrain.close();
+            		
+        			
+        		}
+        		
+        		c.close();
+    		}
+    		else if (trainNumberInt==42750 || trainNumberInt==42850){
+
+    			c= db.getTrainTimetableRows(trainNumber, "SLR_VLY");
+                
+        		c.moveToFirst();
+        		
+        		DirectTrainFinder.frequencyLabel = " "+c.getString(1)+" ";
+        		DirectTrainFinder.destinationName = " "+c.getString(2)+" ";
+        		
+        		
+        		
+        		returnValue[0] = "<html><body>";
+        		
+        		if (trainNumberInt == 42750)
+        		{
+        			// 42750 and 42850 share the first argument and the upper bound 40. 42750
+        			// starts at 6 and 42850 starts at 0, so 42850 lists the additional leading
+        			// stage rows.
+        			Cursor fullTrain=db.getStagesInLevelRange(42750, 6, 40,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+        			String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					strTiming =  "No" +" "+"Stop";
+            				Log.v("TRAINTRACK", strTiming + " " + fullTrain.getString(1));
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            				retArray.add(strTiming + " " + fullTrain.getString(1));
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+        		}
+
+            	
+            	else if (trainNumberInt ==42850)
+            	{   Cursor fullTrain=db.getStagesInLevelRange(42750, 0, 40,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					strTiming =  "No" +" "+"Stop";
+            				Log.v("TRAINTRACK", strTiming + " " + fullTrain.getString(1));
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            				retArray.add(strTiming + " " + fullTrain.getString(1));
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+            	}
+
+        		c.close();
+    		}
+    		
+    		
+    		
+    		else if(trainNumberInt == 43861 || trainNumberInt == 43851 || trainNumberInt == 43852)
+		{
+			
+			c= db.getTrainTimetableRows(trainNumber, "PON_TRL");
+                
+    		c.moveToFirst();
+    		
+    		DirectTrainFinder.frequencyLabel = " "+c.getString(1)+" ";
+    		DirectTrainFinder.destinationName = " "+c.getString(2)+" ";
+    		
+    		
+    		
+    		returnValue[0] = "<html><body>";
+    		
+    		// 43861 starts at 6, while 43851 and 43852 start at 0, over the same first argument
+    		// and upper bound 33.
+    		if (trainNumberInt ==43861)
+    		{
+
+
+            	Cursor fullTrain=db.getStagesInLevelRange(99998, 6, 33,sortOrder);
+
+            	fullTrain.moveToFirst();
+
+            	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+        				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+        		returnValue[0] = returnValue[0]+strAddOn;
+        		
+        		do{
+        			try
+        			{
+        				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+        				int hour = (int) (timing / 100);
+        				int minute = (int) (timing % 100);
+        				String strHour=String.format("%02d",hour);
+        				
+        				String strMinute=String.format("%02d",minute);
+        				String strTiming = strHour+":"+strMinute;
+        				
+        				
+        				if (hour==99)
+        					{
+        					strTiming =  "No" +" "+"Stop";
+        					strHour = "No";
+        					strMinute = "Stop";
+        					}
+        				Log.v("timing check", strHour + " " + strMinute);
+        				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+        				returnValue[0] = returnValue[0]+strAddOn;
+        				retArray.add(strTiming+" "+fullTrain.getString(1));
+        			}
+        			catch(Exception e)
+        			{
+        				Log.v("TRAINDETAIL",e.getMessage());
+        			}
+
+        		}while(fullTrain.moveToNext());
+        		
+
+        		fullTrain.close();
+    			
+    		}
+    		
+    		else if (trainNumberInt ==43851 || trainNumberInt ==43852)
+        	{
+
+            	Cursor fullTrain=db.getStagesInLevelRange(99998, 0, 33,sortOrder);
+
+            	fullTrain.moveToFirst();
+
+            	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+        				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+        		returnValue[0] = returnValue[0]+strAddOn;
+        		
+        		do{
+        			try
+        			{
+        				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+        				int hour = (int) (timing / 100);
+        				int minute = (int) (timing % 100);
+        				String strHour=String.format("%02d",hour);
+        				
+        				String strMinute=String.format("%02d",minute);
+        				String strTiming = strHour+":"+strMinute;
+        				
+        				
+        				if (hour==99)
+        					{
+        					strTiming =  "No" +" "+"Stop";
+        					strHour = "No";
+        					strMinute = "Stop";
+        					}
+        				Log.v("timing check", strHour + " " + strMinute);
+        				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+        				returnValue[0] = returnValue[0]+strAddOn;
+        				retArray.add(strTiming+" "+fullTrain.getString(1));
+        			}
+        			catch(Exception e)
+        			{
+        				Log.v("TRAINDETAIL",e.getMessage());
+        			}
+
+        		}while(fullTrain.moveToNext());
+
+        		fullTrain.close();
+        	}
+
+    		c.close();
+			
+		}
+
+    		else if ((trainNumberInt>=42001 && trainNumberInt<42999) || (trainNumberInt>=66025 && trainNumberInt<=66036)){
+
+    			c= db.getTrainTimetableRows(trainNumber, "MASMSB_SLR");
+                
+        		c.moveToFirst();
+        		
+        		DirectTrainFinder.frequencyLabel = " "+c.getString(1)+" ";
+        		DirectTrainFinder.destinationName = " "+c.getString(2)+" ";
+        		
+        		
+        		
+        		returnValue[0] = "<html><body>";
+        		
+        		// The upper bound is exclusive, so 42399 and 42400 match none of the sub-ranges
+        		// here. 42901 is the only number above 42898 that is listed.
+        		if ((trainNumberInt>=42001 && trainNumberInt<42399) || trainNumberInt==42901)
+        		{
+        			Cursor fullTrain=db.getStagesInLevelRange(42400, 0, 18,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+        		}
+        		
+        		else if ((trainNumberInt>=42401 && trainNumberInt<42449) || (trainNumberInt>=66025 && trainNumberInt<66037))
+        		{
+        			// The bound 66037 is exclusive, so this covers 66025 to 66036, exactly the
+        			// numbers the outer condition admits.
+        			Cursor fullTrain=db.getStagesInLevelRange(42400, 0, 22,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+        		}
+        		
+        		else if (trainNumberInt>=42451 && trainNumberInt<42459)
+        		{
+        			// This shares the first argument with the two branches above but covers 18 to
+        			// 22. For these numbers it lists only the tail of the stage rows.
+        			Cursor fullTrain=db.getStagesInLevelRange(42400, 18, 22,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+        		}
+        		
+        		else if (trainNumberInt>=42601 && trainNumberInt<42799)
+        		{
+        			// 42750 falls in this numeric range but is caught by an earlier branch. It is
+        			// read with its own bounds there and never with these.
+        			Cursor fullTrain=db.getStagesInLevelRange(42800, 0, 19,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+        		}
+        		
+        		else if (trainNumberInt>=42801 && trainNumberInt<42899)
+        		{
+        			Cursor fullTrain=db.getStagesInLevelRange(42800, 0, 23,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+        		}
+        		
+        		c.close();
+    		}
+
+    		else if (trainNumberInt>=43001 && trainNumberInt<43999 || (trainNumberInt>=66001 && trainNumberInt<=66022)){
+
+    			c= db.getTrainTimetableRows(trainNumber, "MASMSB_TRT");
+                
+        		c.moveToFirst();
+        		
+        		DirectTrainFinder.frequencyLabel = " "+c.getString(1)+" ";
+        		DirectTrainFinder.destinationName = " "+c.getString(2)+" ";
+        		
+        		
+        		
+        		returnValue[0] = "<html><body>";
+        		
+        		if (trainNumberInt>=43001 && trainNumberInt<43039 || (trainNumberInt>=66001 && trainNumberInt<=66007))
+        		{
+        			// 43039 to 43100 are not covered here. 66001 to 66007 share this stage query
+        			// with 43001 to 43038.
+        			Cursor fullTrain=db.getStagesInLevelRange(43100, 0, 14,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+            		
+            		String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("TRAINDETAIL", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage()+" "+fullTrain.getString(0)+" "+ c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+
+            		fullTrain.close();
+        		}
+        		
+        		else if ((trainNumberInt>=43101 && trainNumberInt<43199))
+            	{
+
+                	Cursor fullTrain=db.getStagesInLevelRange(43100, 0, 17,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+            	}
+
+        		else if (trainNumberInt>=43201 && trainNumberInt<43299 || (trainNumberInt>=43872 && trainNumberInt<=43882))
+
+        		{
+                    // 43872–43882 share this query with 43201–43298 even though their numbers lie
+                    // far apart. The blank-cell handling below applies to both groups.
+                    Cursor fullTrain=db.getStagesInLevelRange(43500, 0, 22,sortOrder);
+                    Log.v("TRAINDETAIL","RR COUNT"+fullTrain.getCount());
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+                            
+            			    // Only this branch and the 43401 branch map a null, empty or
+            			    // single-space cell to "9999". Those stations appear as "No Stop". In
+            			    // every other branch the same cell makes parseInt throw, and the
+            			    // station is left out of the list altogether.
+            			    String strTempTiming = c.getString(c.getColumnIndex(fullTrain.getString(0)));
+                            if (strTempTiming==null){
+                                strTempTiming = "9999";
+                            }
+                            else if (strTempTiming.compareToIgnoreCase("")==0 || strTempTiming.compareToIgnoreCase(" ")==0){
+                                strTempTiming = "9999";    
+                            }
+                            int timing=Integer.parseInt(strTempTiming);
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+            		Log.v("TRAINDETAIL","DET COUNT"+retArray.size());
+
+            		fullTrain.close();
+
+            	}   
+        		
+        		else if ((trainNumberInt>=43401 && trainNumberInt<43499) || (trainNumberInt>=66008 && trainNumberInt<=66011) || trainNumberInt==66013)
+            	{
+
+                	// 66008–66011 and 66013 use the widest query for this first argument, bounds 0
+                	// to 30. 66012 is handled separately at the end of this chain.
+                	Cursor fullTrain=db.getStagesInLevelRange(43500, 0, 30,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+                  
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            			    
+            			    String strTempTiming = c.getString(c.getColumnIndex(fullTrain.getString(0)));
+                            if (strTempTiming==null){
+                                strTempTiming = "9999";
+                            }
+                            else if (strTempTiming.compareToIgnoreCase("")==0 || strTempTiming.compareToIgnoreCase(" ")==0){
+                                strTempTiming = "9999";    
+                            }
+                            int timing=Integer.parseInt(strTempTiming);
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					// This branch writes "No-Stop" with a hyphen, so its list entries
+            					// differ from the "No Stop" text produced by every other branch.
+            					// Anything that matches on that text has to accept both forms.
+            					strTiming =  "No" +"-"+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+            	}
+        		
+        		else if (trainNumberInt>=43901 && trainNumberInt<43909)
+            	{
+
+                	Cursor fullTrain=db.getStagesInLevelRange(43500, 0, 24,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+            	}
+        		
+        		else if (trainNumberInt>=43501 && trainNumberInt<43549 || (trainNumberInt==66014) || (trainNumberInt==66015) || (trainNumberInt==66021) || (trainNumberInt==66022))
+            	{
+
+                	Cursor fullTrain=db.getStagesInLevelRange(43500, 0, 31,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+            	}
+        		
+        		else if ((trainNumberInt>=43551 && trainNumberInt<43559))
+            	{
+                    // This covers only bounds 30 to 31, so these trains list at most the last
+                    // stage rows of this first argument.
+                    Cursor fullTrain=db.getStagesInLevelRange(43500, 30, 31,sortOrder);
+                    
+                    Log.v("it is coming inside her","avd_trt");
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+            	}
+        		
+        		else if ((trainNumberInt>=43831 && trainNumberInt<43849) || (trainNumberInt>=43921 && trainNumberInt<43929))
+            	{
+                    // 43831–43848 and 43921–43928 start at 12. They share the upper bound 31 with
+                    // the 43501 branch but skip its leading rows.
+                    Cursor fullTrain=db.getStagesInLevelRange(43500, 12, 31,sortOrder);
+                    
+                    Log.v("it is coming inside her","avd_trt");
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99) 
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("TRAINDETAIL", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage()+" "+fullTrain.getString(0)+" "+ c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+            	}
+            	
+            	
+        		
+        		
+        		else if (trainNumberInt>=43601 && trainNumberInt<43699)
+            	{
+
+                	// 43650–43653 fall inside this numeric range but were caught by the first
+                	// branch of the method. They never use these bounds.
+                	Cursor fullTrain=db.getStagesInLevelRange(43750, 0, 15,sortOrder);
+
+                	fullTrain.moveToFirst();
+                	
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+            	}
+        		
+        		else if (trainNumberInt>=43751 && trainNumberInt<43759)
+            	{
+
+                	Cursor fullTrain=db.getStagesInLevelRange(43750, 0, 18,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;white-space:nowrap;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+            	}
+        		
+        		else if (trainNumberInt>=43701 && trainNumberInt<43729)
+            	{
+
+                	// This branch and the two after it share the first argument 43820. Only the
+                	// upper bound changes: 24, 32 and 33.
+                	Cursor fullTrain=db.getStagesInLevelRange(43820, 0, 24,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+            	}
+        		
+        		else if (trainNumberInt>=43801 && trainNumberInt<43809 || trainNumberInt>=43912 && trainNumberInt<43919)
+            	{
+
+                	// 43912–43918 join 43801–43808 here. 43911 and 43919 match no sub-range.
+                	Cursor fullTrain=db.getStagesInLevelRange(43820, 0, 32,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99) 
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+            	}
+        		
+        		else if (trainNumberInt>=43821 && trainNumberInt<43829 || (trainNumberInt==66016) || (trainNumberInt==66017) || (trainNumberInt==66018))
+            	{
+
+                	Cursor fullTrain=db.getStagesInLevelRange(43820, 0, 33,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+            	}
+            	
+            	else if (trainNumberInt==66012)
+            	{
+
+                	// 66012 is the only number sent to this stage query, and it is bounded to 0
+                	// through 5.
+                	Cursor fullTrain=db.getStagesInLevelRange(99999, 0, 5,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+            	}
+            	
+
+        		c.close();
+    		}
+    		
+    		else if ((trainNumberInt>=40000 && trainNumberInt<=40999) || (trainNumberInt>=66041 && trainNumberInt<=66044)){
+
+    			c= db.getTrainTimetableRows(trainNumber, "MSB_TML");
+                
+    			 Log.v("TRAINTRACK", "CHECK");
+                 
+        		c.moveToFirst();
+        		
+        		DirectTrainFinder.frequencyLabel = " "+c.getString(1)+" ";
+        		DirectTrainFinder.destinationName = " "+c.getString(2)+" ";
+        		
+        		
+        		
+        		returnValue[0] = "<html><body>";
+        		
+        		if (trainNumberInt >= 40000 && trainNumberInt < 40499){
+        			// The bound 40499 is exclusive, and the next branch starts at 40501. 40499 and
+        			// 40500 therefore set the labels and return an empty list.
+        			Cursor fullTrain=db.getStagesInLevelRange(40700, 0, 19,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				
+            				Log.v("timing check", " "+hour+" "+minute);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				Log.v("timing check", strHour + " " + strMinute);
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+        		}
+        		
+        		else if ((trainNumberInt>=40501 && trainNumberInt<40699) || (trainNumberInt==66043 || trainNumberInt==66044)){
+        			// 66043 and 66044 share the bounds of 40501–40698. 66041 and 66042 go to the
+        			// next branch.
+        			Cursor fullTrain=db.getStagesInLevelRange(40700, 0, 29,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+        		}
+        		
+        		else if ((trainNumberInt>=40701 && trainNumberInt<40799) || (trainNumberInt==66041 ||trainNumberInt==66042)){
+        			// This is the widest query for this first argument, bounds 0 to 38. 40799 and
+        			// 40800 match no sub-range.
+        			Cursor fullTrain=db.getStagesInLevelRange(40700, 0, 38,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+        		}
+        		
+        		else if (trainNumberInt>=40801 && trainNumberInt<40805){
+        			// 40801 to 40804 end one row earlier, at 37, than the branch above. Numbers
+        			// from 40805 to 40999 set the labels and return an empty list.
+        			Cursor fullTrain=db.getStagesInLevelRange(40700, 0, 37,sortOrder);
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+        		}
+        		
+        		c.close();
+    		}
+    		else if (trainNumberInt>=10001 && trainNumberInt<=15170){
+
+    			c= db.getTrainTimetableRows(trainNumber, "KYMBD_ALNDR");
+                
+        		c.moveToFirst();
+        		
+        		DirectTrainFinder.frequencyLabel = " "+c.getString(1)+" ";
+        		DirectTrainFinder.destinationName = " "+c.getString(2)+" ";
+        		
+        		returnValue[0] = "<html><body>";
+        		
+        			// Every number from 10001 to 15170 uses this single stage query, so all of
+        			// them list the same stations.
+        			Cursor fullTrain=db.getStagesInLevelRange(10000, 0, 8,sortOrder);
+                    
+                    Log.v("inside testing","fulltrain"+fullTrain.getCount());
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+        		
+        		c.close();
+    		}
+    		 
+    		else if (trainNumberInt>=41001 && trainNumberInt<=41699){
+
+    			c= db.getTrainTimetableRows(trainNumber, "MSB_VLY");
+                
+        		c.moveToFirst();
+        		
+        		DirectTrainFinder.frequencyLabel = " "+c.getString(1)+" ";
+        		DirectTrainFinder.destinationName = " "+c.getString(2)+" ";
+        		
+        		returnValue[0] = "<html><body>";
+        		
+        			// Every number from 41001 to 41699 uses this single stage query. Only the
+        			// timings differ between trains.
+        			Cursor fullTrain=db.getStagesInLevelRange(41000, 0, 19,sortOrder);
+                    
+                    Log.v("inside testing","fulltrain"+fullTrain.getCount());
+
+                	fullTrain.moveToFirst();
+
+                	String strAddOn = "<table style='width:100%;' border=1  CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>"
+            				+"<tr><th style='text-align:left'>"+ "Station"+"</th><th style='text-align:left'>"+"Dep."+"</th></tr>";
+
+            		returnValue[0] = returnValue[0]+strAddOn;
+            		
+            		do{
+            			try
+            			{
+            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				int hour = (int) (timing / 100);
+            				int minute = (int) (timing % 100);
+            				String strHour=String.format("%02d",hour);
+            				
+            				String strMinute=String.format("%02d",minute);
+            				String strTiming = strHour+":"+strMinute;
+            				
+            				
+            				if (hour==99)
+            					{
+            					strTiming =  "No" +" "+"Stop";
+            					strHour = "No";
+            					strMinute = "Stop";
+            					}
+            				retArray.add(strTiming+" "+fullTrain.getString(1));
+            				Log.v("timing check", strHour + " " + strMinute);
+            				strAddOn =  "<tr><td>" + fullTrain.getString(1) + "</td><td><b>" + strTiming + "</b></td></tr>";
+
+            				returnValue[0] = returnValue[0]+strAddOn;
+            			}
+            			catch(Exception e)
+            			{
+            				Log.v("TRAINDETAIL",e.getMessage());
+            			}
+
+            		}while(fullTrain.moveToNext());
+
+            		fullTrain.close();
+        		
+        		c.close();
+    		}
+    		
+    	}
+    	catch(Exception e){
+    		
+    	}
+    	
+    	
+    	// Only retArray leaves this method. Callers get the frequency and destination text through
+    	// the static fields set earlier.
+    	returnValue[1]="";
+    	// Entries are in the row order of the stage cursor, which follows sortOrder. Each entry is
+    	// "HH:MM label" or "No Stop label", with one entry per stage row that parsed.
+    	return retArray;
+    		
+    }
 
 }

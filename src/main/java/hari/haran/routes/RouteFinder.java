@@ -1745,28 +1745,28 @@ public class RouteFinder {
 		endStop = destination;
 		Cursor c1 = null;
 		Log.v("RouteFind", "stageroute start");
-		// RouteState's arrays are static and hold 30 entries, so every search clears them before
+		// DirectTrainFinder's arrays are static (50 entries), so every search clears the first 30 before
 		// filling index 0 and 1 with the two ends.
-		RouteState.entryCount = 2;
+		DirectTrainFinder.entryCount = 2;
 		String temp1 = "";
 		ArrayList temp3 = new ArrayList();
 		for (int m = 0; m < 30; m++) {
-			RouteState.stageNames[m] = null;
+			DirectTrainFinder.stageNames[m] = null;
 		}
 		for (int m = 0; m < 30; m++) {
-			RouteState.entryValues[m] = null;
+			DirectTrainFinder.entryValues[m] = null;
 		}
 		lowFrequency = 0;
-		RouteState.frequencyLabel = " ";
-		RouteState.destinationName = " ";
+		DirectTrainFinder.frequencyLabel = " ";
+		DirectTrainFinder.destinationName = " ";
 		ArrayList fn1 = new ArrayList();
 		ArrayList fn2 = new ArrayList();
 		messages[0] = "<html><head>"
 				+ "\t<script type='text/javascript'>"
 				+ "function showToast(message){app.makeToast(message, 10); return false;}"
 				+ "</script>" + "</head><body>";
-		RouteState.stageNames[0] = origin;
-		RouteState.stageNames[1] = destination;
+		DirectTrainFinder.stageNames[0] = origin;
+		DirectTrainFinder.stageNames[1] = destination;
 		
 		
 		try {
@@ -1983,11 +1983,11 @@ public class RouteFinder {
 
 		}
 	
-		// temp3 is copied into RouteState.entryValues from index 0. More than 30 names would
+		// temp3 is copied into DirectTrainFinder.entryValues from index 0. More than 50 names would
 		// overflow the array, and this loop is outside any try.
 		int i1 = 0;
 		for (String s : (ArrayList<String>) temp3) {
-			RouteState.entryValues[i1] = s.trim();
+			DirectTrainFinder.entryValues[i1] = s.trim();
 			i1++;
 		}
 		findTrainRoute(routeHelper, fn1, fn2, geoHelper);

@@ -14,9 +14,9 @@ public class SeekBarUtils {
     /**
      * Built once when the class loads and shared by all callers.
      */
-    public static final org.a.a.d.b primaryStyle = org.a.a.d.a.a("h");
-    public static final org.a.a.d.b secondaryStyle = org.a.a.d.a.a("a");
-    public static final org.a.a.d.b tertiaryStyle = org.a.a.d.a.a("H");
+    public static final org.joda.time.format.DateTimeFormatter primaryStyle = org.joda.time.format.DateTimeFormat.forPattern("h");
+    public static final org.joda.time.format.DateTimeFormatter secondaryStyle = org.joda.time.format.DateTimeFormat.forPattern("a");
+    public static final org.joda.time.format.DateTimeFormatter tertiaryStyle = org.joda.time.format.DateTimeFormat.forPattern("H");
 
     /**
      * Maps each font weight to its asset file name

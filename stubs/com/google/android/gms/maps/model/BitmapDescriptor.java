@@ -1,0 +1,16 @@
+// Stand-in for Google Maps (not the real library): names a marker icon by its drawable id.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+
+    private final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    /** The drawable id given to BitmapDescriptorFactory.fromResource (for tests). */
+    public int getResourceId() {
+        return resourceId;
+    }
+}
