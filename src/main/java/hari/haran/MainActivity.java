@@ -195,11 +195,11 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 		// No selection (-1) or any position past 3 reports "Main".
 		switch (mTabLayout.getSelectedTabPosition()) {
 			case 0:
-				return "Route";
+				return "BusNo";
 			case 1:
 				return "Train";
 			case 2:
-				return "BusNo";
+				return "Route";
 			case 3:
 				return "Stage";
 			default:

@@ -1,16 +1,15 @@
-// Stand-in for Google Play services ads (not the real library): an empty banner container.
-// It shows nothing and loads nothing; it only remembers the last request and its pause/destroy state.
+// Stand-in for Google Play services ads (not the real library): a banner container that shows a
+// plain grey strip marked "Ad" once an ad is requested. Nothing is fetched.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 public class AdView extends FrameLayout {
-
-    private AdRequest lastRequest;
-    private boolean paused;
-    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -20,36 +19,22 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public AdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void loadAd(AdRequest request) {
-        lastRequest = request;
+        if (getChildCount() > 0)
+            return;
+        setBackgroundColor(Color.LTGRAY);
+        TextView label = new TextView(getContext());
+        label.setText("Ad");
+        label.setTextColor(Color.DKGRAY);
+        addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     public void destroy() {
-        destroyed = true;
-    }
-
-    /** The request last passed to loadAd, or null (for tests). */
-    public AdRequest getLastAdRequest() {
-        return lastRequest;
-    }
-
-    public boolean isPaused() {
-        return paused;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }
