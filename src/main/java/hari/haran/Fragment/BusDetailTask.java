@@ -97,8 +97,7 @@ class BusDetailTask extends
 				fragment.pageItems = new ArrayList<Stop>();
 				int i = 1;
 				// i is the 1-based position. The first stop gets the main icon and later stops get
-				// the sub icon. The terminating stop gets the end icon and is shown but not added
-				// to list.
+				// the sub icon. The terminating stop gets the end icon and ends the list.
 				for (Object item : route.getConnections()) {
 					Stop s = (Stop) item;
 					Log.v("STAGELISTBUS", i + " " + s + " "
@@ -112,10 +111,10 @@ class BusDetailTask extends
 						fragment.title += "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_bus_station2.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td>"
 								+ "<td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">"
 								+ s.getCode() + "</td></tr>";
+						list.add(new Stop(s.getName(), s.getCode(), s.getCity(), 'B'));
 						break;
 					}
-					// Stops are copied with type 'B'. Only stops before the terminating one are
-					// collected.
+					// Stops are copied with type 'B'.
 					list.add(new Stop(s.getName(), s.getCode(), s.getCity(),
 							'B'));
 					if (i == 1)
