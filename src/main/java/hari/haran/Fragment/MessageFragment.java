@@ -112,7 +112,7 @@ public class MessageFragment extends Fragment implements ClockStateListener {
         Log.v("MessageResult",message);
         if(!loaded) {
            HtmlLoadTask itemTask=new HtmlLoadTask(this,this);
-            itemTask.execute(message);
+            itemTask.execute(new String[]{message});
         }
 
     }
