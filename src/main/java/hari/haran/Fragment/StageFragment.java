@@ -466,7 +466,7 @@ public class StageFragment extends Fragment implements ClockStateListener {
      */
     public void startRouteDetailLoad(String from, String city, String stationCode) {
         if (!loading) {
-            new ShowTrainsTask(this, this).execute(from, city, stationCode);
+            new ShowTrainsTask(this, this).execute(new String[]{from, city, stationCode});
 
         }
 
@@ -475,7 +475,7 @@ public class StageFragment extends Fragment implements ClockStateListener {
     public void startRouteDetailLoadWithFlag(String from, String city, String stationCode,
                                              int flag) {
         if (!loading) {
-            new ShowFilteredTrainsTask(this, this).execute(from, city, stationCode);
+            new ShowFilteredTrainsTask(this, this).execute(new String[]{from, city, stationCode});
 
         }
 
