@@ -447,7 +447,7 @@ public class TrainFragment extends Fragment implements ClockStateListener {
      */
     public void searchTrains(String origin, String destn, int time) {
         if (!isLoading) {
-            new StopLoadTask(this, this).execute(origin, destn, Integer.toString(time));
+            new StopLoadTask(this, this).execute(new String[]{origin, destn, Integer.toString(time)});
         }
     }
 

@@ -2895,7 +2895,7 @@ public class DirectTrainFinder {
 								"</td>" +
 								"</tr>";
 
-								 trainlist.add(new Trip( allstations.getInt(1), 0, StationLookup.getNameForCode(startName),StationLookup.getNameForCode(currentTt), distance,time_trip, towardsname,  ttype,  strDepText + ":" + strDepMinText,
+								 trainlist.add(new Trip( allstations.getInt(1), 0, StationLookup.getNameForCode(startName),StationLookup.getNameForCode(currentTt), distance,time_trip, towardsname,  allstations.getString(3).trim(),  strDepText + ":" + strDepMinText,
 								    		  strArrText + ":" +strArrMinText,currentName, stops)) ;
 								
 								count++;
@@ -3964,8 +3964,8 @@ public class DirectTrainFinder {
 
 
                                 // Fast, semi fast and memu fast are shown green and ladies red;
-                                // any other type stays plain text. The markup stays in trainType,
-                                // so both the Trip and the full timetable receive HTML.
+                                // any other type stays plain text. The markup is for the HTML
+                                // pages; the Trip gets the plain type, which picks its colour.
                                 String trainType = tcur.getString(3).trim();
                                 if (trainType.compareToIgnoreCase("fast") == 0)
                                         trainType = "<p style='color:green'>"+trainType+"</p>";
@@ -4112,7 +4112,7 @@ public class DirectTrainFinder {
                                     Log.v("INTERCHANGE",tmpdep + " " + arrHrMin);
                                     // The km, minutes and stops come from the route row, so every
                                     // Trip on a route carries the same values.
-                                    Trip temp = new Trip(trainNam,0,origin,destination,kms,timeinMinutes,value,trainType,tmpdep,tmparr,stationTo,stops);
+                                    Trip temp = new Trip(trainNam,0,origin,destination,kms,timeinMinutes,value,tcur.getString(3).trim(),tmpdep,tmparr,stationTo,stops);
                                     tl.add(temp);
                                     Log.v("INTERCHANGE","list count" + tl.size());
                                 }
@@ -4450,9 +4450,9 @@ public class DirectTrainFinder {
 	public static String frequencyLabel;
 	/**
 	 * sortOrder is passed unchanged to every stage query, so it decides the order of the returned
-	 * list. It must be set before buildScheduleList is called.
+	 * list. Until findRoutes sets it, it is empty and the stages come in ascending level order.
 	 */
-	public static String sortOrder; 
+	public static String sortOrder = ""; 
 	
 	
 	/*
