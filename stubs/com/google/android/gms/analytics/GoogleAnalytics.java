@@ -15,8 +15,8 @@ public final class GoogleAnalytics {
         return INSTANCE;
     }
 
-    /** The config resource (e.g. R.xml.global_tracker) is only remembered, not read. */
+    /** The config resource (e.g. R.xml.global_tracker) is not read. */
     public Tracker newTracker(int configResId) {
-        return new Tracker(configResId);
+        return new Tracker();
     }
 }

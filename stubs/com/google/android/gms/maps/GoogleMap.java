@@ -1,6 +1,6 @@
 // Stand-in for Google Maps (not the real library): draws nothing. It keeps what the app adds
-// and sets (markers, lines, camera, listeners, UI switches) so tests can read it, and offers
-// clickMarker / clickMyLocationButton to fire the app's own listeners.
+// and sets (markers, lines, camera, listeners, info-window adapter) so tests can read it, and
+// offers clickMarker to fire the app's own marker listener.
 package com.google.android.gms.maps;
 
 import android.view.View;
@@ -43,9 +43,6 @@ public class GoogleMap {
     private OnCameraChangeListener cameraChangeListener;
     private OnMyLocationButtonClickListener myLocationButtonClickListener;
     private InfoWindowAdapter infoWindowAdapter;
-    private boolean myLocationEnabled;
-    private final int[] padding = new int[4];
-    private View lastInfoWindowView;
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options, markers::remove);
@@ -88,18 +85,9 @@ public class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setPadding(int left, int top, int right, int bottom) {
-        padding[0] = left;
-        padding[1] = top;
-        padding[2] = right;
-        padding[3] = bottom;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -130,59 +118,15 @@ public class GoogleMap {
         return Collections.unmodifiableList(polylines);
     }
 
-    /** {left, top, right, bottom} as last given to setPadding. */
-    public int[] getPadding() {
-        return padding.clone();
-    }
-
-    public OnMarkerClickListener getOnMarkerClickListener() {
-        return markerClickListener;
-    }
-
-    public OnCameraChangeListener getOnCameraChangeListener() {
-        return cameraChangeListener;
-    }
-
-    public OnMyLocationButtonClickListener getOnMyLocationButtonClickListener() {
-        return myLocationButtonClickListener;
-    }
-
-    public InfoWindowAdapter getInfoWindowAdapter() {
-        return infoWindowAdapter;
-    }
-
     /**
-     * Acts like a tap on the marker: calls the OnMarkerClickListener. If there is none or it
-     * returns false, the marker's info window is shown, asking the InfoWindowAdapter for its
-     * view (getInfoWindow, then getInfoContents when that gives null). Returns the listener's
+     * Acts like a tap on the marker: calls the OnMarkerClickListener; if there is none or it
+     * returns false, asks the InfoWindowAdapter for the marker's window. Returns the listener's
      * result.
      */
     public boolean clickMarker(Marker marker) {
         boolean handled = markerClickListener != null && markerClickListener.onMarkerClick(marker);
-        if (!handled) {
-            for (Marker other : markers) {
-                other.hideInfoWindow();
-            }
-            marker.showInfoWindow();
-            lastInfoWindowView = null;
-            if (infoWindowAdapter != null) {
-                lastInfoWindowView = infoWindowAdapter.getInfoWindow(marker);
-                if (lastInfoWindowView == null) {
-                    lastInfoWindowView = infoWindowAdapter.getInfoContents(marker);
-                }
-            }
-        }
+        if (!handled && infoWindowAdapter != null && infoWindowAdapter.getInfoWindow(marker) == null)
+            infoWindowAdapter.getInfoContents(marker);
         return handled;
-    }
-
-    /** The view the InfoWindowAdapter gave at the last clickMarker that showed a window, or null. */
-    public View getLastInfoWindowView() {
-        return lastInfoWindowView;
-    }
-
-    /** Acts like a tap on the my-location button; returns the listener's result (false if none). */
-    public boolean clickMyLocationButton() {
-        return myLocationButtonClickListener != null
-                && myLocationButtonClickListener.onMyLocationButtonClick();
     }
 }

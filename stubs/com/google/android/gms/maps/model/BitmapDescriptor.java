@@ -3,14 +3,9 @@ package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
 
-    private final int resourceId;
+    final int resourceId;
 
     BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;
-    }
-
-    /** The drawable id given to BitmapDescriptorFactory.fromResource (for tests). */
-    public int getResourceId() {
-        return resourceId;
     }
 }

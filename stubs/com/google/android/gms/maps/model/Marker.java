@@ -14,8 +14,6 @@ public final class Marker {
     private final String snippet;
     private BitmapDescriptor icon;
     private final RemoveHook removeHook;
-    private boolean infoWindowShown;
-    private boolean removed;
 
     public Marker(MarkerOptions options, RemoveHook removeHook) {
         this.position = options.getPosition();
@@ -41,33 +39,8 @@ public final class Marker {
         this.icon = icon;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
     public void remove() {
-        if (!removed) {
-            removed = true;
-            infoWindowShown = false;
-            if (removeHook != null) {
-                removeHook.onRemove(this);
-            }
-        }
+        removeHook.onRemove(this);
     }
 
-    public boolean isRemoved() {
-        return removed;
-    }
-
-    public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public void hideInfoWindow() {
-        infoWindowShown = false;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
-    }
 }
