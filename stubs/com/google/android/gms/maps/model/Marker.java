@@ -1,5 +1,5 @@
-// Stand-in for Google Maps (not the real library): a marker kept in a GoogleMap's list.
-// It copies the MarkerOptions it was added with; remove() takes it off that list.
+// Stand-in for Google Maps (not the real library): a marker kept in a GoogleMap's list, read
+// from the MarkerOptions it was added with; remove() takes it off that list.
 package com.google.android.gms.maps.model;
 
 public final class Marker {
@@ -9,38 +9,31 @@ public final class Marker {
         void onRemove(Marker marker);
     }
 
-    private final LatLng position;
-    private final String title;
-    private final String snippet;
-    private BitmapDescriptor icon;
+    private final MarkerOptions options;
     private final RemoveHook removeHook;
 
     public Marker(MarkerOptions options, RemoveHook removeHook) {
-        this.position = options.getPosition();
-        this.title = options.getTitle();
-        this.snippet = options.getSnippet();
-        this.icon = options.getIcon();
+        this.options = options;
         this.removeHook = removeHook;
     }
 
     public LatLng getPosition() {
-        return position;
+        return options.getPosition();
     }
 
     public String getTitle() {
-        return title;
+        return options.getTitle();
     }
 
     public String getSnippet() {
-        return snippet;
+        return options.getSnippet();
     }
 
     public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
+        options.icon(icon);
     }
 
     public void remove() {
         removeHook.onRemove(this);
     }
-
 }
