@@ -22,13 +22,6 @@ public class MyClockView extends FrameLayout {
     final TextView timeDisplay;
     DateTime time;
     ClockChangeListener clockChangeListener;
-    private DateTime minTime;
-    private DateTime maxTime;
-    private boolean limited;
-
-    public MyClockView(Context context) {
-        this(context, null);
-    }
 
     public MyClockView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,12 +40,9 @@ public class MyClockView extends FrameLayout {
     }
 
     /**
-     * Starts the clock midway between min and max; with limited set, turning it stays within them.
+     * Starts the clock midway between min and max.
      */
     public void setTimeRange(DateTime min, DateTime max, boolean limited) {
-        minTime = min;
-        maxTime = max;
-        this.limited = limited;
         setNewCurrentTime(min.plus((max.getMillis() - min.getMillis()) / 2));
     }
 
@@ -72,10 +62,6 @@ public class MyClockView extends FrameLayout {
      */
     void updateTime(int minutes) {
         time = time.plusMinutes(minutes);
-        if (limited && time.isBefore(minTime))
-            time = minTime;
-        if (limited && time.isAfter(maxTime))
-            time = maxTime;
         timeDisplay.setText(SeekBarUtils.primaryStyle.print(time) + " " + SeekBarUtils.secondaryStyle.print(time));
     }
 }

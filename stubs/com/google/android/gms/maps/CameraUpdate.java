@@ -11,8 +11,8 @@ public final class CameraUpdate {
         this.position = position;
     }
 
-    /** The position this update moves the camera to (for tests). */
-    public CameraPosition getCameraPosition() {
+    /** The position this update moves the camera to. */
+    CameraPosition getCameraPosition() {
         return position;
     }
 }

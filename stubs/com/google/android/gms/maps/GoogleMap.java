@@ -1,6 +1,6 @@
 // Stand-in for Google Maps (not the real library): draws nothing. It keeps what the app adds
-// and sets (markers, lines, camera, listeners, info-window adapter) so tests can read it, and
-// offers clickMarker to fire the app's own marker listener.
+// and sets (markers, lines, listeners, info-window adapter) so tests can read it, hands each
+// camera move to the camera listener, and offers clickMarker to fire the app's own marker listener.
 package com.google.android.gms.maps;
 
 import android.view.View;
@@ -38,7 +38,6 @@ public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private CameraPosition cameraPosition;
     private OnMarkerClickListener markerClickListener;
     private OnCameraChangeListener cameraChangeListener;
     private OnMyLocationButtonClickListener myLocationButtonClickListener;
@@ -70,14 +69,9 @@ public class GoogleMap {
     }
 
     private void setCamera(CameraUpdate update) {
-        cameraPosition = update.getCameraPosition();
         if (cameraChangeListener != null) {
-            cameraChangeListener.onCameraChange(cameraPosition);
+            cameraChangeListener.onCameraChange(update.getCameraPosition());
         }
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public UiSettings getUiSettings() {

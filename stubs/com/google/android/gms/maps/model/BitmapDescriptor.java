@@ -1,11 +1,8 @@
-// Stand-in for Google Maps (not the real library): names a marker icon by its drawable id.
+// Stand-in for Google Maps (not the real library): a marker icon; nothing is drawn.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
 
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps (not the real library): wraps a drawable id; no bitmap is loaded.
+// Stand-in for Google Maps (not the real library): hands out icons; no bitmap is loaded.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptorFactory {
@@ -7,6 +7,6 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId);
+        return new BitmapDescriptor();
     }
 }

@@ -17,10 +17,6 @@ public final class Marker {
         this.removeHook = removeHook;
     }
 
-    public LatLng getPosition() {
-        return options.getPosition();
-    }
-
     public String getTitle() {
         return options.getTitle();
     }
@@ -30,7 +26,6 @@ public final class Marker {
     }
 
     public void setIcon(BitmapDescriptor icon) {
-        options.icon(icon);
     }
 
     public void remove() {
