@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Holds the views of the detail card. stations shows the whole journey; firstLeg, header and route
- * show the first or only leg; stations1, header1 and route1 show the second leg.
+ * Holds the views of the detail card. stations shows the whole journey; header and route show
+ * the first or only leg, and firstLeg the first; stations1, header1 and route1 show the second leg.
  */
 public class DetailViewHolder extends RecyclerView.ViewHolder {
     final TrainAdapter adapter;

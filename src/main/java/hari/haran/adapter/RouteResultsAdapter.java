@@ -115,6 +115,7 @@ public class RouteResultsAdapter extends RecyclerView.Adapter {
                 // e.g. 4 stops puts it at index 3.
                 forwardStopSize = (route.getForwardStops() != null) ? route.getForwardStops().size() : 0;
                 viewHolder.getNoRouteFound().setVisibility(View.GONE);
+                viewHolder.getRouteWrapper().setVisibility(View.VISIBLE);
 
                 // Every id other than 99 needs at least one forward stop, since the first one is
                 // read here.
@@ -208,6 +209,8 @@ public class RouteResultsAdapter extends RecyclerView.Adapter {
                 viewHolder.getToBusHeader().setVisibility(View.GONE);
                 viewHolder.getTrainHeader().setVisibility(View.GONE);
             } else {
+                viewHolder.getToBusHeader().setVisibility(View.VISIBLE);
+                viewHolder.getTrainHeader().setVisibility(View.VISIBLE);
                 viewHolder.getToBusHeader().setText(route.getForwardStops().get(forwardStopSize - 1 ) + " to " + route.getDestination());
                 viewHolder.getTrainHeader().setText(route.getForwardStops().get(0) + " to " + route.getForwardStops().get(forwardStopSize - 1));
             }

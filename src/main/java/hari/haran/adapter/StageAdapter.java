@@ -142,6 +142,8 @@ public class StageAdapter extends RecyclerView.Adapter {
 						line = "<font color='#A9A9A9'>Thiruvallur - Ponneri EMU Line</font>";
 					else if (stops.trim().compareToIgnoreCase("kymbd_alndr") == 0)
 						line = "<font color='#A9A9A9'>Koyambedu - Alandur Metro Line</font>";
+					else
+						line = "";
 					// Each code adds a line break followed by its line name.
 					sub2 = sub2 + "<br/>" + line;
 				}

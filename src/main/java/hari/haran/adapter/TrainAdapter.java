@@ -152,6 +152,7 @@ public class TrainAdapter extends RecyclerView.Adapter{
             if (trip1.getTitle().compareToIgnoreCase(trip1.getSubtitle()) == 0) {
                 interchangeHolder.getTitleHeader().setVisibility(View.GONE);
             } else {
+                interchangeHolder.getTitleHeader().setVisibility(View.VISIBLE);
                 interchangeHolder.getTrainNo1().setText(trip1.getDescription());
                 interchangeHolder.getOriginTimings1().setText(trip1.getTitle());
                 interchangeHolder.getDestnTimings1().setText(trip1.getSubtitle());
@@ -178,6 +179,8 @@ public class TrainAdapter extends RecyclerView.Adapter{
                 interchangeHolder.getRdWrapper().setVisibility(View.GONE);
                 interchangeHolder.getNoRouteFound().setVisibility(View.GONE);
             } else {
+                interchangeHolder.getRdWrapper().setVisibility(View.VISIBLE);
+                interchangeHolder.getNoRouteFound().setVisibility(View.VISIBLE);
                 interchangeHolder.getTrainNo2().setText(trip2.getDescription());
                 interchangeHolder.getOriginTimings2().setText(trip2.getTitle());
                 interchangeHolder.getDestnTimings2().setText(trip2.getSubtitle());
@@ -240,6 +243,10 @@ public class TrainAdapter extends RecyclerView.Adapter{
                         "Total Time : " + cat.getCompleted() + " mts approx.";
                 SpannableString span = new SpannableString(Html.fromHtml(s1));
                 detailHolder.getDuration().setText(span);
+                detailHolder.getHeader().setVisibility(View.VISIBLE);
+                detailHolder.getRoute().setVisibility(View.VISIBLE);
+                detailHolder.getFirstLeg().setVisibility(View.GONE);
+                detailHolder.getFooter().setVisibility(View.GONE);
             } else {
                 // each field holds the values of both legs, separated by '#'
                 final String[] labels = cat.getLabel().split("#");
@@ -258,6 +265,7 @@ public class TrainAdapter extends RecyclerView.Adapter{
                 Log.v("TRAINRECYCLER", "ffl" + ffl + "tfl " + tfl
                         + "fsl " + fsl + "tsl " + tsl);
                 detailHolder.getStations().setText(stations1[0] + " to " + stations2[1]);
+                detailHolder.getDuration().setText("");
                 // A first leg that starts and ends at the same station is shown as a walk to the
                 // second leg's start, "A - [walk icon] - C", and its header and route are hidden.
                 if (ffl.compareToIgnoreCase(tfl) == 0) {
@@ -283,6 +291,8 @@ public class TrainAdapter extends RecyclerView.Adapter{
                 } else {
                     detailHolder.getFirstLeg().setVisibility(View.VISIBLE);
                     detailHolder.getFirstLeg().setText(stations1[0] + " to " + stations1[1]);
+                    detailHolder.getHeader().setVisibility(View.VISIBLE);
+                    detailHolder.getRoute().setVisibility(View.VISIBLE);
                     detailHolder.getHeader().setText(labels[0]);
                     detailHolder.getRoute().setText(route[0]);
                 }
@@ -305,6 +315,8 @@ public class TrainAdapter extends RecyclerView.Adapter{
                     detailHolder.getRoute1().setVisibility(View.GONE);
                 } else {
                     detailHolder.getStations1().setText(stations2[0] + " to " + stations2[1]);
+                    detailHolder.getHeader1().setVisibility(View.VISIBLE);
+                    detailHolder.getRoute1().setVisibility(View.VISIBLE);
                     detailHolder.getHeader1().setText(labels[1]);
                     detailHolder.getRoute1().setText(route[1]);
                 }

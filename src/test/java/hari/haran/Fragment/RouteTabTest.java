@@ -28,9 +28,15 @@ import com.google.android.gms.maps.model.Marker;
 import hari.haran.Activity.BusActivity;
 import hari.haran.Activity.RouteActivity;
 import hari.haran.Activity.TrainActivity;
+import hari.haran.Classes.Category;
 import hari.haran.Classes.KeyValue;
+import hari.haran.Classes.Route;
 import hari.haran.MainActivity;
 import hari.haran.TabPagerAdapter;
+import hari.haran.adapter.RouteResultsAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +107,14 @@ public class RouteTabTest {
         return all;
     }
 
+    /** Binds the item at position to holder, or to a new holder of its type when holder is null. */
+    static RecyclerView.ViewHolder bind(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, ViewGroup parent, int position) {
+        if (holder == null)
+            holder = adapter.createViewHolder(parent, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
     static String html(View webView) {
         return shadowOf((android.webkit.WebView) webView).getLastLoadDataWithBaseURL().data;
     }
@@ -162,6 +176,18 @@ public class RouteTabTest {
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("BusTrainRoute#Chennai Fort RS#Mambalam RS#40700", next.getStringExtra("TrainNo"));
+    }
+
+    @Test
+    public void noRouteCardRecycledForARouteShowsTheRouteAndItsHeaders() {
+        ArrayList stops = new ArrayList(Arrays.asList("Chennai Fort RS", "Mambalam RS"));
+        ArrayList trains = new ArrayList(Arrays.asList(new Category("Chennai Fort RS", "Mambalam RS", "")));
+        RouteResultsAdapter adapter = new RouteResultsAdapter(activity, Arrays.asList(
+                new Route(99, 99, "Broadway", "T.Nagar", stops, trains), new Route(0, 0, "Broadway", "T.Nagar", stops, trains)));
+        View card = bind(adapter, bind(adapter, null, route.routeList, 0), route.routeList, 1).itemView;
+        for (int id : new int[]{R.id.rd_wrapper, R.id.to_bus_header, R.id.train_header})
+            assertEquals(View.VISIBLE, card.findViewById(id).getVisibility());
+        assertEquals("Mambalam RS to T.Nagar", ((TextView) card.findViewById(R.id.to_bus_header)).getText().toString());
     }
 
     @Test

@@ -39,6 +39,7 @@ import hari.haran.adapter.TrainAdapter;
 import hari.haran.adapter.VenueSearchAdapter;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.joda.time.DateTime;
@@ -178,6 +179,35 @@ public class TrainTabTest {
         idle();
         assertEquals(2, count());
         assertEquals(sunday ? "22:40" : "22:10", ((Trip) item(1)).getDescription());
+    }
+
+    static Category category(String name, String code, String note) {
+        Category category = new Category(name, code, "Beach - Velachery#Beach - Tambaram");
+        category.setLabel("Towards Park Town#Towards Egmore");
+        category.setNote(note);
+        return category;
+    }
+
+    /** Each card is bound to one item, then rebound to the next, and shows what the new item needs. */
+    @Test
+    public void recycledCardsShowTheLegsOfTheirNewItem() {
+        Trip walk = new Trip(0, 0, "Park Town RS", "Park Town RS", 0, 0, "", "", "", "", "", 0);
+        Trip ride = new Trip(0, 0, "14:58", "15:02", 0, 0, "", "fast", "Chepak RS", "Park Town RS", "", 0);
+        TrainAdapter adapter = new TrainAdapter(activity, Arrays.asList(
+                new TripPair("", "", "Park Town RS", "", walk, walk, ""), new TripPair("", "", "Park Town RS", "", ride, ride, "Next at 15:10"),
+                category("Chepak RS#Chepak RS", "Park Town RS#Park Town RS", "i"), category("Chepak RS#Park Town RS", "Chennai Park RS#Chennai Egmore RS", "i"),
+                category("Chepak RS", "Velacherry RS", "d")));
+        View pair = RouteTabTest.bind(adapter, RouteTabTest.bind(adapter, null, train.trainListView, 0), train.trainListView, 1).itemView;
+        for (int id : new int[]{R.id.title_header, R.id.rd_wrapper, R.id.no_route_found})
+            assertEquals(View.VISIBLE, pair.findViewById(id).getVisibility());
+
+        RecyclerView.ViewHolder detail = RouteTabTest.bind(adapter, RouteTabTest.bind(adapter, null, train.trainListView, 2), train.trainListView, 3);
+        for (int id : new int[]{R.id.train_header, R.id.train_route, R.id.train_header1, R.id.train_route1})
+            assertEquals(View.VISIBLE, detail.itemView.findViewById(id).getVisibility());
+        assertEquals("Towards Egmore", text(detail.itemView, R.id.train_header1));
+        RouteTabTest.bind(adapter, detail, train.trainListView, 4);
+        assertEquals(View.GONE, detail.itemView.findViewById(R.id.first_leg).getVisibility());
+        assertEquals(View.GONE, detail.itemView.findViewById(R.id.lin_footer_name2).getVisibility());
     }
 
     @Test
