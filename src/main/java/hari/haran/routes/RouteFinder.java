@@ -190,7 +190,7 @@ public class RouteFinder {
 			}
 
 			char c = 'H';
-			if (check == 0)
+			if (check == 1)
 				c = 'S';
 			Line l1 = new Line(ar, this.origin, a);
 			Line l2 = new Line(br, a, this.destination);
@@ -234,8 +234,6 @@ public class RouteFinder {
 		railwayAliases.put("Madhya Kailash".toLowerCase(), "Kasthurba Nagar RS");
 		railwayAliases.put("CANCER HOSPITAL SCAN CENTRE( GANDHI NAGAR)".toLowerCase(), "Kasthurba Nagar RS");
 		railwayAliases.put("Central".toLowerCase(), "Chennai Central RS");
-		railwayAliases.put("Central".toLowerCase(), "Chennai Park RS");
-		railwayAliases.put("Central".toLowerCase(), "Park Town RS");
 		railwayAliases.put("Chenglepet O.T.".toLowerCase(), "Chengalpattu Jn RS");
 		railwayAliases.put("Chepauk".toLowerCase(), "Chepak RS");
 		railwayAliases.put("CHEPAUK STADIUM".toLowerCase(), "Chepak RS");
@@ -774,10 +772,10 @@ public class RouteFinder {
 		// With no candidate stops, sd.get(0) throws out of this method, and searchRoutes catches
 		// it.
 		if (((WeightedItem) sd.get(0)).name.compareTo(destination) != 0) {
-			temp.add(((WeightedItem) sd.get(1)).name.toUpperCase()
+			temp.add(((WeightedItem) sd.get(0)).name.toUpperCase()
 					.trim());
 		} else {
-			temp.add(((WeightedItem) sd.get(0)).name.toUpperCase().trim());
+			temp.add(((WeightedItem) sd.get(1)).name.toUpperCase().trim());
 		}
 		for (WeightedItem s : (List<WeightedItem>) sd) {
 			Log.v("ROUTEFINDDIRECT", "THREE SD" + s.name + " " + s.rank);
@@ -1396,8 +1394,13 @@ public class RouteFinder {
 		temp_.add("Ashok Pillar/ Udhayam Theatre".toLowerCase());
 		temp_.add("CIPET/ Olympia".toLowerCase());
 		temp_.add("Alandur Metro R S".toLowerCase());
-		// Each list gains the search's own end point, so the start or end stop is a candidate
-		// itself when it appears in temp_.
+		// Empty lists take the stops on the routes through each end. Each list then gains the
+		// search's own end point, so the start or end stop is a candidate itself when it appears
+		// in temp_.
+		if (fn1.isEmpty())
+			fn1.addAll(findRoutesFrom(d, startStop));
+		if (fn2.isEmpty())
+			fn2.addAll(findRoutesFrom(d, endStop));
 		fn1.add(startStop);
 		fn2.add(endStop);
 		for (String s : (ArrayList<String>) fn1) {

@@ -165,6 +165,23 @@ public class RouteTabTest {
     }
 
     @Test
+    public void threeBusJourneyFirstChangesAtTheStopOfShortestDetour() {
+        // Of the stops 21G takes from Broadway, Triplicane makes the shortest way to T.Nagar.
+        search("Broadway", "T.Nagar");
+        String card = text(row(route.routeList, 0));
+        assertTrue(card, card.startsWith("|BROADWAY to TRIPLICANE\n21G"));
+    }
+
+    @Test
+    public void trainOptionFromAStopWithoutStationStartsAtAStationOnItsBus() {
+        // Anna Square has no station; Triplicane, on 21G through it, has Thiruvallikeni.
+        search("Anna Square", "T.Nagar");
+        assertEquals(3, route.routeList.getAdapter().getItemCount());
+        String card = text(row(route.routeList, 2));
+        assertTrue(card, card.startsWith("ANNA SQUARE to Thiruvallikeni RS| 21G|"));
+    }
+
+    @Test
     public void sameStopTwiceWarnsAndSearchesNothing() {
         search("Broadway", "Broadway");
         assertEquals(activity.getString(R.string.same_from_to), ShadowToast.getTextOfLatestToast());
