@@ -32,6 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 
@@ -64,6 +68,28 @@ public class NotificationTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView webView = page.findViewById(R.id.webview);
         assertEquals(PAGE, shadowOf(webView).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void twoMessagesEachOpenTheirOwnPageAndADataOnlyOneShowsNothing() {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        for (String busNo : new String[] {"21G", "5C"}) {
+            Bundle bundle = new Bundle();
+            bundle.putString("gcm.notification.title", "Route " + busNo);
+            bundle.putString("gcm.notification.body", "Diverted");
+            bundle.putString("gcm.n.e", "1");
+            bundle.putString("BusNo", busNo);
+            service.onMessageReceived(new RemoteMessage(bundle));
+        }
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("BusNo", "19B");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Set<String> opens = new HashSet<>();
+        for (Notification notification : shadowOf(manager).getAllNotifications())
+            opens.add(shadowOf(notification).getContentTitle() + ":" + shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("BusNo"));
+        assertEquals(new HashSet<>(Arrays.asList("Route 21G:21G", "Route 5C:5C")), opens);
     }
 
     @Test

@@ -30,8 +30,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Stays empty when the data has no BusNo key or when anything in the try block throws.
         String busNo="";
-        // Only the logging and the BusNo read are guarded. A failure here is logged, and the
-        // notification is still sent below.
+        // Only the logging and the BusNo read are guarded. A failure here is logged, and a message
+        // with a notification part is still shown below.
         try {
             Log.d("MyFirebaseMsgService", "notification received");
             Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
@@ -46,7 +46,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } catch(Exception e){
             Log.v("MyFirebaseMsgService",e.getMessage());
         }
-        sendNotification(remoteMessage.getNotification().getBody(),busNo,remoteMessage.getNotification().getTitle());
+        if (remoteMessage.getNotification() != null)
+            sendNotification(remoteMessage.getNotification().getBody(),busNo,remoteMessage.getNotification().getTitle());
     }
 
     /**
@@ -56,7 +57,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void sendNotification(String messageBody,String busNo,String title) {
         // nextInt(8999) gives 0..8998, so the id falls in 1000..9998. A random id lets a new
-        // message usually appear beside earlier ones instead of replacing them.
+        // message usually appear beside earlier ones instead of replacing them; as the request
+        // code it also gives each one its own pending intent with its own extras.
         int m = new Random().nextInt(8999) + 1000;
         Intent intent = new Intent(this, MessagesActivity.class);
         intent.putExtra("BusNo",busNo);
@@ -64,7 +66,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // If MessagesActivity is already in the task, the activities above it are cleared and it
         // comes to the top.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, m /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
