@@ -246,8 +246,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
                 polylineOptions.color(Color.CYAN);
             }
 
-            googleMap.addPolyline(polylineOptions);
             polylineOptions.width(2.0F);
+            googleMap.addPolyline(polylineOptions);
         }
         catch (Exception e)
         {

@@ -47,7 +47,7 @@ public class TrainMapFragment extends android.support.v4.app.Fragment implements
         this.stops = new ArrayList();
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapView);
         // map stays null until the callback in onMapReady(GoogleMap) arrives. A drawLine before then fails inside
-        // its outer try and draws nothing.
+        // its outer try and draws nothing; onMapReady draws the lines if the page is already visible.
         this.mapFragment.getMapAsync(this);
         return view;
     }
@@ -65,6 +65,7 @@ public class TrainMapFragment extends android.support.v4.app.Fragment implements
     public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         TrainMapFragment.this.map = googleMap;
         this.enableUiControls();
+        if (getUserVisibleHint()) setUserVisibleHint(true);
     }
 
     public void drawLine(ArrayList list, int type, int shift) {
@@ -130,10 +131,9 @@ public class TrainMapFragment extends android.support.v4.app.Fragment implements
                 } else {
                     this.polyline.color(Color.RED);
                 }
-                // The width is set after the options reach the map. The copy kept in polylines
-                // carries it when ZoomListener adds them again.
-                map.addPolyline(polyline);
+                // The width is set before the options reach the map, which copies them.
                 polyline.width(10.0F);
+                map.addPolyline(polyline);
                 polylines.add(polyline);
                 map.setOnCameraChangeListener(new ZoomListener(this));
         } catch (Exception ex) {
@@ -151,10 +151,11 @@ public class TrainMapFragment extends android.support.v4.app.Fragment implements
 
         ArrayList list = new ArrayList();
         TrainDatabase trainDatabase = TrainDatabase.getInstance(this.getActivity().getApplicationContext());
+        Cursor cursor = null;
         try {
-            Cursor cursor = trainDatabase.getRouteStages(route_id);
-            // An empty result makes the first read in the do-while throw, and the catch returns an
-            // empty list.
+            cursor = trainDatabase.getRouteStages(route_id);
+            // An empty result makes the first read in the do-while throw, and the catch closes the
+            // cursor and returns an empty list.
             cursor.moveToFirst();
             if (cursor != null) {
                 do {
@@ -165,6 +166,7 @@ public class TrainMapFragment extends android.support.v4.app.Fragment implements
 
 
         } catch (Exception ex) {
+            if (cursor != null) cursor.close();
         }
         return list;
     }
@@ -176,12 +178,15 @@ public class TrainMapFragment extends android.support.v4.app.Fragment implements
 
     @Override
     public void setUserVisibleHint(boolean isVisible) {
-        // Every call with isVisible true draws all lines again and appends to polylines and
-        // markerOptions, so both lists grow with each call.
+        // Every call with isVisible true clears the map, polylines and markerOptions, then draws
+        // all lines again.
         super.setUserVisibleHint(isVisible);
         if (isVisible) {
 
             try {
+                map.clear();
+                markerOptions.clear();
+                polylines.clear();
                 this.drawLine(this.loadStations(40700), 1, 0);
                 this.drawLine(this.loadStations(41000), 2, 100);
                 // Two routes share type 3 and so share a colour; the same holds for the two type 4

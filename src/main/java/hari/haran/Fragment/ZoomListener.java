@@ -23,11 +23,14 @@ class ZoomListener implements com.google.android.gms.maps.GoogleMap.OnCameraChan
     public void onCameraChange(CameraPosition cameraPosition) {
         // A toast is shown on every call.
         Toast.makeText(fragment.getActivity(),"ZOOM LEVEL "+cameraPosition.zoom,Toast.LENGTH_SHORT).show();
-        // Above zoom 11 every stored station marker is added. This branch clears nothing first, so
-        // each call adds the full set again.
+        // Above zoom 11 the map is cleared and every stored station marker and line is added.
         if (cameraPosition.zoom>11){
+            fragment.map.clear();
             for (Object markerOption :fragment.markerOptions){
                 fragment.map.addMarker((MarkerOptions) markerOption);
+            }
+            for (Object line :fragment.polylines){
+                fragment.map.addPolyline((PolylineOptions) line);
             }
         }else {
             fragment.map.clear();

@@ -25,7 +25,9 @@ import android.widget.TextView;
 import anand.anand.R;
 
 import com.fendario.seekbar.CircularClockSeekBar;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 
 import hari.haran.Activity.TrainActivity;
 import hari.haran.Classes.Category;
@@ -282,6 +284,23 @@ public class TrainTabTest {
         for (com.google.android.gms.maps.model.Polyline line : lines.map.getPolylines())
             stations = Math.max(stations, line.getPoints().size());
         assertEquals(8, stations);
+        assertEquals(14, lines.markerOptions.size());
+        for (int zoomIn = 0; zoomIn < 2; zoomIn++) {
+            lines.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(13.0, 80.25), 14));
+            assertEquals(14, lines.map.getMarkers().size());
+            assertEquals(7, lines.map.getPolylines().size());
+        }
+    }
+
+    @Test
+    public void linesMapChosenBeforeItsMapIsReadyDrawsOnceTheMapArrives() {
+        train.getView().findViewById(R.id.fabTrain).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        StageSelectDialogFragment dialog = (StageSelectDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TrainNetwork");
+        ((TabLayout) dialog.getDialog().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        idle();
+        TrainMapFragment lines = (TrainMapFragment) ((TabPagerAdapter) ((ViewPager) dialog.getDialog().findViewById(R.id.viewpager)).getAdapter()).getItem(1);
+        assertEquals(7, lines.map.getPolylines().size());
         assertEquals(14, lines.markerOptions.size());
     }
 }
