@@ -22,7 +22,7 @@ class LocationClickListener implements View.OnClickListener {
         if(fragment.locationFragment != null)
             newFragment.setTargetFragment(fragment.locationFragment, 0);
         else
-            Toast.makeText(fragment.getActivity(),"fragmenttemp null",Toast.LENGTH_LONG);
+            Toast.makeText(fragment.getActivity(),"fragmenttemp null",Toast.LENGTH_LONG).show();
 
         newFragment.show(fragment.getFragmentManager().beginTransaction(), "Location");
 

@@ -32,7 +32,7 @@ class LocationPickerClickListener implements View.OnClickListener
         if (trainFragment.fragmentHost != null)
             newFragment.setTargetFragment(trainFragment.fragmentHost, 2);
         else
-            Toast.makeText(trainFragment.getActivity(), "fragmenttemp null", Toast.LENGTH_LONG);
+            Toast.makeText(trainFragment.getActivity(), "fragmenttemp null", Toast.LENGTH_LONG).show();
         newFragment.show(trainFragment.getFragmentManager().beginTransaction(), "Location");
     }
 }

@@ -59,12 +59,13 @@ class RouteDetailTask extends AsyncTask<String, Integer, Stop> {
                         dataSplit[0]);
             }
 
-            fragment.html += "<body>";
+            fragment.html += "</body>";
             fragment.html += "</html>";
         } catch (Exception e) {
-
+            fragment.html = null;
         }
-        // If anything above threw, this returns whatever fragment.stage already held.
+        // If anything above threw, html is null (the fallback message shows) and this returns
+        // whatever fragment.stage held, null when the lookup found no station.
         return fragment.stage;
 
     }
@@ -78,7 +79,7 @@ class RouteDetailTask extends AsyncTask<String, Integer, Stop> {
 
         Log.v("MAPFRAGMENT", "POSTEXE");
         FragmentActivity activity = fragment.getActivity();
-        if (activity instanceof StageActivity) {
+        if (activity instanceof StageActivity && result != null) {
 
             ((StageActivity) activity).setStop(result);
 

@@ -46,14 +46,9 @@ public class SendImproveMsgActivityFragment extends Fragment {
         try {
 
 
-            // A field is copied only when its text is non-empty, so an empty box leaves the stored
-            // value untouched.
-            if (emailInput.getText().toString().compareTo("") != 0&&emailInput.getText().toString() != null) {
-                email = emailInput.getText().toString();
-            }
-            if (messageInput.getText().toString().compareTo("") != 0&&messageInput.getText().toString() != null) {
-                message = messageInput.getText().toString();
-            }
+            // Both fields are copied on every tap, so an emptied box empties the stored value.
+            email = emailInput.getText().toString();
+            message = messageInput.getText().toString();
 
 
             // The email check comes before the message check. With both fields empty, only the

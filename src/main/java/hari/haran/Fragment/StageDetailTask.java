@@ -31,7 +31,7 @@ class StageDetailTask extends
 	}
 
 	/**
-	 * Any exception is swallowed, leaving html partial. The header stage comes from
+	 * Any exception is swallowed, leaving html null. The header stage comes from
 	 * fragment.query, while routes come from params[0]; BusDetailFragment2 passes the same value
 	 * for both.
 	 */
@@ -112,14 +112,15 @@ class StageDetailTask extends
 			// Only a StageActivity receives the nearby stop list.
 			if (activity instanceof StageActivity)
 				((StageActivity) activity).setStopList(connects);
-			fragment.html += "</table><body></html>";
+			fragment.html += "</table></body></html>";
 		} catch (Exception e) {
+			fragment.html = null;
 		}
 		return fragment.stage;
 	}
 
 	/**
-	 * Runs on the main thread. Passes the stage, possibly null, to StageActivity and shows html or
+	 * Runs on the main thread. Passes the stage, if not null, to StageActivity and shows html or
 	 * a fallback message.
 	 */
 	protected void showStageDetails(Stop result) {
@@ -127,7 +128,7 @@ class StageDetailTask extends
 		super.onPostExecute(result);
 		Log.v("MAPFRAGMENT", "POSTEXE");
 		android.support.v4.app.FragmentActivity activity = fragment.getActivity();
-		if (activity instanceof StageActivity)
+		if (activity instanceof StageActivity && result != null)
 			((StageActivity) activity).setStop(result);
 		if (fragment.html != null)
 			fragment.webView.loadDataWithBaseURL("", fragment.html,

@@ -220,10 +220,11 @@ public class StageMapDialog extends android.support.v4.app.DialogFragment implem
                     GeoPointDatabase geoPointDatabase = GeoPointDatabase.getInstance(getActivity().getApplicationContext());
 
 
+                    Cursor res = null;
                     try {
 
 
-                        Cursor res = geoPointDatabase.getPlaceDetailsInArea(south, west, north, east);
+                        res = geoPointDatabase.getPlaceDetailsInArea(south, west, north, east);
 
                         int cpalceid = res.getColumnIndex("place_id");
                         // The list is emptied before reading, so results from an earlier location
@@ -239,7 +240,7 @@ public class StageMapDialog extends android.support.v4.app.DialogFragment implem
 
 
                         // With no rows, the first read in the loop throws and the catch below logs
-                        // it, leaving stageList empty.
+                        // it and closes the cursor, leaving stageList empty.
                         res.moveToFirst();
                         if (googleMap != null)
                             googleMap.clear();
@@ -289,6 +290,7 @@ public class StageMapDialog extends android.support.v4.app.DialogFragment implem
                         res.close();
                     } catch (Exception ex) {
                         Log.v("LocationBetween ", "EXc" + ex.getMessage());
+                        if (res != null) res.close();
                     }
 
                     googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(mylocation, 16));
@@ -302,6 +304,7 @@ public class StageMapDialog extends android.support.v4.app.DialogFragment implem
                     googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(INIT));
                 }
             } catch (Exception ex) {
+                Log.v("LocationBetween ", "EXc" + ex.getMessage());
             }
         }
     }

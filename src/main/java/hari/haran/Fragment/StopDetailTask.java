@@ -45,12 +45,13 @@ class StopDetailTask extends AsyncTask<String, Integer, Stop> {
             fragment.html += "<h3 align='center'>" + fragment.stage.getCity() + "</h3>";
             fragment.html += parser.describeStages(params[0]);
 
-            fragment.html += "<body>";
+            fragment.html += "</body>";
             fragment.html += "</html>";
         } catch (Exception e) {
-
+            fragment.html = null;
         }
-        // If anything above threw, this returns whatever fragment.stage already held.
+        // If anything above threw, html is null (the fallback message shows) and this returns
+        // whatever fragment.stage held, null when the lookup found no station.
         return fragment.stage;
 
     }
@@ -64,7 +65,7 @@ class StopDetailTask extends AsyncTask<String, Integer, Stop> {
 
         Log.v("MAPFRAGMENT", "POSTEXE");
         FragmentActivity activity = fragment.getActivity();
-        if (activity instanceof StageActivity) {
+        if (activity instanceof StageActivity && result != null) {
             ((StageActivity) activity).setStop(result);
 
             ArrayList<Stop> stops = new ArrayList<Stop>();
