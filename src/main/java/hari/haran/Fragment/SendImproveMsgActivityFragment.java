@@ -46,9 +46,13 @@ public class SendImproveMsgActivityFragment extends Fragment {
         try {
 
 
-            // Both fields are copied on every tap, so an emptied box empties the stored value.
-            email = emailInput.getText().toString();
-            message = messageInput.getText().toString();
+            // Each field is copied on every tap, so an emptied box empties the stored value.
+            if (emailInput.getText().toString().compareTo("") != 0&&emailInput.getText().toString() != null) {
+                email = emailInput.getText().toString();
+            } else email = "";
+            if (messageInput.getText().toString().compareTo("") != 0&&messageInput.getText().toString() != null) {
+                message = messageInput.getText().toString();
+            } else message = "";
 
 
             // The email check comes before the message check. With both fields empty, only the

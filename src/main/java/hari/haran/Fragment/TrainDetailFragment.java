@@ -67,6 +67,7 @@ public class TrainDetailFragment extends android.support.v4.app.Fragment impleme
 		progressFrame.setVisibility(View.GONE);
 		contentShown = true;
 		dummyFrame.setVisibility(View.VISIBLE);
+		loading = false;
 		adContainer = (LinearLayout) super.getActivity().findViewById(R.id.adlinear);
 		return rootView;
 	}
