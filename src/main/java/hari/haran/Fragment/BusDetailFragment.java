@@ -41,12 +41,15 @@ public class BusDetailFragment extends Fragment implements ClockStateListener {
     public BusDetailFragment() {
     }
     /**
-     * The url lives only in a field. A fragment built with the no-argument constructor has a null
-     * url.
+     * The url is also kept in the arguments, so a fragment the framework recreates with the
+     * no-argument constructor reads it back in onCreate.
      */
     @SuppressLint("ValidFragment")
     public BusDetailFragment(String url) {
         this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
     @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -73,6 +76,8 @@ public class BusDetailFragment extends Fragment implements ClockStateListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            url = getArguments().getString("url");
         setRetainInstance(true);
     }
 

@@ -39,11 +39,15 @@ public class BusDetailFragment2 extends android.support.v4.app.Fragment implemen
 	}
 
 	/**
-	 * query must be set through this constructor, because view creation dispatches on it.
+	 * query must be set through this constructor, because view creation dispatches on it. It is
+	 * also kept in the arguments, so a fragment the framework recreates reads it back in onCreate.
 	 */
 	@SuppressLint("ValidFragment")
 	public BusDetailFragment2(String stage) {
 		this.query = stage;
+		Bundle args = new Bundle();
+		args.putString("query", stage);
+		setArguments(args);
 	}
 
 	@Override
@@ -96,6 +100,8 @@ public class BusDetailFragment2 extends android.support.v4.app.Fragment implemen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null)
+			query = getArguments().getString("query");
 		setRetainInstance(true);
 
 	}

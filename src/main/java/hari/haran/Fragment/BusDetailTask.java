@@ -104,9 +104,9 @@ class BusDetailTask extends
 							+ route.getConnections().size());
 					String code = s.getCode();
 					// A blank code or the last connection ends the stage list
-					if (code.compareToIgnoreCase("") == 0
+					if (code == null
+							|| code.compareToIgnoreCase("") == 0
 							|| code.compareToIgnoreCase(" ") == 0
-							|| code == null
 							|| route.getConnections().size() == i) {
 						fragment.title += "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_bus_station2.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td>"
 								+ "<td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">"
@@ -134,8 +134,9 @@ class BusDetailTask extends
 			}
 		} catch (Exception e) {
 		}
-		// When route is null, nothing is rebuilt and the existing pageItems is returned as is.
-		return fragment.pageItems;
+		// When nothing is built, the existing pageItems is returned as is, or an empty list if
+		// there is none yet.
+		return fragment.pageItems != null ? fragment.pageItems : new ArrayList();
 	}
 
 	/**

@@ -39,7 +39,7 @@ import java.util.List;
 public class BusFragment extends Fragment implements ClockStateListener {
     private AppBarLayout appBar;
     FrameLayout busBg;
-    ArrayList allStops;
+    ArrayList allStops = new ArrayList();
     FrameLayout dummyBg;
     LinearLayout nonStopRadio;
     LinearLayout expressRadio;
@@ -295,7 +295,7 @@ public class BusFragment extends Fragment implements ClockStateListener {
             this.stopList = ((GlobalVariables) getActivity().getApplication()).getRoutes();
         }
         // allStops is a shallow copy, so filtering walks its own list while sharing the same
-        // Station objects. If no routes load, allStops stays null.
+        // Station objects. If no routes load, allStops stays empty.
         if (this.stopList != null) {
             this.allStops = (ArrayList) this.stopList.clone();
         }

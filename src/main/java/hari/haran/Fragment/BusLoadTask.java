@@ -32,6 +32,8 @@ class BusLoadTask extends AsyncTask<String, Integer, Station> {
 
     protected void showBusRoute(Station station) {
         super.onPostExecute(station);
+        if (fragment.getActivity() == null)
+            return;
 
         // The first entry is always the station itself, followed by its stops.
         fragment.stopItems = new ArrayList<>();
@@ -46,9 +48,9 @@ class BusLoadTask extends AsyncTask<String, Integer, Station> {
             fragment.stopItems.add( new Stop(s.getName(), stopCode, s.getCity(),'B'));
         }
         fragment.busAdapter = new SearchResultsAdapter(fragment.getActivity().getApplicationContext(), fragment.stopItems);
-        fragment.busRecycler.setAdapter(fragment.busAdapter);
 
         if (fragment.busRecycler != null) {
+            fragment.busRecycler.setAdapter(fragment.busAdapter);
             fragment.busRecycler.setVisibility(View.VISIBLE);
         }
         // The progress layout shown in onPreExecute is hidden only here, after the results are

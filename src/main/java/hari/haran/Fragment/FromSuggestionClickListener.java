@@ -67,7 +67,7 @@ class FromSuggestionClickListener implements RecyclerClickListener
         }
         else
         {
-            trainFragment.toText.requestFocus();
+            trainFragment.fromText.requestFocus();
         }
 
         // Toggles the soft keyboard and shows the ad bar.

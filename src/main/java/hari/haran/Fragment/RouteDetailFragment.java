@@ -35,8 +35,9 @@ import java.util.ArrayList;
         private boolean loaded=false;
 
         /**
-         * Public no-arg constructor for recreation by the framework; only the two-argument
-         * constructor sets fromStop and toStop.
+         * Public no-arg constructor for recreation by the framework; the two-argument
+         * constructor sets fromStop and toStop and keeps them in the arguments, which onCreate
+         * reads back.
          */
         public RouteDetailFragment() {
 
@@ -47,6 +48,10 @@ import java.util.ArrayList;
             fromStop=stop;
             this.toStop=toStop;
             this.extra=extra;
+            Bundle args = new Bundle();
+            args.putString("fromStop", stop);
+            args.putString("toStop", toStop);
+            setArguments(args);
         }
 
 
@@ -87,6 +92,10 @@ import java.util.ArrayList;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            fromStop = getArguments().getString("fromStop");
+            toStop = getArguments().getString("toStop");
+        }
         setRetainInstance(true);
     }
     //starts the route loading task unless one is already running

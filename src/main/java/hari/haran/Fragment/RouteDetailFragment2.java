@@ -36,7 +36,7 @@ public class RouteDetailFragment2 extends Fragment implements ClockStateListener
     LinearLayout adContainer;
     /**
      * No-argument constructor for recreation by the framework. The fields set by the other
-     * constructor are not restored in that case.
+     * constructor are then read back from the arguments in onCreate.
      */
     public RouteDetailFragment2(){
     }
@@ -49,6 +49,11 @@ public class RouteDetailFragment2 extends Fragment implements ClockStateListener
         this.query = query;
         this.origin=origin;
         this.destination=destination;
+        Bundle args = new Bundle();
+        args.putString("query", query);
+        args.putString("origin", origin);
+        args.putString("destination", destination);
+        setArguments(args);
         Log.v("TRAINHEADER", "traindetail"+origin+" "+destination+" "+query);
     }
 
@@ -134,6 +139,11 @@ public class RouteDetailFragment2 extends Fragment implements ClockStateListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            query = getArguments().getString("query");
+            origin = getArguments().getString("origin");
+            destination = getArguments().getString("destination");
+        }
         this.setRetainInstance(true);
     }
 

@@ -73,11 +73,13 @@ class RouteLoadTask extends AsyncTask {
 
 
 
-        // With at least one segment, fragment.html restarts here; it is built on the background
-        // thread and read in showRoutes.
-        if(length>0)
+        // With at least one segment, fragment.html restarts here, else it is cleared so the
+        // fallback message shows; it is built on the background thread and read in showRoutes.
+        if(length>0) {
             fragment.html="<html><style>img{ display:block; }</style><body><h3 align=center>"+froms[0]+" to "+tos[length-1]+"</h3>";
-        fragment.html+="<br/><table cellpadding=\"0\" cellspacing=\"0\" style=\"margin:5px; background:transparent; text-align:left;\">";
+            fragment.html+="<br/><table cellpadding=\"0\" cellspacing=\"0\" style=\"margin:5px; background:transparent; text-align:left;\">";
+        } else
+            fragment.html=null;
 
         RouteFinder finder=new RouteFinder(fragment.getActivity().getApplicationContext());
         for(i=0;i<length;i++) {
@@ -212,7 +214,8 @@ class RouteLoadTask extends AsyncTask {
         }
 
 
-        fragment.html+="</table>"+html+"<body></html>";
+        if(length>0)
+            fragment.html+="</table>"+html+"<body></html>";
 
         // If no segment reaches the stop lookup, this is whatever stages held before the run,
         // possibly null.

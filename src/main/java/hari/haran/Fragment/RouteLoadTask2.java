@@ -391,12 +391,14 @@ class RouteLoadTask2 extends AsyncTask<String, Integer, ArrayList> {
 
     /**
      * Runs on the UI thread through onPostExecute. It only runs if buildRouteList returned without
-     * throwing, so the indicator is stopped only on that path.
+     * throwing, so the indicator is stopped only on that path and only while the fragment is
+     * attached.
      */
     protected void showRoutes(ArrayList routes) {
         super.onPostExecute(routes);
         Log.v("MAPFRAGMENT", "POSTEXE");
-        fragment.getActivity();
+        if (fragment.getActivity() == null)
+            return;
 //TEST SHOW ADAPTER VALUE
         int num = 1;
         // Every element is cast to Stop. The list must not hold anything else.

@@ -264,10 +264,10 @@ class RouteSearchTask2 extends AsyncTask {
             from = fSt[1];
             to = tSt[1];
             Log.v("TRAINHEADER", "INTER2 fSt " + from + " tst" + to);
-            // The slice and the start flag are reset for the second leg. stfrom and stto keep
-            // their first-leg values unless this leg matches its endpoints.
+            // The slice, the start flag and the levels are reset for the second leg.
             stagesAlone.clear();
             s = 0;
+            stfrom = stto = 0;
             for (String details : stagelist_temp) {
                 String[] detail = details.split("#");
                 String stage = detail[0].trim();
@@ -367,6 +367,8 @@ class RouteSearchTask2 extends AsyncTask {
         super.onPostExecute(list);
         Log.v("MAPFRAGMENT", "POSTEXE");
         android.support.v4.app.FragmentActivity act = fragment.getActivity();
+        if (act == null)
+            return;
         if (act instanceof TrainActivity) {
             ((TrainActivity) act).addStages(list);
         }

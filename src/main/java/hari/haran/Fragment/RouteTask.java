@@ -19,7 +19,8 @@ import java.util.Iterator;
  * Worker task that builds the route page as HTML in fragment.label and the list of stops handed to
  * the adapter. Mode 1 draws one leg between two stop codes. Any other mode draws two legs, each
  * given as a pair of codes joined by '#'. The progress frame and loader clock are started in
- * onPreExecute and stopped in showRoutes, so they come in pairs whenever the task completes.
+ * onPreExecute and stopped in showRoutes, so they come in pairs whenever the task completes
+ * while the fragment is attached.
  */
 class RouteTask extends AsyncTask {
       final RouteDetailFragment2 fragment;
@@ -221,9 +222,8 @@ class RouteTask extends AsyncTask {
                           end2 = Integer.parseInt(tempStr2[1]);
                       }
                       if (add2) {
-                          // add2 is cleared here because the second leg's scan reuses it without
-                          // resetting it. If this leg finds only one code, add2 stays true and the
-                          // second scan collects from the first row of its list.
+                          // add2 is cleared here as the stretch ends; the second leg's scan
+                          // starts from false again either way.
                           add2 = false;
                           sl.add(new Stop("", name, name, 'T'));
                           filteredRouteNames2.add(tempStr2[0] + "#" + tempStr2[1] + "#" + tempStr2[2] + "#" + tempStr2[3]);
@@ -445,17 +445,18 @@ class RouteTask extends AsyncTask {
                   ((TrainActivity) context2).addStages(fromList);
               }
               this.fragment.label += "</table>";
-              // The second leg passes variant. add2, start2 and end2 carry over from the first leg
-              // and are not reset, so a code missing here is compared against the first leg's
-              // value.
+              // The second leg passes variant.
               ArrayList<String> routeNames3 = trainFinder.getRouteStops(toCodes[0], toCodes[1], this.variant);
               this.fragment.label += "<table cellpadding=\"0\" cellspacing=\"0\" style=\"margin:5px; background:transparent; text-align:left;\">";
               // Overwritten for the same reason as the first leg; the walkable message below shows
               // these codes.
               this.fromStop = toCodes[0];
               this.toStop = toCodes[1];
-              // The first leg's rows are already drawn, so the list is emptied for reuse.
+              // The first leg's rows are already drawn, so the list, the flag and the levels are
+              // reset for reuse.
               filteredRouteNames2.clear();
+              add2 = false;
+              start2 = end2 = 0;
               boolean isFirstEntry2 = false;
               int difference12 = 0;
               int difference22 = 0;
@@ -560,6 +561,8 @@ class RouteTask extends AsyncTask {
           super.onPostExecute(s);
           Log.v("MAPFRAGMENT", "POSTEXE");
           android.support.v4.app.FragmentActivity context = this.fragment.getActivity();
+          if (context == null)
+              return;
           if (context instanceof TrainActivity) {
               ((TrainActivity) context).addStages(s);
           }

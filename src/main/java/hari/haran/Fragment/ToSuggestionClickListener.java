@@ -68,7 +68,7 @@ class ToSuggestionClickListener implements RecyclerClickListener
         }
         else
         {
-            trainFragment.toText.requestFocus();
+            trainFragment.fromText.requestFocus();
         }
 
         // Toggles the soft keyboard and shows the ad bar.

@@ -3,6 +3,7 @@ package hari.haran.Fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static hari.haran.Fragment.RouteTabTest.restored;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -188,5 +190,28 @@ public class BusTabTest {
         assertTrue(html.contains("<h2 align=center>99Z</h2>"));
         assertFalse(html.contains("Time Table"));
         assertTrue(busPage.getStops().isEmpty());
+    }
+
+    @Test
+    public void routeAndStagePagesComeBackAfterTheProcessIsRestored() {
+        Intent route = new Intent(RuntimeEnvironment.getApplication(), BusActivity.class).putExtra("BusNo", "21G");
+        BusActivity busPage = restored(BusActivity.class, route);
+        assertTrue(page(busPage).contains("<h2 align=center>21G</h2>"));
+        assertEquals(STAGES_21G.size(), busPage.getStops().size());
+
+        Intent stage = new Intent(RuntimeEnvironment.getApplication(), StageActivity.class).putExtra("StageId", "Triplicane");
+        StageActivity stagePage = restored(StageActivity.class, stage);
+        String html = shadowOf((WebView) stagePage.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<td><b>21G</b></td><td>Broadway - Thiruvanmiyur</td>"));
+    }
+
+    @Test
+    public void leavingTheBusTabWhileARouteLoadsDoesNotCrash() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.viewpager);
+        ((BusFragment) ((TabPagerAdapter) pager.getAdapter()).getItem(0)).loadBusStops("21G");
+        // The route's result is still queued when the user leaves.
+        controller.pause().stop().destroy();
+        idle();
     }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -37,8 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The Route tab: two stops typed and picked from the suggestions, the search, the result cards
@@ -209,5 +215,48 @@ public class RouteTabTest {
         pickOnMap(route.toClearWrapper, 13.0330, 80.2695, "Mylapore");
         assertEquals("Mylapore", route.toText.getText().toString());
         assertEquals("21G|Broadway|Thiruvanmiyur|", text(row(route.routeList, 0)));
+    }
+
+    /** The activity saved and built again from its saved state, as after the process was killed. */
+    static <T extends FragmentActivity> T restored(Class<T> type, Intent open) {
+        ActivityController<T> first = Robolectric.buildActivity(type, open).setup();
+        idle();
+        Bundle saved = new Bundle();
+        first.pause().saveInstanceState(saved).stop().destroy();
+        T again = Robolectric.buildActivity(type, open).setup(saved).get();
+        idle();
+        return again;
+    }
+
+    static Intent trainPage(String trainNo, String origin, String destn) {
+        return new Intent(RuntimeEnvironment.getApplication(), TrainActivity.class)
+                .putExtra("TrainNo", trainNo).putExtra("origin", origin).putExtra("destn", destn);
+    }
+
+    @Test
+    public void routeAndTrainPagesComeBackAfterTheProcessIsRestored() {
+        search("Broadway", "T.Nagar");
+        tap(route.routeList, 0);
+        String legs = html(restored(RouteActivity.class, shadowOf(activity).getNextStartedActivity()).findViewById(R.id.webview));
+        assertTrue(legs, legs.contains("<h3 align=center>BROADWAY to T.NAGAR</h3>"));
+        TrainActivity train = restored(TrainActivity.class, trainPage("BusTrainRoute#Chennai Fort RS#Mambalam RS#40700", "Broadway", "T.Nagar"));
+        String stops = html(train.findViewById(R.id.webview));
+        assertTrue(stops, stops.contains(">Chennai Egmore RS<"));
+    }
+
+    @Test
+    public void leavingATrainPageBeforeItsRouteIsShownDoesNotCrash() {
+        for (String trainNo : new String[]{"BusTrainRoute#Chennai Fort RS#Mambalam RS#40700", "TrainRoute#41000", "41001"}) {
+            List<Runnable> loads = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(loads::add);
+            ActivityController<TrainActivity> page = Robolectric.buildActivity(TrainActivity.class,
+                    trainPage(trainNo, "Chepak RS", "Velacherry RS")).setup();
+            idle();
+            assertEquals(trainNo, 1, loads.size());
+            // The route is built, and its result queued, just before the user leaves.
+            loads.get(0).run();
+            page.pause().stop().destroy();
+            idle();
+        }
     }
 }
