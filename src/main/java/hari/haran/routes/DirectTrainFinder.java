@@ -837,10 +837,11 @@ public class DirectTrainFinder {
 		
 		String[] rdata = new String[2];
 
-		// Only slots 0 to 29 are cleared here; the loop after cursor.close clears from the last
-		// column index reached up to 49.
-		for (int i = 0; i < 30; i++)
+		// Every slot is cleared here, so a shorter route keeps none of the previous route's stages.
+		for (int i = 0; i < 50; i++)
 			this.stages[i] = null;
+		this.freq = null;
+		this.dest = null;
 		rdata[0] = "<html><body><table><tr><td></td></tr><tr><td></tr></td>";
 
 		try {
@@ -850,10 +851,9 @@ public class DirectTrainFinder {
 			int col;
 			
 			if (cursor != null) {
-				// A failure here leaves the remaining header fields unset, and freq and dest keep
-				// the previous call's values; the stage scan below still runs. For example, a
-				// route with no rows makes the first getString throw after moveToFirst returns
-				// false.
+				// A failure here leaves the remaining header fields unset, and freq and dest stay
+				// null; the stage scan below still runs. For example, a route with no rows makes
+				// the first getString throw after moveToFirst returns false.
 				try {
 					stop.setShortName(cursor.getString(cursor
 							.getColumnIndex("origin")));
@@ -939,8 +939,7 @@ public class DirectTrainFinder {
 				try{
 					// col walks the route row from column max_rows (10) to the last column, and k
 					// counts only non-null stages, so stages[0] holds the first stage. A null
-					// column makes compareToIgnoreCase throw, so the loop ends in the catch below
-					// and connections are not set.
+					// column matches no stop and is skipped.
 					for (int k = 1; col < cursor.getColumnCount(); col++) {
 						String stage = cursor.getString(col);
 						Log.v("LOCATION", "STAGE "+stage);
@@ -948,7 +947,7 @@ public class DirectTrainFinder {
 						while (iter.hasNext()) {
 							Stop eb = iter.next();
 							String s=eb.getName().trim();
-							if (s.compareToIgnoreCase(stage)==0){
+							if (stage != null && s.compareToIgnoreCase(stage)==0){
 								Log.v("LOCATION", "LOC "+s +" "+stage);
 							// stp holds the stage texts already matched, so a stage that matches
 							// several stops with the same name yields one Stop, the first in the
@@ -1156,8 +1155,10 @@ public class DirectTrainFinder {
 		stop.setName(routeid);
 		String[] rdata = new String[2];
 
-		for (int i = 0; i < 30; i++)
+		for (int i = 0; i < 50; i++)
 			this.stages[i] = null;
+		this.freq = null;
+		this.dest = null;
 		rdata[0] = "<html><body><table><tr><td></td></tr><tr><td></tr></td>";
 
 		try {
@@ -2307,7 +2308,7 @@ public class DirectTrainFinder {
                     }
                 }
                 else {
-                    break;
+                    continue;
                 }
 
                 Log.v("INTERCHANGE TABLELIST", fline + " " + sline);
@@ -3051,9 +3052,9 @@ public class DirectTrainFinder {
          }
 			
 		int a=0;
-		// stationsT has 50 slots, so the nearby list must stay within 50 names.
+		// stationsT has 50 slots, so only the first 50 nearby names are kept.
 		for (String station : nearby) {
-			stationsT[a] = station.trim();
+			if (a < stationsT.length) stationsT[a] = station.trim();
 			a++;
 		}
         
@@ -3345,9 +3346,9 @@ public class DirectTrainFinder {
 		int wdaycount=0;
 		int adaycount=0;
 		Cursor crsr = mhDbHelper.getDayFrequencies(train,destination,source);
-		crsr.moveToFirst();
 		// Day code "S" feeds the Sunday table and "W" the weekday table. Any other code goes to
-		// the all-day table.
+		// the all-day table. With no rows, no table is added.
+		if (crsr.moveToFirst())
 		do {
 			String day=crsr.getString(0);
 
@@ -3358,7 +3359,6 @@ public class DirectTrainFinder {
 					sundaycount=1;
 					htmlDataS+="</tr><tr>";
 				}
-				else
 				{
 					String deptime=crsr.getString(1);  
 					// Departure times are stored as HHMM numbers, for example "0745" parses to 745
@@ -3369,7 +3369,7 @@ public class DirectTrainFinder {
 
 					// The first time moves the counter from 0 to 1, and each added time raises it
 					// by one. Times go in at counts 1 to 5, so a table row holds five times before
-					// the counter reaches 6 and a new row starts.
+					// the counter reaches 6 and the next time opens a new row.
 					if(sundaycount==0)sundaycount++;
 
 					String tmpstr=String.format("%02d", dephr)+":"+String.format("%02d", depmin);
@@ -3384,7 +3384,6 @@ public class DirectTrainFinder {
 					wdaycount=1;
 					htmlDataW+="</tr><tr>";
 				}
-				else
 				{
 					String deptime=crsr.getString(1);  
 					int srctoparse=Integer.parseInt(deptime);
@@ -3405,7 +3404,6 @@ public class DirectTrainFinder {
 					adaycount=1;
 					htmlDataAD+="</tr><tr>";
 				}
-				else
 				{
 					String deptime=crsr.getString(1);  
 					int srctoparse=Integer.parseInt(deptime);
@@ -3514,8 +3512,8 @@ public class DirectTrainFinder {
 							break; //prev stage is stageIndex-1
 						}
 						//populate near by stage list
-						String prev=cur.getString(stageIndex-1).toUpperCase().trim();
-						String next=cur.getString(stageIndex+1).toUpperCase().trim();
+						String prev=stageIndex>maxRows?cur.getString(stageIndex-1).toUpperCase().trim():"";
+						String next=stageIndex+1<cur.getColumnCount()?cur.getString(stageIndex+1).toUpperCase().trim():"";
 						// Tokens stay unique and never hold an empty stage name.
 						if(tokens.contains(prev)==false && prev.compareToIgnoreCase("")!=0){
 							tokens.add(prev.toUpperCase().trim());
@@ -3573,12 +3571,11 @@ public class DirectTrainFinder {
 			}
 			toReturnStr[1]= "<html><body"+"<div><center><b>Stages near by "+locationName.toUpperCase().trim()+"</b></center></div><table>";
 			int jk=0;
-			// entryValues has 50 slots. A 51st token throws, and the surrounding catch then skips
-			// the Announcement and the station list.
+			// entryValues has 50 slots, so only the first 50 tokens are kept there.
 			for(String j:tokens){
 				Cursor locr=mrDbHelper.getRoutesByStage(j.trim());
 				locr.moveToFirst();
-				entryValues[jk]=j.trim();
+				if(jk<entryValues.length)entryValues[jk]=j.trim();
 				toReturnStr[1]+="<tr><td>" 
 				+j+"</td><td>"+locr.getCount()+" Routes</td></tr>";
 				locr.close();
@@ -3609,7 +3606,7 @@ public class DirectTrainFinder {
 		if(crs==null){
 			Log.v("INTERCHANGE gettrain","NULL");
 		}
-		crs.moveToFirst();
+		if(crs.moveToFirst())
 		do{
 			String nme=crs.getString(0);
 			Log.v("INTERCHANGE gettrain",nme);
@@ -4294,11 +4291,11 @@ public class DirectTrainFinder {
         }
 
         rowIndex = 0;
-        // Fills entryValues from slot 0. The slots after the list stay null from the clearing at
-        // the start.
+        // Fills entryValues from slot 0, keeping at most its 50 names. The slots after the list
+        // stay null from the clearing at the start.
         for (String t : list)
         {
-            entryValues[rowIndex] = t.trim();
+            if (rowIndex < entryValues.length) entryValues[rowIndex] = t.trim();
 
             rowIndex++;
         }
@@ -4354,10 +4351,9 @@ public class DirectTrainFinder {
         Cursor routeCursor = database.getRouteNamesByStage(stageCode);
         ArrayList routeNames = new ArrayList();
         String joinedRoutes = "";
-        // Both do-while loops read a row before checking moveToNext, so the cursor must hold at
-        // least one row.
-        routeCursor.moveToFirst();
-
+        // Both do-while loops read a row before checking moveToNext. A stop that no route serves
+        // gets only the announcement; an empty destination cursor throws inside the row's try.
+        if (routeCursor.moveToFirst())
         do {
             routeNames.add(routeCursor.getString(0));
             // Each name is followed by '#', so routes A and B give "A#B#".
@@ -4417,8 +4413,7 @@ public class DirectTrainFinder {
         new ArrayList();
         Cursor cursor = database.getRouteIdsByStage(StationLookup.getCodeForName(stageName.trim()));
         ArrayList routeIdsList = new ArrayList();
-        cursor.moveToFirst();
-
+        if (cursor.moveToFirst())
         do {
             routeIdsList.add(cursor.getInt(0));
         } while (cursor.moveToNext());
@@ -4467,10 +4462,10 @@ public class DirectTrainFinder {
 		// depend only on numeric ranges of the train number.
 		String route=routeName;
 		TrainDatabase db = TrainDatabase.getInstance(context);
-		// The number is parsed from the raw argument, before the trim and outside the try. A value
-		// that is not a plain integer therefore throws to the caller instead of producing an empty
-		// list. The parsed value alone decides which branch runs.
-		int trainNumberInt = Integer.parseInt(trainNumber);
+		// The number is parsed from the trimmed argument, outside the try. A value that is not a
+		// plain integer therefore throws to the caller instead of producing an empty list. The
+		// parsed value alone decides which branch runs.
+		int trainNumberInt = Integer.parseInt(trainNumber.trim());
 		Cursor c ;
 		
 		// Only this trimmed string is passed to the timetable queries. Branch selection has
@@ -5197,7 +5192,7 @@ public class DirectTrainFinder {
             			}
             			catch(Exception e)
             			{
-            				Log.v("TRAINDETAIL",e.getMessage()+" "+fullTrain.getString(0)+" "+ c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				Log.v("TRAINDETAIL",e.getMessage());
             			}
 
             		}while(fullTrain.moveToNext());
@@ -5556,7 +5551,7 @@ public class DirectTrainFinder {
             			}
             			catch(Exception e)
             			{
-            				Log.v("TRAINDETAIL",e.getMessage()+" "+fullTrain.getString(0)+" "+ c.getString(c.getColumnIndex(fullTrain.getString(0))));
+            				Log.v("TRAINDETAIL",e.getMessage());
             			}
 
             		}while(fullTrain.moveToNext());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -28,6 +29,7 @@ import hari.haran.Classes.Station;
 import hari.haran.Classes.Stop;
 import hari.haran.MainActivity;
 import hari.haran.TabPagerAdapter;
+import hari.haran.Utils.RouteDatabase;
 import hari.haran.adapter.BusListAdapter;
 import hari.haran.adapter.SearchResultsAdapter;
 
@@ -188,5 +190,24 @@ public class BusTabTest {
         assertTrue(html.contains("<h2 align=center>99Z</h2>"));
         assertFalse(html.contains("Time Table"));
         assertTrue(busPage.getStops().isEmpty());
+    }
+
+    /** A short route whose unused stage columns are NULL (a temp copy of mtc without NOT NULL). */
+    @Test
+    public void routeWithNullTrailingStagesShowsItsStops() {
+        SQLiteDatabase db = RouteDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL("CREATE TEMP TABLE mtc AS SELECT * FROM main.mtc");
+        try {
+            db.execSQL("INSERT INTO temp.mtc (duration, ord, route_no_id, origin, destn, stage_1, stage_2, stage_3) VALUES (30, 4, '12B', 'Triplicane', 'Adayar B.S', 'Triplicane', 'Mylapore', 'Adayar B.S')");
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), BusActivity.class).putExtra("BusNo", "12B");
+            BusActivity busPage = Robolectric.buildActivity(BusActivity.class, open).setup().get();
+            idle();
+            List<String> stops = new ArrayList<>();
+            for (Object stop : busPage.getStops())
+                stops.add(((Stop) stop).getName());
+            assertEquals(Arrays.asList("Triplicane", "Mylapore", "Adayar B.S"), stops);
+        } finally {
+            db.execSQL("DROP TABLE temp.mtc");
+        }
     }
 }
