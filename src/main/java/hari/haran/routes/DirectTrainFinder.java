@@ -3513,7 +3513,7 @@ public class DirectTrainFinder {
 						}
 						//populate near by stage list
 						String prev=stageIndex>maxRows?cur.getString(stageIndex-1).toUpperCase().trim():"";
-						String next=stageIndex+1<cur.getColumnCount()?cur.getString(stageIndex+1).toUpperCase().trim():"";
+						String next=stageIndex+1<cur.getColumnCount()&&!cur.isNull(stageIndex+1)?cur.getString(stageIndex+1).toUpperCase().trim():"";
 						// Tokens stay unique and never hold an empty stage name.
 						if(tokens.contains(prev)==false && prev.compareToIgnoreCase("")!=0){
 							tokens.add(prev.toUpperCase().trim());

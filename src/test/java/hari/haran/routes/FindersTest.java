@@ -27,7 +27,8 @@ import java.util.List;
  * The train finder on the shipped data, called as the app's task calls it (application context):
  * findInterchanges' branch from the Tambaram line (MSB_TML) to the Velachery line (MSB_VLY),
  * changing at Chennai Park for Park Town, which no tab test reaches. The other cases add a few
- * rows to the opened databases (the helpers are shared by the whole run) and remove them after.
+ * rows to the opened databases (the helpers are shared by the whole run), or to a temp copy of mtc
+ * whose columns may be NULL, and remove them after.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindersTest {
@@ -95,6 +96,22 @@ public class FindersTest {
             assertEquals(Arrays.asList("29K", "47K"), Arrays.asList(((Station) found.get(1)).getName(), ((Station) found.get(2)).getName()));
         } finally {
             db.execSQL("DELETE FROM mtc WHERE route_no_id IN ('29K', '47K')");
+        }
+    }
+
+    /** A route that ends at the stop, its unused stage columns NULL, comes before the others. */
+    @Test
+    public void nearbyStagesOfAStopThatEndsARouteWithNullTrailingStages() {
+        SQLiteDatabase db = RouteDatabase.getInstance(app).getWritableDatabase();
+        db.execSQL("CREATE TEMP TABLE mtc AS SELECT * FROM main.mtc WHERE 0");
+        try {
+            db.execSQL("INSERT INTO temp.mtc (duration, ord, route_no_id, origin, destn, stage_1, stage_2, stage_3) VALUES (30, 4, '12B', 'Triplicane', 'Adayar B.S', 'Triplicane', 'Mylapore', 'Adayar B.S')");
+            db.execSQL("INSERT INTO temp.mtc SELECT * FROM main.mtc");
+            List found = new DirectTrainFinder(app).findRoutesAndStages("Adayar B.S");
+            assertEquals(Arrays.asList("MYLAPORE", "THIRUVANMIYUR", "SAIDAPET", "INDIRA NAGAR"), ((Announcement) found.get(0)).getStops());
+            assertEquals(4, found.size());
+        } finally {
+            db.execSQL("DROP TABLE temp.mtc");
         }
     }
 
