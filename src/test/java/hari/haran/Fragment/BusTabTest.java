@@ -7,6 +7,7 @@ import static hari.haran.Fragment.RouteTabTest.restored;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -29,6 +30,7 @@ import hari.haran.Classes.Station;
 import hari.haran.Classes.Stop;
 import hari.haran.MainActivity;
 import hari.haran.TabPagerAdapter;
+import hari.haran.Utils.RouteDatabase;
 import hari.haran.adapter.BusListAdapter;
 import hari.haran.adapter.SearchResultsAdapter;
 
@@ -213,5 +215,24 @@ public class BusTabTest {
         // The route's result is still queued when the user leaves.
         controller.pause().stop().destroy();
         idle();
+    }
+
+    /** A short route whose unused stage columns are NULL (a temp copy of mtc without NOT NULL). */
+    @Test
+    public void routeWithNullTrailingStagesShowsItsStops() {
+        SQLiteDatabase db = RouteDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL("CREATE TEMP TABLE mtc AS SELECT * FROM main.mtc");
+        try {
+            db.execSQL("INSERT INTO temp.mtc (duration, ord, route_no_id, origin, destn, stage_1, stage_2, stage_3) VALUES (30, 4, '12B', 'Triplicane', 'Adayar B.S', 'Triplicane', 'Mylapore', 'Adayar B.S')");
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), BusActivity.class).putExtra("BusNo", "12B");
+            BusActivity busPage = Robolectric.buildActivity(BusActivity.class, open).setup().get();
+            idle();
+            List<String> stops = new ArrayList<>();
+            for (Object stop : busPage.getStops())
+                stops.add(((Stop) stop).getName());
+            assertEquals(Arrays.asList("Triplicane", "Mylapore", "Adayar B.S"), stops);
+        } finally {
+            db.execSQL("DROP TABLE temp.mtc");
+        }
     }
 }
