@@ -123,9 +123,8 @@ public class TrainActivity extends SlideActivity implements View.OnClickListener
 	 * A network that is still connecting counts as available; no active network gives false.
 	 */
 	public boolean isNetworkAvailable() {
-		Context ctx=this.getApplicationContext();
 	    ConnectivityManager connectivityManager 
-	         = (ConnectivityManager) getSystemService(ctx.CONNECTIVITY_SERVICE);
+	         = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 	    NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 	    return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
 	}
@@ -316,8 +315,8 @@ public class TrainActivity extends SlideActivity implements View.OnClickListener
 		}
 			break;
 		case R.id.improveapp: {
-			Intent tPlanner = new Intent(this, SendImproveMsgActivity.class);
-			startActivity(tPlanner);
+			Intent improveIntent = new Intent(this, SendImproveMsgActivity.class);
+			startActivity(improveIntent);
 		}
 			break;
 
