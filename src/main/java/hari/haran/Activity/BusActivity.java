@@ -142,8 +142,6 @@ public class BusActivity extends SlideActivity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
 
-        LinearLayout lin = (LinearLayout) findViewById(R.id.adlinear);
-
         Intent i = new Intent(getApplicationContext(), MainActivity.class);
         i.putExtra("bus", "");
 

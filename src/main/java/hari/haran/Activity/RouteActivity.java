@@ -162,7 +162,6 @@ public class RouteActivity extends SlideActivity implements View.OnClickListener
     @Override
     public void onBackPressed() {
 
-        LinearLayout lin = (LinearLayout) findViewById(R.id.adlinear);
         super.onBackPressed();
 
     }

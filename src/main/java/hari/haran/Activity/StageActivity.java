@@ -149,7 +149,6 @@ public class StageActivity extends SlideActivity implements View.OnClickListener
     @Override
     public void onBackPressed() {
 
-        LinearLayout lin = (LinearLayout) findViewById(R.id.adlinear);
         super.onBackPressed();
 
     }
