@@ -66,7 +66,7 @@ public class GlobalVariables extends Application {
         rsStops=new ArrayList();
         landmarkStops=new ArrayList();
         geoStops=new ArrayList();
-        Cursor c = GeoPointDatabase2.getInstance(getApplicationContext()).getAliases();
+        Cursor c = GeoPointAliasDatabase.getInstance(getApplicationContext()).getAliases();
         // This do-while reads the current row before its first moveToNext, so the cursor must
         // already be on a row. An empty result makes the first getString throw.
         do {
@@ -160,7 +160,7 @@ public class GlobalVariables extends Application {
         // uptimeMillis is used to measure how long the load takes.
         startTime = SystemClock.uptimeMillis();
         Log.d("TIMETAG", "Start time: " + startTime + " ms");
-        Cursor c = GeoPointDatabase2.getInstance(getApplicationContext()).getAliases();
+        Cursor c = GeoPointAliasDatabase.getInstance(getApplicationContext()).getAliases();
         do {
             Log.v("APPLOCATIONSTRING",c.getString(1));
             Stop tem=new Stop(c.getString(2).trim(),c.getString(0).trim(),c.getString(1).trim());

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public class GeoPointDatabase2 extends com.readystatesoftware.sqliteasset.SQLiteAssetHelper {
-	private static GeoPointDatabase2 instance;
+public class GeoPointAliasDatabase extends com.readystatesoftware.sqliteasset.SQLiteAssetHelper {
+	private static GeoPointAliasDatabase instance;
 	String tableName = "geopoint";
 
-	public GeoPointDatabase2(Context context) {
+	public GeoPointAliasDatabase(Context context) {
 		super(context, "geopoint.db", null, 4);
 		setForcedUpgrade(4);
 	}
@@ -17,9 +17,9 @@ public class GeoPointDatabase2 extends com.readystatesoftware.sqliteasset.SQLite
 	 * One shared instance per process, built on the application context so the static field holds
 	 * no activity context.
 	 */
-	public static synchronized GeoPointDatabase2 getInstance(Context context) {
+	public static synchronized GeoPointAliasDatabase getInstance(Context context) {
 		if (instance == null) {
-			instance = new GeoPointDatabase2(context.getApplicationContext());
+			instance = new GeoPointAliasDatabase(context.getApplicationContext());
 		}
 		return instance;
 	}
