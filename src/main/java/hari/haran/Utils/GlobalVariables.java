@@ -3,7 +3,6 @@ package hari.haran.Utils;
 import anand.anand.R;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.SystemClock;
@@ -71,21 +70,21 @@ public class GlobalVariables extends Application {
         // already be on a row. An empty result makes the first getString throw.
         do {
             Log.v("APPLOCATIONSTRING",c.getString(1));
-            Stop tem=new Stop(c.getString(2).trim(),c.getString(0).trim(),c.getString(1).trim());
-            char tempType='B';
+            Stop stop=new Stop(c.getString(2).trim(),c.getString(0).trim(),c.getString(1).trim());
+            char stopType='B';
             // The match is case-sensitive and needs the leading space. "Egmore RS" becomes type
             // 'T' and goes into rsStops, but "EgmoreRS" stays 'B'.
             if(c.getString(0). trim().endsWith(" RS")){
-                tempType='T';
-                rsStops.add(tem);
+                stopType='T';
+                rsStops.add(stop);
             }
-            tem.setType(tempType);
-            allStops.add(tem);
+            stop.setType(stopType);
+            allStops.add(stop);
             // The comparison ignores case and surrounding spaces. The entries in stopNames are
             // distinct, so a row is added at most once.
-            for(String a:stopNames){
-                if(a.trim().compareToIgnoreCase(c.getString(2).trim())==0)
-                    landmarkStops.add(tem);
+            for(String landmark:stopNames){
+                if(landmark.trim().compareToIgnoreCase(c.getString(2).trim())==0)
+                    landmarkStops.add(stop);
             }
             // Column 2 is passed untrimmed here. The geo stop's third field joins columns 0 and 1
             // with a comma, so "A" and "B" give "A,B".
@@ -104,39 +103,39 @@ public class GlobalVariables extends Application {
         ordRoutes=new ArrayList();
         sRoutes=new ArrayList();
         xprsRoutes=new ArrayList();
-        Cursor c2=RouteDatabase.getInstance(getApplicationContext()).getAllRoutes();
+        Cursor routeCursor=RouteDatabase.getInstance(getApplicationContext()).getAllRoutes();
         do {
-            Log.v("APPLOCATIONSTRING",c2.getString(1));
+            Log.v("APPLOCATIONSTRING",routeCursor.getString(1));
             // The column indexes follow the select order in getAllRoutes: route_no_id, origin,
             // destn, ns, ac, xprs, dlx, ord. Reordering that select breaks this mapping.
-            Station temp=new Station(c2.getString(0).trim(),c2.getString(1).trim(),c2.getString(2).trim(),c2.getInt(3),c2.getInt(4),c2.getInt(5),c2.getInt(6),c2.getInt(7));
-            routes.add(temp);
-            int ns=c2.getInt(3);
-            int ac=c2.getInt(4);
-            int xprs=c2.getInt(5);
-            int dlx=c2.getInt(6);
-            int ord=c2.getInt(7);
+            Station route=new Station(routeCursor.getString(0).trim(),routeCursor.getString(1).trim(),routeCursor.getString(2).trim(),routeCursor.getInt(3),routeCursor.getInt(4),routeCursor.getInt(5),routeCursor.getInt(6),routeCursor.getInt(7));
+            routes.add(route);
+            int ns=routeCursor.getInt(3);
+            int ac=routeCursor.getInt(4);
+            int xprs=routeCursor.getInt(5);
+            int dlx=routeCursor.getInt(6);
+            int ord=routeCursor.getInt(7);
             // Each count above zero adds the same Station, so one route can sit in several lists,
             // or in none.
             if(ns>0)
-                nsRoutes.add(temp);
+                nsRoutes.add(route);
             if(ac>0)
-                acRoutes.add(temp);
+                acRoutes.add(route);
             if(xprs>0)
-                xprsRoutes.add(temp);
+                xprsRoutes.add(route);
             if(dlx>0)
-                dlxRoutes.add(temp);
+                dlxRoutes.add(route);
             if(ord>0)
-                ordRoutes.add(temp);
-            c2.getString(0).trim();
+                ordRoutes.add(route);
+            routeCursor.getString(0).trim();
             // sRoutes is chosen by the route number alone, case-insensitively, whatever the counts
             // are.
-            if(temp.getName().toUpperCase().startsWith("S")){
-                sRoutes.add(temp);
+            if(route.getName().toUpperCase().startsWith("S")){
+                sRoutes.add(route);
             }
 
-        } while(c2.moveToNext());
-        c2.close();
+        } while(routeCursor.moveToNext());
+        routeCursor.close();
     }
     @Override
     public void onCreate() {
@@ -163,17 +162,17 @@ public class GlobalVariables extends Application {
         Cursor c = GeoPointAliasDatabase.getInstance(getApplicationContext()).getAliases();
         do {
             Log.v("APPLOCATIONSTRING",c.getString(1));
-            Stop tem=new Stop(c.getString(2).trim(),c.getString(0).trim(),c.getString(1).trim());
-            char tempType='B';
+            Stop stop=new Stop(c.getString(2).trim(),c.getString(0).trim(),c.getString(1).trim());
+            char stopType='B';
             if(c.getString(0). trim().endsWith(" RS")){
-                tempType='T';
-                rsStops.add(tem);
+                stopType='T';
+                rsStops.add(stop);
             }
-            tem.setType(tempType);
-            allStops.add(tem);
-            for(String a:stopNames){
-                if(a.trim().compareToIgnoreCase(c.getString(2).trim())==0)
-                    landmarkStops.add(tem);
+            stop.setType(stopType);
+            allStops.add(stop);
+            for(String landmark:stopNames){
+                if(landmark.trim().compareToIgnoreCase(c.getString(2).trim())==0)
+                    landmarkStops.add(stop);
             }
             String loc= StationLookup.findLandmark(c.getString(2));
             if(loc!=null){
@@ -190,33 +189,33 @@ public class GlobalVariables extends Application {
         ordRoutes=new ArrayList();
         sRoutes=new ArrayList();
         xprsRoutes=new ArrayList();
-        Cursor c2=RouteDatabase.getInstance(getApplicationContext()).getAllRoutes();
+        Cursor routeCursor=RouteDatabase.getInstance(getApplicationContext()).getAllRoutes();
         do {
-            Log.v("APPLOCATIONSTRING",c2.getString(1));
-            Station temp=new Station(c2.getString(0).trim(),c2.getString(1).trim(),c2.getString(2).trim(),c2.getInt(3),c2.getInt(4),c2.getInt(5),c2.getInt(6),c2.getInt(7));
-            routes.add(temp);
-            int ns=c2.getInt(3);
-            int ac=c2.getInt(4);
-            int xprs=c2.getInt(5);
-            int dlx=c2.getInt(6);
-            int ord=c2.getInt(7);
+            Log.v("APPLOCATIONSTRING",routeCursor.getString(1));
+            Station route=new Station(routeCursor.getString(0).trim(),routeCursor.getString(1).trim(),routeCursor.getString(2).trim(),routeCursor.getInt(3),routeCursor.getInt(4),routeCursor.getInt(5),routeCursor.getInt(6),routeCursor.getInt(7));
+            routes.add(route);
+            int ns=routeCursor.getInt(3);
+            int ac=routeCursor.getInt(4);
+            int xprs=routeCursor.getInt(5);
+            int dlx=routeCursor.getInt(6);
+            int ord=routeCursor.getInt(7);
             if(ns>0)
-                nsRoutes.add(temp);
+                nsRoutes.add(route);
             if(ac>0)
-                acRoutes.add(temp);
+                acRoutes.add(route);
             if(xprs>0)
-                xprsRoutes.add(temp);
+                xprsRoutes.add(route);
             if(dlx>0)
-                dlxRoutes.add(temp);
+                dlxRoutes.add(route);
             if(ord>0)
-                ordRoutes.add(temp);
-            c2.getString(0).trim();
-            if(temp.getName().toUpperCase().startsWith("S")){
-                sRoutes.add(temp);
+                ordRoutes.add(route);
+            routeCursor.getString(0).trim();
+            if(route.getName().toUpperCase().startsWith("S")){
+                sRoutes.add(route);
             }
 
-        } while(c2.moveToNext());
-        c2.close();
+        } while(routeCursor.moveToNext());
+        routeCursor.close();
         endTime = SystemClock.uptimeMillis();
         Log.d("TIMETAG", "Start time: " + endTime + " ms");
         Log.d("TIMETAG", "Execution time: " + (endTime - startTime) + " ms");
@@ -282,7 +281,7 @@ public class GlobalVariables extends Application {
      */
     synchronized public  Tracker getTracker() {
         if (tracker == null) {
-            tracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context)this).newTracker(R.xml.global_tracker);
+            tracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).newTracker(R.xml.global_tracker);
 
         }
         return tracker;
