@@ -57,11 +57,11 @@ public class Station implements Comparable {
 	/**
 	 * Short and long names are set to a single space, not null.
 	 */
-	public Station(String string, int i) {
-		name = string;
+	public Station(String n, int o) {
+		name = n;
 		shortName = " ";
 		longName = " ";
-		order = i;
+		order = o;
 	}
 	/**
 	 * Sorts ascending by order. For example, 3 against 5 gives -2, so the station with order 3
@@ -154,9 +154,9 @@ public class Station implements Comparable {
 	public int getArrival() {
 		return arrival;
 	}
-	public void setDelay(String string) {
+	public void setDelay(String d) {
 
-		delay = string;
+		delay = d;
 	}
 	public int getDeparture() {
 		return departure;

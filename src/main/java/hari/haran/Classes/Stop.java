@@ -19,7 +19,6 @@ public class Stop {
 		name = n;
 		code = c;
 		city = cy;
-		this.type = type;
 		
 	}
 	public Stop(String n, String c, String cy, char t)
@@ -34,8 +33,8 @@ public class Stop {
 	{
 		return name;
 	}
-	public void setType(char type2) {
-		type = type2;
+	public void setType(char t) {
+		type = t;
 	}
 	public String getCode()
 	{
