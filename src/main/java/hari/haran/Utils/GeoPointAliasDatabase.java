@@ -26,11 +26,11 @@ public class GeoPointAliasDatabase extends com.readystatesoftware.sqliteasset.SQ
 
 	public Cursor getAliases() {
 		SQLiteDatabase db = this.getReadableDatabase();
-		Cursor mCursor = db.rawQuery("select alias,area,place_id from " + tableName + " where alias is not null and alias <> '' group by alias,area,place_id"
+		Cursor cursor = db.rawQuery("select alias,area,place_id from " + tableName + " where alias is not null and alias <> '' group by alias,area,place_id"
 				+ " order by alias,area,place_id", null);
 		// The cursor is returned already positioned on its first row.
-		mCursor.moveToFirst();
-		return mCursor;
+		cursor.moveToFirst();
+		return cursor;
 	}
 
 }

@@ -36,8 +36,7 @@ public class GeoPointDatabase extends com.readystatesoftware.sqliteasset.SQLiteA
         }
         String query = "select place_id from "+tableName+" where lat between ? and ? and lng between ? and ?";
         String[] parameters = new String[]{Integer.toString(botLat),Integer.toString(topLat),Integer.toString(topLng),Integer.toString(botLng)};
-        Cursor c= db.rawQuery(query,parameters);
-        return c;
+        return db.rawQuery(query,parameters);
     }
     /**
      * The stored place_id is trimmed and upper-cased before it is compared.
@@ -47,8 +46,7 @@ public class GeoPointDatabase extends com.readystatesoftware.sqliteasset.SQLiteA
         SQLiteDatabase db=getReadableDatabase();
         String query = "select * from "+tableName+" where UPPER(trim(place_id))=?";
         String[] parameters = new String[]{placeID};
-        Cursor c= db.rawQuery(query,parameters);
-        return c;
+        return db.rawQuery(query,parameters);
     }
     /**
      * There is no swap here. Callers must pass botLat <= topLat and topLng <= botLng, or BETWEEN
@@ -58,8 +56,7 @@ public class GeoPointDatabase extends com.readystatesoftware.sqliteasset.SQLiteA
         SQLiteDatabase db=getReadableDatabase();
         String query = "select place_id,lat,lng,area,alias from "+tableName+" where lat between ? and ? and lng between ? and ?";
         String[] parameters = new String[]{Integer.toString(botLat),Integer.toString(topLat),Integer.toString(topLng),Integer.toString(botLng)};
-        Cursor c= db.rawQuery(query,parameters);
-        return c;
+        return db.rawQuery(query,parameters);
     }
     public GeoPointDatabase(Context context) {
         super(context, "geopoint.db", null, 4);

@@ -29,8 +29,7 @@ public class RouteDatabase extends com.readystatesoftware.sqliteasset.SQLiteAsse
         String query = "SELECT * FROM " + routeTableName+
                 " where UPPER(trim(route_no_id))=?";
         String[] parameters = new String[]{number};
-        Cursor c= this.getReadableDatabase().rawQuery(query,parameters);
-        return c;
+        return this.getReadableDatabase().rawQuery(query,parameters);
 
     }
     public Cursor findRoutesBetweenStages(String s1, String s2) {
@@ -49,8 +48,7 @@ public class RouteDatabase extends com.readystatesoftware.sqliteasset.SQLiteAsse
                 s2,s2,s2,s2,s2,s2,s2,s2,s2,s2,
                 s2,s2,s2,s2,s2,s2,s2,s2,s2,s2,
                 s2,s2,s2,s2,s2,s2,s2,s2,s2,s2};
-        Cursor c= this.getReadableDatabase().rawQuery(query,parameters);
-        return c;
+        return this.getReadableDatabase().rawQuery(query,parameters);
     }
 
 
@@ -75,8 +73,7 @@ public class RouteDatabase extends com.readystatesoftware.sqliteasset.SQLiteAsse
         String query = "select * from "+routeTableName+" where UPPER(trim(stage_1))=? or UPPER(trim(stage_2))=? or UPPER(trim(stage_3))=? or UPPER(trim(stage_4))=? or UPPER(trim(stage_5))=? or UPPER(trim(stage_6))=? or UPPER(trim(stage_7))=? or UPPER(trim(stage_8))=? or UPPER(trim(stage_9))=? or UPPER(trim(stage_10))=? or UPPER(trim(stage_11))=? or UPPER(trim(stage_12))=? or UPPER(trim(stage_13))=? or UPPER(trim(stage_14))=? or UPPER(trim(stage_15))=? or UPPER(trim(stage_16))=? or UPPER(trim(stage_17))=? or UPPER(trim(stage_18))=? or UPPER(trim(stage_19))=? or UPPER(trim(stage_20))=? or UPPER(trim(stage_21))=? or UPPER(trim(stage_22))=? or UPPER(trim(stage_23))=? or UPPER(trim(stage_24))=? or UPPER(trim(stage_25))=? or UPPER(trim(stage_26))=? or UPPER(trim(stage_27))=? or UPPER(trim(stage_28))=? or UPPER(trim(stage_29))=? or UPPER(trim(stage_30))=?";
         String[] parameters = new String[]{name,name,name,name,name,name,name,name,name,name,name,name,name,name,name,name,name,name,name,name,name,name,name,name,name,name,name,name,name,name};
 
-        Cursor c=this.getReadableDatabase().rawQuery(query,parameters);
-        return c;
+        return this.getReadableDatabase().rawQuery(query,parameters);
     }
     /**
      * The five timing lookups differ only in the type code. The stored type is upper-cased and
@@ -87,8 +84,7 @@ public class RouteDatabase extends com.readystatesoftware.sqliteasset.SQLiteAsse
         String query = "SELECT routeno,type,departure,destination,timings FROM " + timingTableName+
                 " where UPPER(trim(type))=? and UPPER(trim(routeno))=?";
         String[] parameters = new String[]{"MS",route};
-        Cursor c = this.getReadableDatabase().rawQuery(query,parameters);
-        return c;
+        return this.getReadableDatabase().rawQuery(query,parameters);
 
     }
     public Cursor getLsTimings(String route) {
@@ -96,16 +92,14 @@ public class RouteDatabase extends com.readystatesoftware.sqliteasset.SQLiteAsse
         String query = "SELECT routeno,type,departure,destination,timings FROM " + timingTableName+
                 " where UPPER(trim(type))=? and UPPER(trim(routeno))=?";
         String[] parameters = new String[]{"LS",route};
-        Cursor c = this.getReadableDatabase().rawQuery(query,parameters);
-        return c;
+        return this.getReadableDatabase().rawQuery(query,parameters);
     }
     public Cursor getAcTimings(String route) {
         route=route.toUpperCase().trim();
         String query = "SELECT routeno,type,departure,destination,timings FROM " + timingTableName+
                 " where UPPER(trim(type))=? and UPPER(trim(routeno))=?";
         String[] parameters = new String[]{"AC",route};
-        Cursor c = this.getReadableDatabase().rawQuery(query,parameters);
-        return c;
+        return this.getReadableDatabase().rawQuery(query,parameters);
 
     }
     public Cursor getNsTimings(String route) {
@@ -113,8 +107,7 @@ public class RouteDatabase extends com.readystatesoftware.sqliteasset.SQLiteAsse
         String query = "SELECT routeno,type,departure,destination,timings FROM " + timingTableName+
                 " where UPPER(trim(type))=? and UPPER(trim(routeno))=?";
         String[] parameters = new String[]{"NS",route};
-        Cursor c = this.getReadableDatabase().rawQuery(query,parameters);
-        return c;
+        return this.getReadableDatabase().rawQuery(query,parameters);
 
     }
     public Cursor getGsTimings(String route) {
@@ -122,8 +115,7 @@ public class RouteDatabase extends com.readystatesoftware.sqliteasset.SQLiteAsse
         String query = "SELECT routeno,type,departure,destination,timings FROM " + timingTableName +
                 " where UPPER(trim(type))=? and UPPER(trim(routeno))=?";
         String[] parameters = new String[]{"GS",route};
-        Cursor c = this.getReadableDatabase().rawQuery(query,parameters);
-        return c;
+        return this.getReadableDatabase().rawQuery(query,parameters);
 
     }
 
