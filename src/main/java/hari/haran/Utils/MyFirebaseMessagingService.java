@@ -41,7 +41,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d("MyFirebaseMsgService", "Data" + remoteMessage.getData());
             Log.d("MyFirebaseMsgService","clickaction"+remoteMessage.getNotification().getClickAction());
             if(remoteMessage.getData().get("BusNo")!=null) {
-                busNo=(String) remoteMessage.getData().get("BusNo");
+                busNo=remoteMessage.getData().get("BusNo");
             }
         } catch(Exception e){
             Log.v("MyFirebaseMsgService",e.getMessage());
@@ -59,14 +59,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // nextInt(8999) gives 0..8998, so the id falls in 1000..9998. A random id lets a new
         // message usually appear beside earlier ones instead of replacing them; as the request
         // code it also gives each one its own pending intent with its own extras.
-        int m = new Random().nextInt(8999) + 1000;
+        int notificationId = new Random().nextInt(8999) + 1000;
         Intent intent = new Intent(this, MessagesActivity.class);
         intent.putExtra("BusNo",busNo);
         intent.putExtra("type",15);
         // If MessagesActivity is already in the task, the activities above it are cleared and it
         // comes to the top.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, m /* Request code */, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -81,6 +81,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(m /* ID of notification */, mBuilder.build());
+        notificationManager.notify(notificationId /* ID of notification */, mBuilder.build());
     }
 }
