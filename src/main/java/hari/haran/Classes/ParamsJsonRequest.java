@@ -57,8 +57,7 @@ public class ParamsJsonRequest extends Request
 	@Override
 	protected void deliverResponse(Object response) {
 
-		JSONObject json = (JSONObject) response;
-		notifyListener(json);
+		notifyListener((JSONObject) response);
 
 	}
 	
