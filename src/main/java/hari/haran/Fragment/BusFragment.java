@@ -84,11 +84,11 @@ public class BusFragment extends Fragment implements ClockStateListener {
     }
 
     /**
-     * All six show*Stops methods follow the same pattern. They show the overlay and read their
+     * All six show*Routes methods follow the same pattern. They show the overlay and read their
      * list from GlobalVariables. If the list is null they call loadData once and read it again.
      * Any exception is only logged.
      */
-    final void showFavouriteStops() {
+    final void showSmallRoutes() {
         try {
             radioBg.setVisibility(View.VISIBLE);
             ArrayList sroutes = ((GlobalVariables) getActivity().getApplication()).getSRoutes();
@@ -102,7 +102,7 @@ public class BusFragment extends Fragment implements ClockStateListener {
         }
     }
 
-    final void showNonStopStops() {
+    final void showNonStopRoutes() {
         try {
             radioBg.setVisibility(View.VISIBLE);
             ArrayList nsRoutes = ((GlobalVariables) getActivity().getApplication()).getNsRoutes();
@@ -116,7 +116,7 @@ public class BusFragment extends Fragment implements ClockStateListener {
         }
     }
 
-    final void showNearbyStops() {
+    final void showAcRoutes() {
         try {
             radioBg.setVisibility(View.VISIBLE);
             ArrayList acRoutes = ((GlobalVariables) getActivity().getApplication()).getAcRoutes();
@@ -130,7 +130,7 @@ public class BusFragment extends Fragment implements ClockStateListener {
         }
     }
 
-    final void showPinnedStops() {
+    final void showDeluxeRoutes() {
         try {
             radioBg.setVisibility(View.VISIBLE);
             ArrayList dlxRoutes = ((GlobalVariables) getActivity().getApplication()).getDlxRoutes();
@@ -144,7 +144,7 @@ public class BusFragment extends Fragment implements ClockStateListener {
         }
     }
 
-    final void showAllStops() {
+    final void showExpressRoutes() {
         try {
             radioBg.setVisibility(View.VISIBLE);
             ArrayList xprsRoutes = ((GlobalVariables) getActivity().getApplication()).getXprsRoutes();
@@ -158,7 +158,7 @@ public class BusFragment extends Fragment implements ClockStateListener {
         }
     }
 
-    final void showHistoryStops() {
+    final void showOrdinaryRoutes() {
         try {
             radioBg.setVisibility(View.VISIBLE);
             ArrayList ordRoutes = ((GlobalVariables) getActivity().getApplication()).getOrdRoutes();
@@ -314,17 +314,17 @@ public class BusFragment extends Fragment implements ClockStateListener {
         this.searchText.setOnTouchListener(new MapTouchListener(this));
         this.searchText.setKeyImeChangeListener(new BackKeyHandler(this));
         this.acRadio = (LinearLayout) inflate.findViewById(R.id.radio_ac);
-        this.acRadio.setOnClickListener(new ListClickListener(this));
+        this.acRadio.setOnClickListener(new AcRoutesClickListener(this));
         this.smallRadio = (LinearLayout) inflate.findViewById(R.id.radio_small);
-        this.smallRadio.setOnClickListener(new LocationClickListener3(this));
+        this.smallRadio.setOnClickListener(new SmallRoutesClickListener(this));
         this.deluxeRadio = (LinearLayout) inflate.findViewById(R.id.radio_dlx);
-        this.deluxeRadio.setOnClickListener(new ResetClickListener(this));
+        this.deluxeRadio.setOnClickListener(new DeluxeRoutesClickListener(this));
         this.nonStopRadio = (LinearLayout) inflate.findViewById(R.id.radio_ns);
-        this.nonStopRadio.setOnClickListener(new RecentStopsClickListener(this));
+        this.nonStopRadio.setOnClickListener(new NonStopRoutesClickListener(this));
         this.ordinaryRadio = (LinearLayout) inflate.findViewById(R.id.radio_ord);
-        this.ordinaryRadio.setOnClickListener(new HistoryStopsClickListener(this));
+        this.ordinaryRadio.setOnClickListener(new OrdinaryRoutesClickListener(this));
         this.expressRadio = (LinearLayout) inflate.findViewById(R.id.radio_xprs);
-        this.expressRadio.setOnClickListener(new AllStopsClickListener(this));
+        this.expressRadio.setOnClickListener(new ExpressRoutesClickListener(this));
         return inflate;
     }
 
