@@ -307,11 +307,11 @@ public class BusFragment extends Fragment implements ClockStateListener {
         // 524288 is InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, which turns off keyboard suggestions
         // for the search field.
         this.searchText.setInputType(524288);
-        this.searchText.addTextChangedListener(new SearchTextWatcher4(this));
+        this.searchText.addTextChangedListener(new BusSearchTextWatcher(this));
         View findViewById = inflate.findViewById(R.id.custombar_mic_wrapper);
-        findViewById.setOnClickListener(new ClearSearchClickListener3(this));
-        findViewById.setOnTouchListener(new SearchTouchListener3(this));
-        this.searchText.setOnTouchListener(new MapTouchListener(this));
+        findViewById.setOnClickListener(new BusSearchClearClickListener(this));
+        findViewById.setOnTouchListener(new BusSearchClearTouchListener(this));
+        this.searchText.setOnTouchListener(new BusSearchTouchListener(this));
         this.searchText.setKeyImeChangeListener(new BackKeyHandler(this));
         this.acRadio = (LinearLayout) inflate.findViewById(R.id.radio_ac);
         this.acRadio.setOnClickListener(new AcRoutesClickListener(this));

@@ -403,7 +403,7 @@ public class RouteFragment extends Fragment implements ClockStateListener {
         fromClearWrapper.setOnClickListener(new LocationClickListener(RouteFragment.this));
 
         toClearWrapper = (RelativeLayout)view.findViewById(R.id.to_custombar_return_wrapper);
-        toClearWrapper.setOnClickListener(new LocationClickListener2(RouteFragment.this));
+        toClearWrapper.setOnClickListener(new ToLocationClickListener(RouteFragment.this));
 
         fromText.addTextChangedListener(new SearchTextWatcher(RouteFragment.this));
 
@@ -416,7 +416,7 @@ public class RouteFragment extends Fragment implements ClockStateListener {
         toText.addTextChangedListener(new QueryTextWatcher(RouteFragment.this));
 
         View v3 = view.findViewById(R.id.to_custombar_mic_wrapper);
-        v3.setOnClickListener(new FromClearClickListener(RouteFragment.this));
+        v3.setOnClickListener(new ToClearClickListener(RouteFragment.this));
         v3.setOnTouchListener(new ToClearTouchListener(RouteFragment.this));
         toText.setOnTouchListener(new ToTouchListener(RouteFragment.this));
 

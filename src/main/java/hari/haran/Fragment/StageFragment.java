@@ -351,10 +351,10 @@ public class StageFragment extends Fragment implements ClockStateListener {
 
         searchText = (EditTextBackEvent) rootView.findViewById(anand.anand.R.id.custombar_text);
         searchText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        searchText.addTextChangedListener(new SearchTextWatcher2(this));
+        searchText.addTextChangedListener(new StageSearchTextWatcher(this));
 
         View micWrapper = rootView.findViewById(anand.anand.R.id.custombar_mic_wrapper);
-        micWrapper.setOnClickListener(new ClearSearchClickListener2(this));
+        micWrapper.setOnClickListener(new StageSearchClearClickListener(this));
 
         micWrapper.setOnTouchListener(new ClearSearchTouchListener(this));
         searchText.setOnTouchListener(new SearchTouchListener(this));

@@ -151,7 +151,7 @@ public class StageMapDialog extends android.support.v4.app.DialogFragment implem
         getDialog().setTitle("Select Stage");
 
         dismissButton = (Button) rootView.findViewById(R.id.dismiss);
-        dismissButton.setOnClickListener(new DismissClickListener2(this));
+        dismissButton.setOnClickListener(new StageMapDismissClickListener(this));
 
         return rootView;
     }

@@ -330,13 +330,13 @@ public class TrainFragment extends Fragment implements ClockStateListener {
             coaches.add(CoachClasses.ITEMS[i]);
 
         fabMy = (FloatingActionButton) view.findViewById(R.id.myFAB);
-        fabMy.setOnClickListener(new FragmentActionListener(this));
+        fabMy.setOnClickListener(new TimePickerClickListener(this));
 
         fabTrainButton = (FloatingActionButton) view.findViewById(R.id.fabTrain);
         fabTrainButton.setOnClickListener(new OpenTrainNetworkListener(this));
 
         fromText = (EditTextBackEvent) view.findViewById(R.id.custombar_text);
-        fromText.setKeyImeChangeListener(new BackKeyListener2(this));
+        fromText.setKeyImeChangeListener(new FromBackKeyListener(this));
         fromText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         toText = (EditTextBackEvent) view.findViewById(R.id.to_custombar_text);
@@ -344,11 +344,11 @@ public class TrainFragment extends Fragment implements ClockStateListener {
         toText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         // Typing in either field refilters its suggestion list on every change.
-        fromText.addTextChangedListener(new SearchTextWatcher3(this));
+        fromText.addTextChangedListener(new FromTextWatcher(this));
 
         View fromMic = view.findViewById(R.id.custombar_mic_wrapper);
         fromMic.setOnClickListener(new ClearSearchListener(this));
-        fromMic.setOnTouchListener(new SearchTouchListener2(this));
+        fromMic.setOnTouchListener(new FromMicTouchListener(this));
 
         fromText.setOnTouchListener(new FromTextTouchListener(this));
 

@@ -2,7 +2,7 @@ package hari.haran.Fragment;
 
 import android.view.View;
 
-class FromClearClickListener implements View.OnClickListener {
+class ToClearClickListener implements View.OnClickListener {
 
 
     /**
@@ -22,7 +22,7 @@ class FromClearClickListener implements View.OnClickListener {
 
     private final RouteFragment fragment;
 
-    FromClearClickListener(RouteFragment fragment) {
+    ToClearClickListener(RouteFragment fragment) {
         this.fragment = fragment;
     }
 }

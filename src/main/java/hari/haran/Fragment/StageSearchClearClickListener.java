@@ -6,10 +6,10 @@ import android.view.View;
  * Clearing the text makes filterStages run with an empty query, which hides the suggestion panel.
  * The results list is hidden too.
  */
-class ClearSearchClickListener2 implements View.OnClickListener {
+class StageSearchClearClickListener implements View.OnClickListener {
     final StageFragment fragment;
 
-    ClearSearchClickListener2(StageFragment fragment) {
+    StageSearchClearClickListener(StageFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends every click on its view to the owner's time picker.
  */
-class FragmentActionListener implements View.OnClickListener {
+class TimePickerClickListener implements View.OnClickListener {
     final TrainFragment owner;
 
-    FragmentActionListener(TrainFragment trainFragment) {
+    TimePickerClickListener(TrainFragment trainFragment) {
         this.owner = trainFragment;
     }
 

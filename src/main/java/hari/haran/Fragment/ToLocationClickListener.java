@@ -7,10 +7,10 @@ import android.widget.Toast;
  * Looks up any fragment already tagged "Location" before showing a new StageMapDialog under that
  * same tag.
  */
-class LocationClickListener2 implements View.OnClickListener {
+class ToLocationClickListener implements View.OnClickListener {
 	final RouteFragment fragment;
 
-	LocationClickListener2(RouteFragment fragment) {
+	ToLocationClickListener(RouteFragment fragment) {
 		this.fragment = fragment;
 	}
 

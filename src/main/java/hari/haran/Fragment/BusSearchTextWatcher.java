@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Filters on every edit. The app bar collapses before each change, and afterTextChanged does
  * nothing.
  */
-class SearchTextWatcher4 implements TextWatcher {
+class BusSearchTextWatcher implements TextWatcher {
     final BusFragment fragment;
 
-    SearchTextWatcher4(BusFragment fragment) {
+    BusSearchTextWatcher(BusFragment fragment) {
         this.fragment = fragment;
     }
 

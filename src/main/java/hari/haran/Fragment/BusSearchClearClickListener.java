@@ -6,10 +6,10 @@ import android.view.View;
  * Empties the search box, hides the overlays and results, and keeps focus on the box for a new
  * query.
  */
-class ClearSearchClickListener3 implements View.OnClickListener{
+class BusSearchClearClickListener implements View.OnClickListener{
     final BusFragment fragment;
 
-    ClearSearchClickListener3(BusFragment fragment) {
+    BusSearchClearClickListener(BusFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,10 +11,10 @@ import hari.haran.MainActivity;
  * Returns the chosen stage as "name#code" under the "location" extra. Without a selected marker it
  * only closes the dialog.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class StageMapDismissClickListener implements View.OnClickListener {
     final StageMapDialog fragment;
 
-    DismissClickListener2(StageMapDialog fragment) {
+    StageMapDismissClickListener(StageMapDialog fragment) {
         this.fragment = fragment;
     }
 

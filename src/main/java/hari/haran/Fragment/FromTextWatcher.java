@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Watches the from field. Each edit calls hideAppBar first, then filterFrom with the new text.
  */
-class SearchTextWatcher3 implements TextWatcher {
+class FromTextWatcher implements TextWatcher {
     final TrainFragment owner;
 
-    SearchTextWatcher3(TrainFragment trainFragment) {
+    FromTextWatcher(TrainFragment trainFragment) {
         this.owner = trainFragment;
     }
 

@@ -3,10 +3,10 @@ package hari.haran.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SearchTouchListener3 implements View.OnTouchListener{
+class BusSearchClearTouchListener implements View.OnTouchListener{
     final BusFragment fragment;
 
-    SearchTouchListener3(BusFragment fragment) {
+    BusSearchClearTouchListener(BusFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 
 import hari.haran.Classes.KeyImeListener;
 
-class BackKeyListener2 implements KeyImeListener {
+class FromBackKeyListener implements KeyImeListener {
     final TrainFragment owner;
 
-    BackKeyListener2(TrainFragment trainFragment) {
+    FromBackKeyListener(TrainFragment trainFragment) {
         this.owner = trainFragment;
     }
 

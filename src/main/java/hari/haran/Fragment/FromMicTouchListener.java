@@ -3,10 +3,10 @@ package hari.haran.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SearchTouchListener2 implements View.OnTouchListener {
+class FromMicTouchListener implements View.OnTouchListener {
     final TrainFragment owner;
 
-    SearchTouchListener2(TrainFragment trainFragment) {
+    FromMicTouchListener(TrainFragment trainFragment) {
         this.owner = trainFragment;
     }
 

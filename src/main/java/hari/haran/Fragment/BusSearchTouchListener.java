@@ -3,10 +3,10 @@ package hari.haran.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
-class MapTouchListener implements View.OnTouchListener {
+class BusSearchTouchListener implements View.OnTouchListener {
     final BusFragment fragment;
 
-    MapTouchListener(BusFragment fragment) {
+    BusSearchTouchListener(BusFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Every edit collapses the app bar before the change and refilters with the full text after it.
  */
-class SearchTextWatcher2 implements TextWatcher {
+class StageSearchTextWatcher implements TextWatcher {
     final StageFragment fragment;
 
-    SearchTextWatcher2(StageFragment fragment) {
+    StageSearchTextWatcher(StageFragment fragment) {
         this.fragment = fragment;
     }
 
