@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import hari.haran.Classes.Stop;
-import hari.haran.Fragment.BusDetailFragment2;
+import hari.haran.Fragment.StageDetailFragment;
 import hari.haran.Fragment.MapFragment;
 import hari.haran.SlideActivity;
 import hari.haran.TabPagerAdapter;
@@ -59,7 +59,7 @@ public class StageActivity extends SlideActivity implements View.OnClickListener
     private void setupPager(ViewPager viewPager) {
         pagerAdapter = new TabPagerAdapter(getApplicationContext(), getSupportFragmentManager());
         // Both tabs use the same icon; tab order must match the indices getTabView reads.
-        pagerAdapter.addFragment(new BusDetailFragment2(stageId), getString(R.string.title_section4),
+        pagerAdapter.addFragment(new StageDetailFragment(stageId), getString(R.string.title_section4),
                 R.drawable.tab_select_stage);
 
         pagerAdapter.addFragment(new MapFragment(), getString(R.string.map_fragment),

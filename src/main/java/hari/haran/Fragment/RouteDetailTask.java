@@ -21,9 +21,9 @@ import java.util.ArrayList;
 class RouteDetailTask extends AsyncTask<String, Integer, Stop> {
 
     private final ClockStateListener callback;
-    final BusDetailFragment2 fragment;
+    final StageDetailFragment fragment;
 
-    public RouteDetailTask(BusDetailFragment2 paramMyFragment2,
+    public RouteDetailTask(StageDetailFragment paramMyFragment2,
                            ClockStateListener callback) {
         super();
         this.fragment = paramMyFragment2;

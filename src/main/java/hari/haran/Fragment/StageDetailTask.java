@@ -21,10 +21,10 @@ import java.util.List;
  */
 class StageDetailTask extends
 		AsyncTask<String, Integer, Stop> {
-	final BusDetailFragment2 fragment;
+	final StageDetailFragment fragment;
 	private final ClockStateListener listener;
 
-	public StageDetailTask(BusDetailFragment2 fragment, ClockStateListener listener) {
+	public StageDetailTask(StageDetailFragment fragment, ClockStateListener listener) {
 		super();
 		this.fragment = fragment;
 		this.listener = listener;
@@ -32,7 +32,7 @@ class StageDetailTask extends
 
 	/**
 	 * Any exception is swallowed, leaving html null. The header stage comes from
-	 * fragment.query, while routes come from params[0]; BusDetailFragment2 passes the same value
+	 * fragment.query, while routes come from params[0]; StageDetailFragment passes the same value
 	 * for both.
 	 */
 	protected Stop loadStageDetails(String... params) {

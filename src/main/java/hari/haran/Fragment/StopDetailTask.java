@@ -21,9 +21,9 @@ import java.util.ArrayList;
 class StopDetailTask extends AsyncTask<String, Integer, Stop> {
 
     private final ClockStateListener callback;
-    final BusDetailFragment2 fragment;
+    final StageDetailFragment fragment;
 
-    public StopDetailTask(BusDetailFragment2 paramMyFragment2, ClockStateListener callback) {
+    public StopDetailTask(StageDetailFragment paramMyFragment2, ClockStateListener callback) {
         super();
         this.fragment = paramMyFragment2;
         this.callback = callback;

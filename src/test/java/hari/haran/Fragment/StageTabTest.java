@@ -79,7 +79,7 @@ public class StageTabTest {
         assertEquals("beach#MSB_VLY#VLCY", next.getStringExtra("StageId"));
         StageActivity timetable = Robolectric.buildActivity(StageActivity.class, next).setup().get();
         idle();
-        String shown = html(((BusDetailFragment2) page(timetable, 0)).webView);
+        String shown = html(((StageDetailFragment) page(timetable, 0)).webView);
         assertTrue(shown, shown.contains("Destination - <b>VLCY - Velachery</b>"));
         assertTrue(shown, shown.contains("<td>06:00</td><td>14:00</td><td>22:00</td>"));
     }
@@ -92,7 +92,7 @@ public class StageTabTest {
         assertEquals("Adayar B.S", next.getStringExtra("StageId"));
         StageActivity stop = Robolectric.buildActivity(StageActivity.class, next).setup().get();
         idle();
-        String shown = html(((BusDetailFragment2) page(stop, 0)).webView);
+        String shown = html(((StageDetailFragment) page(stop, 0)).webView);
         assertTrue(shown, shown.contains("This Stage is Connected by 2 Bus Routes"));
         assertTrue(shown, shown.contains("<h3>Stages Nearby</h3>Mylapore"));
         assertTrue(shown, shown.contains("<td><b>21G</b></td><td>Broadway - Thiruvanmiyur</td>"));

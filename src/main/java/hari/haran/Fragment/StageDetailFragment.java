@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Shows stage, bus or route details in a WebView and acts as the ClockStateListener that its tasks
  * use to toggle the progress and dummy views.
  */
-public class BusDetailFragment2 extends android.support.v4.app.Fragment implements ClockStateListener {
+public class StageDetailFragment extends android.support.v4.app.Fragment implements ClockStateListener {
 	View rootView;
 	WebView webView;
 	FrameLayout progressLayout=null, dummyLayout=null;
@@ -34,7 +34,7 @@ public class BusDetailFragment2 extends android.support.v4.app.Fragment implemen
 	String html;
 	String query;
 
-	public BusDetailFragment2() {
+	public StageDetailFragment() {
 
 	}
 
@@ -43,7 +43,7 @@ public class BusDetailFragment2 extends android.support.v4.app.Fragment implemen
 	 * also kept in the arguments, so a fragment the framework recreates reads it back in onCreate.
 	 */
 	@SuppressLint("ValidFragment")
-	public BusDetailFragment2(String stage) {
+	public StageDetailFragment(String stage) {
 		this.query = stage;
 		Bundle args = new Bundle();
 		args.putString("query", stage);
@@ -72,11 +72,11 @@ public class BusDetailFragment2 extends android.support.v4.app.Fragment implemen
 
 		// The query's form picks the kind of details to load
 		if (query.contains("#"))
-			loadBusDetail(query);
+			loadRouteDetail(query);
 		else if (query.endsWith(" RS")) {
 			// Reached only without '#', so "X RS" goes to StopDetailTask, while "A#B RS" goes to
-			// loadBusDetail.
-			loadRoute(query);
+			// loadRouteDetail.
+			loadStopDetail(query);
 		} else
 			loadStageDetail(query);
 
@@ -117,14 +117,14 @@ public class BusDetailFragment2 extends android.support.v4.app.Fragment implemen
 	/**
 	 * Ignored while another task is loading.
 	 */
-	public void loadRoute(String search) {
+	public void loadStopDetail(String search) {
 		if (!loading) {
 			StopDetailTask t = new StopDetailTask(this, this);
 			t.execute(search);
 		}
 	}
 
-	public void loadBusDetail(String stage) {
+	public void loadRouteDetail(String stage) {
 		if (!loading) {
 			RouteDetailTask t = new RouteDetailTask(this, this);
 			t.execute(stage);
