@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-// Shared lookup state, plus the table of known model names stored as code / display-name pairs.
+// Shared lookup state, plus the known bus route numbers stored as code / display-name pairs.
 public class DirectTrainFinder {
 
     /**
@@ -64,7 +64,7 @@ public class DirectTrainFinder {
     public static String selectedCode = null;
     public static String selectedName = null;
 
-    static final String[] modelNames = {
+    static final String[] busRouteNames = {
             "m1", "M1",
             "m11", "M11",
             "m114cu", "M114 Cut",
