@@ -832,17 +832,17 @@ public class DirectTrainFinder {
 		 
 		routeid = routeid.toUpperCase().trim();
 		this.routeid = routeid;
-		Station stop = new Station();
-		stop.setName(routeid);
+		Station routeInfo = new Station();
+		routeInfo.setName(routeid);
 		
-		String[] rdata = new String[2];
+		String[] routeHtml = new String[2];
 
 		// Every slot is cleared here, so a shorter route keeps none of the previous route's stages.
 		for (int i = 0; i < 50; i++)
 			this.stages[i] = null;
 		this.freq = null;
 		this.dest = null;
-		rdata[0] = "<html><body><table><tr><td></td></tr><tr><td></tr></td>";
+		routeHtml[0] = "<html><body><table><tr><td></td></tr><tr><td></tr></td>";
 
 		try {
 			Cursor cursor = adapter.getRouteByNumber(routeid);
@@ -855,16 +855,16 @@ public class DirectTrainFinder {
 				// null; the stage scan below still runs. For example, a route with no rows makes
 				// the first getString throw after moveToFirst returns false.
 				try {
-					stop.setShortName(cursor.getString(cursor
+					routeInfo.setShortName(cursor.getString(cursor
 							.getColumnIndex("origin")));
-					stop.setLongName(cursor.getString(cursor
+					routeInfo.setLongName(cursor.getString(cursor
 							.getColumnIndex("destn")));
 					// With max_rows 10 these read columns 6, 7 and 8, and stage names start at
 					// column 10, so changing max_rows shifts all four.
-					rdata[0] = rdata[0] + "<center><b>"
+					routeHtml[0] = routeHtml[0] + "<center><b>"
 							+ cursor.getString(max_rows - 4).toUpperCase()
 							+ "</b> </center>";
-					rdata[0] = rdata[0] + "<center><b>"
+					routeHtml[0] = routeHtml[0] + "<center><b>"
 							+ cursor.getString(max_rows - 3).toUpperCase()
 							+ "</b> <i>to</i> <b>"
 							+ cursor.getString(max_rows - 2).toUpperCase()
@@ -886,28 +886,28 @@ public class DirectTrainFinder {
 					// Columns 0 to 5 go into Station by position: duration in dayOffset, acvolvo
 					// in duration, express in departure, deluxe in arrival, ordinary in halts and
 					// frequency in order. Readers of Station must use the same mapping.
-					stop.setDayOffset(duration);
-					stop.setDistance(distance);
-					stop.setDuration(acvolvo);
-					stop.setDeparture(express);
-					stop.setArrival(deluxe);
-					stop.setHalts(ordinary);
-					stop.setOrder(frequency);
-					rdata[0] = rdata[0]
+					routeInfo.setDayOffset(duration);
+					routeInfo.setDistance(distance);
+					routeInfo.setDuration(acvolvo);
+					routeInfo.setDeparture(express);
+					routeInfo.setArrival(deluxe);
+					routeInfo.setHalts(ordinary);
+					routeInfo.setOrder(frequency);
+					routeHtml[0] = routeHtml[0]
 							+ "<tr><td><b>Travel Duration: </b></td><td>"
 							+ duration + " mts(approx.)</td></tr>";
-					rdata[0] = rdata[0]
+					routeHtml[0] = routeHtml[0]
 							+ "<tr><td><b>AC Volvo: </b></td><td>" + acvolvo
 							+ "</td></tr>";
-					rdata[0] = rdata[0]
+					routeHtml[0] = routeHtml[0]
 							+ "<tr><td><b>Express: </b></td><td>" + express
 							+ "</td></tr>";
-					rdata[0] = rdata[0] + "<tr><td><b>Deluxe: </b></td><td>"
+					routeHtml[0] = routeHtml[0] + "<tr><td><b>Deluxe: </b></td><td>"
 							+ deluxe + "</td></tr>";
-					rdata[0] = rdata[0]
+					routeHtml[0] = routeHtml[0]
 							+ "<tr><td><b>Ordinary: </b></td><td>" + ordinary
 							+ "</td></tr>";
-					rdata[0] = rdata[0]
+					routeHtml[0] = routeHtml[0]
 							+ "<tr><td><b>Frequency: </b></td><td>" + frequency+ " mts(approx.)"
 							+ "</td></tr></table><br/><b>Stages</b><br/><br/><table>";
 					
@@ -924,17 +924,17 @@ public class DirectTrainFinder {
 				} catch (Exception e) {
 
 				}
-				ArrayList<Stop> sl = new ArrayList<Stop>();
+				ArrayList<Stop> connections = new ArrayList<Stop>();
 				// The context must be the GlobalVariables application object, or this cast throws
 				// ClassCastException, which the SQLException handler does not catch. The stop list
 				// is loaded only when it is still null.
-				ArrayList<Stop> ms = ((GlobalVariables)context).getAllStops();
-				if (ms==null){
+				ArrayList<Stop> allStops = ((GlobalVariables)context).getAllStops();
+				if (allStops==null){
 					((GlobalVariables)context).loadData();
-					ms = ((GlobalVariables)context).getAllStops();
+					allStops = ((GlobalVariables)context).getAllStops();
 				}
 				
-				ArrayList  stp= new ArrayList();
+				ArrayList  matchedStages= new ArrayList();
 				col = max_rows;
 				try{
 					// col walks the route row from column max_rows (10) to the last column, and k
@@ -943,19 +943,19 @@ public class DirectTrainFinder {
 					for (int k = 1; col < cursor.getColumnCount(); col++) {
 						String stage = cursor.getString(col);
 						Log.v("LOCATION", "STAGE "+stage);
-						Iterator<Stop> iter = ms.iterator();
+						Iterator<Stop> iter = allStops.iterator();
 						while (iter.hasNext()) {
-							Stop eb = iter.next();
-							String s=eb.getName().trim();
-							if (stage != null && s.compareToIgnoreCase(stage)==0){
-								Log.v("LOCATION", "LOC "+s +" "+stage);
-							// stp holds the stage texts already matched, so a stage that matches
+							Stop candidate = iter.next();
+							String stopName=candidate.getName().trim();
+							if (stage != null && stopName.compareToIgnoreCase(stage)==0){
+								Log.v("LOCATION", "LOC "+stopName +" "+stage);
+							// matchedStages holds the stage texts already matched, so a stage that matches
 							// several stops with the same name yields one Stop, the first in the
 							// list. This check is case-sensitive, while the name match is not.
-							if (!stp.contains(stage)){
-								Log.v("LOCATION", "ADD "+eb.name +" "+stage+" "+eb.getCode()+" "+eb.getCity());
-								sl.add(new Stop(eb.getName(), eb.getCode(), eb.getCity(), 'B'));
-								stp.add(stage);
+							if (!matchedStages.contains(stage)){
+								Log.v("LOCATION", "ADD "+candidate.name +" "+stage+" "+candidate.getCode()+" "+candidate.getCity());
+								connections.add(new Stop(candidate.getName(), candidate.getCode(), candidate.getCity(), 'B'));
+								matchedStages.add(stage);
 							}
 							}
 						}
@@ -965,16 +965,16 @@ public class DirectTrainFinder {
 						k++;
 	
 						if (stage.length() != 0) {
-							rdata[0] = rdata[0] + "<tr><td>" + stage.toUpperCase()
+							routeHtml[0] = routeHtml[0] + "<tr><td>" + stage.toUpperCase()
 									+ "</td></tr>";
 						}
 					}
 					
 					}
-				stop.setConnections(sl);
+				routeInfo.setConnections(connections);
 				}
 				catch (Exception e){
-					rdata[0] = rdata[0]+ "<br/><br/><p><i>Bus Route: " + this.routeid
+					routeHtml[0] = routeHtml[0]+ "<br/><br/><p><i>Bus Route: " + this.routeid
 							+ " is not found</i></p>";
 					Log.v("routedebug","busroute takes a null value into the integer array");
 				}
@@ -991,38 +991,38 @@ public class DirectTrainFinder {
 			}
 		} catch (SQLException e) {
 
-			rdata[0] = rdata[0] + "not found";
+			routeHtml[0] = routeHtml[0] + "not found";
 		}
 
 		// Bus Timings
 
-		rdata[1] = "";
-		String notDataDetails = "";
+		routeHtml[1] = "";
+		String timingsHtml = "";
 		try {
-			Cursor d = adapter.getMsTimings(routeid);
-			d.moveToFirst(); 
+			Cursor timingCursor = adapter.getMsTimings(routeid);
+			timingCursor.moveToFirst(); 
 			
-			if (d != null){
+			if (timingCursor != null){
 			
 				try {
-					if (d.getCount()!=0){
+					if (timingCursor.getCount()!=0){
 					
 					do{
 						// Timing rows hold the from-stop, the to-stop and the timing text in
 						// columns 2, 3 and 4.
-						String from_stop = d.getString(2);
-						String to_stop = d.getString(3);
-						String timings = d.getString(4);
-						notDataDetails = notDataDetails + "<p><b>"
+						String from_stop = timingCursor.getString(2);
+						String to_stop = timingCursor.getString(3);
+						String timings = timingCursor.getString(4);
+						timingsHtml = timingsHtml + "<p><b>"
 								+ from_stop.toUpperCase()+ "</b> <i>to</i> <b>" + to_stop.toUpperCase()
 								+ "</b></p>" + "<p >"+timings+ "</p>";
 						
-					} while(d.moveToNext());
+					} while(timingCursor.moveToNext());
 					// Notes are set only when rows exist; otherwise the Station keeps its default.
-					stop.setNotes(notDataDetails);
+					routeInfo.setNotes(timingsHtml);
 					}
 					else {
-						notDataDetails = notDataDetails + "No Bus Timings Found";
+						timingsHtml = timingsHtml + "No Bus Timings Found";
 					}
 				} catch (Exception e) {
 					
@@ -1031,113 +1031,113 @@ public class DirectTrainFinder {
 
 			// Each section swallows its own errors, so one bad row does not stop later sections. A
 			// SQLException while opening a timings cursor skips all remaining sections.
-			d.close();
+			timingCursor.close();
 			// Reset so each Station field gets only its own section's text.
-			notDataDetails = "";
-			d = adapter.getNsTimings(routeid);
+			timingsHtml = "";
+			timingCursor = adapter.getNsTimings(routeid);
 			try {
-			d.moveToFirst();
-			if (d != null){
+			timingCursor.moveToFirst();
+			if (timingCursor != null){
 			
-				if (d.getCount()!=0){
-				notDataDetails = notDataDetails + "<b>Night Bus Timings</b>";
+				if (timingCursor.getCount()!=0){
+				timingsHtml = timingsHtml + "<b>Night Bus Timings</b>";
 				do{
-					String from_stop = d.getString(2);
-					String to_stop = d.getString(3);
-					String timings = d.getString(4);
-					notDataDetails = notDataDetails + "<p><b>"
+					String from_stop = timingCursor.getString(2);
+					String to_stop = timingCursor.getString(3);
+					String timings = timingCursor.getString(4);
+					timingsHtml = timingsHtml + "<p><b>"
 							+ from_stop.toUpperCase()+ "</b> <i>to</i> <b>" + to_stop.toUpperCase()
 							+ "</b></p>" + "<p >"+timings+ "</p>";
 					
-				} while(d.moveToNext());
-				stop.setRemarks(notDataDetails);
+				} while(timingCursor.moveToNext());
+				routeInfo.setRemarks(timingsHtml);
 				}
 			}
 			} catch (Exception e) {
 			}
-			d.close();
-			notDataDetails = "";
+			timingCursor.close();
+			timingsHtml = "";
 
-			d = adapter.getGsTimings(routeid);
+			timingCursor = adapter.getGsTimings(routeid);
 			try {
-			d.moveToFirst();
-			if (d != null){
+			timingCursor.moveToFirst();
+			if (timingCursor != null){
 			
-				if (d.getCount()!=0){
-				notDataDetails = notDataDetails + "<b>GS Timings</b>";
+				if (timingCursor.getCount()!=0){
+				timingsHtml = timingsHtml + "<b>GS Timings</b>";
 				do{
-					String from_stop = d.getString(2);
-					String to_stop = d.getString(3);
-					String timings = d.getString(4);
-					notDataDetails = notDataDetails + "<p><b>"
+					String from_stop = timingCursor.getString(2);
+					String to_stop = timingCursor.getString(3);
+					String timings = timingCursor.getString(4);
+					timingsHtml = timingsHtml + "<p><b>"
 							+ from_stop.toUpperCase()+ "</b> <i>to</i> <b>" + to_stop.toUpperCase()
 							+ "</b></p>" + "<p >"+timings+ "</p>";
 					
-				} while(d.moveToNext());
-				stop.setStatus(notDataDetails);
-				}
-			}
-			} catch (Exception e) {
-				
-			}
-			d.close();
-			notDataDetails = "";
-
-			d = adapter.getAcTimings(routeid);
-			try {
-			d.moveToFirst();
-			if (d != null){
-			
-				if (d.getCount()!=0){
-				notDataDetails = notDataDetails + "<b>AC Timings</b>";
-				do{
-					String from_stop = d.getString(2);
-					String to_stop = d.getString(3);
-					String timings = d.getString(4);
-					notDataDetails = notDataDetails + "<p><b>"
-							+ from_stop.toUpperCase()+ "</b> <i>to</i> <b>" + to_stop.toUpperCase()
-							+ "</b></p>" + "<p >"+timings+ "</p>";
-					
-				} while(d.moveToNext());
-				stop.setInfo(notDataDetails); 
+				} while(timingCursor.moveToNext());
+				routeInfo.setStatus(timingsHtml);
 				}
 			}
 			} catch (Exception e) {
 				
 			}
-			d.close();
-			notDataDetails = "";
+			timingCursor.close();
+			timingsHtml = "";
 
-			d = adapter.getLsTimings(routeid);
+			timingCursor = adapter.getAcTimings(routeid);
 			try {
-			d.moveToFirst(); 
+			timingCursor.moveToFirst();
+			if (timingCursor != null){
 			
-			if (d != null){
-			
-				if (d.getCount()!=0){
-				notDataDetails = notDataDetails + "<b>Ladies Special Timings</b>";
+				if (timingCursor.getCount()!=0){
+				timingsHtml = timingsHtml + "<b>AC Timings</b>";
 				do{
-					String from_stop = d.getString(2);
-					String to_stop = d.getString(3);
-					String timings = d.getString(4);
-					notDataDetails = notDataDetails + "<p><b>"
+					String from_stop = timingCursor.getString(2);
+					String to_stop = timingCursor.getString(3);
+					String timings = timingCursor.getString(4);
+					timingsHtml = timingsHtml + "<p><b>"
 							+ from_stop.toUpperCase()+ "</b> <i>to</i> <b>" + to_stop.toUpperCase()
 							+ "</b></p>" + "<p >"+timings+ "</p>";
 					
-					} while(d.moveToNext());
-				stop.setDelay(notDataDetails);
+				} while(timingCursor.moveToNext());
+				routeInfo.setInfo(timingsHtml); 
+				}
+			}
+			} catch (Exception e) {
+				
+			}
+			timingCursor.close();
+			timingsHtml = "";
+
+			timingCursor = adapter.getLsTimings(routeid);
+			try {
+			timingCursor.moveToFirst(); 
+			
+			if (timingCursor != null){
+			
+				if (timingCursor.getCount()!=0){
+				timingsHtml = timingsHtml + "<b>Ladies Special Timings</b>";
+				do{
+					String from_stop = timingCursor.getString(2);
+					String to_stop = timingCursor.getString(3);
+					String timings = timingCursor.getString(4);
+					timingsHtml = timingsHtml + "<p><b>"
+							+ from_stop.toUpperCase()+ "</b> <i>to</i> <b>" + to_stop.toUpperCase()
+							+ "</b></p>" + "<p >"+timings+ "</p>";
+					
+					} while(timingCursor.moveToNext());
+				routeInfo.setDelay(timingsHtml);
 					}
 			}
 			} catch (Exception e) {
 			
 			}
-			d.close();
+			timingCursor.close();
 
 		} catch (SQLException e) {
-			rdata[0] = rdata[0] + "timings not found" + e.getMessage();
+			routeHtml[0] = routeHtml[0] + "timings not found" + e.getMessage();
 		}
 
-		return stop;
+		return routeInfo;
 
 	}
 	
@@ -1151,15 +1151,15 @@ public class DirectTrainFinder {
 		routeid = routeid.toUpperCase().trim();
 		this.routeid = routeid;
 		
-		Station stop = new Station();
-		stop.setName(routeid);
-		String[] rdata = new String[2];
+		Station routeInfo = new Station();
+		routeInfo.setName(routeid);
+		String[] routeHtml = new String[2];
 
 		for (int i = 0; i < 50; i++)
 			this.stages[i] = null;
 		this.freq = null;
 		this.dest = null;
-		rdata[0] = "<html><body><table><tr><td></td></tr><tr><td></tr></td>";
+		routeHtml[0] = "<html><body><table><tr><td></td></tr><tr><td></tr></td>";
 
 		try {
 			Cursor cursor = adapter.getRouteByNumber(routeid);
@@ -1168,14 +1168,14 @@ public class DirectTrainFinder {
 			int col;
 			if (cursor != null) {
 				try {
-					stop.setShortName(cursor.getString(cursor
+					routeInfo.setShortName(cursor.getString(cursor
 							.getColumnIndex("origin")));
-					stop.setLongName(cursor.getString(cursor
+					routeInfo.setLongName(cursor.getString(cursor
 							.getColumnIndex("destn")));
-					rdata[0] = rdata[0] + "<center><b>"
+					routeHtml[0] = routeHtml[0] + "<center><b>"
 							+ cursor.getString(max_rows - 4).toUpperCase()
 							+ "</b> </center>";
-					rdata[0] = rdata[0] + "<center><b>"
+					routeHtml[0] = routeHtml[0] + "<center><b>"
 							+ cursor.getString(max_rows - 3).toUpperCase()
 							+ "</b> <i>to</i> <b>"
 							+ cursor.getString(max_rows - 2).toUpperCase()
@@ -1192,28 +1192,28 @@ public class DirectTrainFinder {
 						 frequency=(duration*2)/(buses);
 					}
 					
-					stop.setDayOffset(duration);
-					stop.setDistance(distance);
-					stop.setDuration(acvolvo);
-					stop.setDeparture(express);
-					stop.setArrival(deluxe);
-					stop.setHalts(ordinary);
-					stop.setOrder(frequency);
-					rdata[0] = rdata[0]
+					routeInfo.setDayOffset(duration);
+					routeInfo.setDistance(distance);
+					routeInfo.setDuration(acvolvo);
+					routeInfo.setDeparture(express);
+					routeInfo.setArrival(deluxe);
+					routeInfo.setHalts(ordinary);
+					routeInfo.setOrder(frequency);
+					routeHtml[0] = routeHtml[0]
 							+ "<tr><td><b>Travel Duration: </b></td><td>"
 							+ duration + " mts(approx.)</td></tr>";
-					rdata[0] = rdata[0]
+					routeHtml[0] = routeHtml[0]
 							+ "<tr><td><b>AC Volvo: </b></td><td>" + acvolvo
 							+ "</td></tr>";
-					rdata[0] = rdata[0]
+					routeHtml[0] = routeHtml[0]
 							+ "<tr><td><b>Express: </b></td><td>" + express
 							+ "</td></tr>";
-					rdata[0] = rdata[0] + "<tr><td><b>Deluxe: </b></td><td>"
+					routeHtml[0] = routeHtml[0] + "<tr><td><b>Deluxe: </b></td><td>"
 							+ deluxe + "</td></tr>";
-					rdata[0] = rdata[0]
+					routeHtml[0] = routeHtml[0]
 							+ "<tr><td><b>Ordinary: </b></td><td>" + ordinary
 							+ "</td></tr>";
-					rdata[0] = rdata[0]
+					routeHtml[0] = routeHtml[0]
 							+ "<tr><td><b>Frequency: </b></td><td>" + frequency+ " mts(approx.)"
 							+ "</td></tr></table><br/><b>Stages</b><br/><br/><table>";
 					
@@ -1228,58 +1228,58 @@ public class DirectTrainFinder {
 				} catch (Exception e) {
 
 				}
-				ArrayList<Stop> sl = new ArrayList<Stop>();
-				ArrayList<Stop> ms = ((GlobalVariables)context).getAllStops();
-				if (ms==null){
+				ArrayList<Stop> connections = new ArrayList<Stop>();
+				ArrayList<Stop> allStops = ((GlobalVariables)context).getAllStops();
+				if (allStops==null){
 					((GlobalVariables)context).loadData();
-					ms = ((GlobalVariables)context).getAllStops();
+					allStops = ((GlobalVariables)context).getAllStops();
 				}
-				ArrayList  stp = new ArrayList();
+				ArrayList  matchedStages = new ArrayList();
 				col = max_rows;
 				try {
 				// Unlike loadRoute, stages end at the first null or empty column, so connections
 				// are still set when trailing stage columns are blank.
 				for (int k = 1; col < cursor.getColumnCount(); col++) {
-					String stage1 = cursor.getString(col);
-					if (stage1==null){
+					String stageName = cursor.getString(col);
+					if (stageName==null){
 						break;
 					}
 					
-					if (stage1.compareToIgnoreCase("")==0){
+					if (stageName.compareToIgnoreCase("")==0){
 						break;
 					}
-					Log.v("LOCATION", "STAGE "+stage1);
-					Iterator<Stop> iter = ms.iterator();
+					Log.v("LOCATION", "STAGE "+stageName);
+					Iterator<Stop> iter = allStops.iterator();
 					while (iter.hasNext()) {
-						Stop eb = iter.next();
-						String s=eb.getName().trim();
-						if (s.compareToIgnoreCase(stage1)==0){
-							Log.v("LOCATION", "LOC "+s +" "+stage1);
+						Stop candidate = iter.next();
+						String stopName=candidate.getName().trim();
+						if (stopName.compareToIgnoreCase(stageName)==0){
+							Log.v("LOCATION", "LOC "+stopName +" "+stageName);
 						
-						if (!stp.contains(stage1)){
-							Log.v("LOCATION", "ADD "+eb.name +" "+stage1+" "+eb.getCity());
+						if (!matchedStages.contains(stageName)){
+							Log.v("LOCATION", "ADD "+candidate.name +" "+stageName+" "+candidate.getCity());
 							// Here the stage text, not the stop's code, goes into the Stop's
 							// second argument.
-							sl.add(new Stop(eb.getName(), stage1, eb.getCity(), 'B'));
-							stp.add(stage1);
+							connections.add(new Stop(candidate.getName(), stageName, candidate.getCity(), 'B'));
+							matchedStages.add(stageName);
 						}
 						}
 					}
 
-					if (stage1 != null) {
-						this.stages[k - 1] = stage1;
+					if (stageName != null) {
+						this.stages[k - 1] = stageName;
 						k++;
-						if (stage1.length() != 0) {
-							rdata[0] = rdata[0] + "<tr><td>" + stage1.toUpperCase()
+						if (stageName.length() != 0) {
+							routeHtml[0] = routeHtml[0] + "<tr><td>" + stageName.toUpperCase()
 									+ "</td></tr>";
 						}
 
 					}
 				}
-				stop.setConnections(sl);
+				routeInfo.setConnections(connections);
 				
 				} catch (Exception e) {
-					rdata[0] = rdata[0]+ "<br/><br/><p><i>Bus Route: " + this.routeid
+					routeHtml[0] = routeHtml[0]+ "<br/><br/><p><i>Bus Route: " + this.routeid
 							+ " is not found</i></p>";
 					Log.v("routedebug","busroute takes a null value into the integer array");
 				}
@@ -1293,96 +1293,96 @@ public class DirectTrainFinder {
 			}
 		} catch (SQLException e) {
 
-			rdata[0] = rdata[0] + "not found";
+			routeHtml[0] = routeHtml[0] + "not found";
 		}
 
 		// Bus Timings
 
-		rdata[1] = "";
-		String notDataDetails = "";
+		routeHtml[1] = "";
+		String timingsHtml = "";
 		try {
-			Cursor d = adapter.getMsTimings(routeid);
-			d.moveToFirst();
+			Cursor timingCursor = adapter.getMsTimings(routeid);
+			timingCursor.moveToFirst();
 			
-			if (d != null){
+			if (timingCursor != null){
 			
 				try {
-					if (d.getCount()!=0){
+					if (timingCursor.getCount()!=0){
 					do{
-						String from_stop = d.getString(2);
-						String to_stop = d.getString(3);
-						String timings = d.getString(4);
+						String from_stop = timingCursor.getString(2);
+						String to_stop = timingCursor.getString(3);
+						String timings = timingCursor.getString(4);
 						// This is set per row, so the Station keeps only the last row's timing
-						// text. Unlike loadRoute, notDataDetails is not reset between sections.
-						stop.setNotes(timings);
-						notDataDetails = notDataDetails + "<p><b>"
+						// text. Unlike loadRoute, timingsHtml is not reset between sections.
+						routeInfo.setNotes(timings);
+						timingsHtml = timingsHtml + "<p><b>"
 								+ from_stop.toUpperCase()+ "</b> <i>to</i> <b>" + to_stop.toUpperCase()
 								+ "</b></p>" + "<p >"+timings+ "</p>";
 						
-					} while(d.moveToNext());
+					} while(timingCursor.moveToNext());
 					}
 					else {
-						notDataDetails = notDataDetails + "No Bus Timings Found";
+						timingsHtml = timingsHtml + "No Bus Timings Found";
 					}
 				} catch (Exception e) {
 					
 				}
 			}
 
-			d.close();
-			d = adapter.getNsTimings(routeid);
+			timingCursor.close();
+			timingCursor = adapter.getNsTimings(routeid);
 			try {
-			d.moveToFirst();
-			if (d != null){
+			timingCursor.moveToFirst();
+			if (timingCursor != null){
 			
-				if (d.getCount()!=0){
-				notDataDetails = notDataDetails + "<b>Night Bus Timings</b>";
+				if (timingCursor.getCount()!=0){
+				timingsHtml = timingsHtml + "<b>Night Bus Timings</b>";
 				do{
-					String from_stop = d.getString(2);
-					String to_stop = d.getString(3);
-					String timings = d.getString(4);
-					stop.setRemarks(timings);
-					notDataDetails = notDataDetails + "<p><b>"
+					String from_stop = timingCursor.getString(2);
+					String to_stop = timingCursor.getString(3);
+					String timings = timingCursor.getString(4);
+					routeInfo.setRemarks(timings);
+					timingsHtml = timingsHtml + "<p><b>"
 							+ from_stop.toUpperCase()+ "</b> <i>to</i> <b>" + to_stop.toUpperCase()
 							+ "</b></p>" + "<p >"+timings+ "</p>";
 					
-					} while(d.moveToNext());
+					} while(timingCursor.moveToNext());
 				}
 			}
 			} catch (Exception e) {
 				
 			}
-			d.close();
+			timingCursor.close();
 
-			d = adapter.getGsTimings(routeid);
+			timingCursor = adapter.getGsTimings(routeid);
 			try {
-			d.moveToFirst();
-			if (d != null){
+			timingCursor.moveToFirst();
+			if (timingCursor != null){
 			
-				if (d.getCount()!=0){
-				notDataDetails = notDataDetails + "<b>GS Timings</b>";
+				if (timingCursor.getCount()!=0){
+				timingsHtml = timingsHtml + "<b>GS Timings</b>";
 				do{
-					String from_stop = d.getString(2);
-					String to_stop = d.getString(3);
-					String timings = d.getString(4);
-					stop.setStatus(timings);
-					notDataDetails = notDataDetails + "<p><b>"
+					String from_stop = timingCursor.getString(2);
+					String to_stop = timingCursor.getString(3);
+					String timings = timingCursor.getString(4);
+					routeInfo.setStatus(timings);
+					timingsHtml = timingsHtml + "<p><b>"
 							+ from_stop.toUpperCase()+ "</b> <i>to</i> <b>" + to_stop.toUpperCase()
 							+ "</b></p>" + "<p >"+timings+ "</p>";
 					
-				} while(d.moveToNext());
+				} while(timingCursor.moveToNext());
 				}
 			}
 			} catch (Exception e) {
 				
 			}
-			d.close();
+			timingCursor.close();
 
 		} catch (SQLException e) {
-			rdata[0] = rdata[0] + "timings not found" + e.getMessage();
+			routeHtml[0] = routeHtml[0] + "timings not found" + e.getMessage();
 		}
 
-		return stop;
+		return routeInfo;
 
 	}
 
