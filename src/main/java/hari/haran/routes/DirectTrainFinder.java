@@ -2467,8 +2467,8 @@ public class DirectTrainFinder {
 	public static String[] stationsT = new String[50];
 	public static int MAX_ROWS = 10;
 	public static int no_of_leveraged = 0;
-	public static String htmlFinalStringme = null;
-	public static String finaltrainhtml = null;
+	public static String fullTimetableHtml = null;
+	public static String trainRowsHtml = null;
 	
 	private String RouteName;
 
@@ -2476,7 +2476,7 @@ public class DirectTrainFinder {
 	 * currentTime and endTime are compared with column 0 of each train row, which is read as an
 	 * HHMM departure. Only trips departing inside that inclusive window are returned.
 	 */
-	public List findDirectTrains(String startName, String currentTt, int currentTime,
+	public List findDirectTrains(String startName, String endName, int currentTime,
 			int endTime) {
 		int count = 0;
 		no_of_leveraged = 3;
@@ -2488,13 +2488,13 @@ public class DirectTrainFinder {
 		String htmlString[] = new String[2];
 		frequency_note = " ";
 		calc_note = " ";
-		int temp = 0;
-		int flag = 0;
+		int noDirectRoute = 0;
+		int stagesCollected = 0;
 		int distance = 0;
-		int triptime = 0;
-		int splittime = 0;
+		int tripHours = 0;
+		int tripMinutes = 0;
 		int stops = 0;
-		int no_of_train = 0;
+		int stageCount = 0;
 		
 		// Cleared first, because otherwise names left by an earlier call would remain after a
 		// shorter result.
@@ -2509,7 +2509,7 @@ public class DirectTrainFinder {
 		}
 		
 		String from = startName.trim();
-		String to = currentTt.trim();
+		String to = endName.trim();
 		
 		htmlString[0]= "<html><head>"+
 				"\t<script type='text/javascript'>"+
@@ -2517,39 +2517,39 @@ public class DirectTrainFinder {
 				"app.makeToast(message, 10); return false;"+"}"+"</script></head><body>";
 	
 		htmlString[0] = htmlString[0] + "<div style='padding:5px;'><center><b>"+from+" - "+ to+"</b></center></div>" ;
-		htmlFinalStringme = "<html><body><div style='padding:5px;'><center><b>"+from+" - "+ to+"</b></center></div>" ;
+		fullTimetableHtml = "<html><body><div style='padding:5px;'><center><b>"+from+" - "+ to+"</b></center></div>" ;
 		// The header is kept aside so the distance, stops and time summary can be placed between
 		// it and the train rows once the loop is done.
-		String originalnamewhite =htmlString[0];
+		String pageHeader =htmlString[0];
 		htmlString[0]="";
 		Log.v("railapp","CURRENTTM"+currentTime);
-		String currentName="";
+		String terminus="";
 		
 		try {
-			Cursor alltrain1 = traindb.getTransferRoutes( from, to );
-			alltrain1.getColumnIndex("lvl");
+			Cursor routeCursor = traindb.getTransferRoutes( from, to );
+			routeCursor.getColumnIndex("lvl");
 		
-			alltrain1.moveToFirst();
+			routeCursor.moveToFirst();
 
-			if (alltrain1 != null) {
+			if (routeCursor != null) {
 				// a failure while reading the rows keeps the HTML built so far
 				try {
-				if(alltrain1.getCount()!=0)
+				if(routeCursor.getCount()!=0)
 			{
 				// Starts at 100 so the first row always opens an hour group. Hours taken from a
 				// four-digit HHMM value never reach 100.
-				int current_time = 100;
+				int currentHour = 100;
 				 while(true){
-					String tid = alltrain1.getString(0) ;
-					String current = alltrain1.getString(1).toUpperCase().trim();
-					String icode = alltrain1.getString(5);
+					String lineCode = routeCursor.getString(0) ;
+					String direction = routeCursor.getString(1).toUpperCase().trim();
+					String route = routeCursor.getString(5);
 					 
 					sort_order = "";
 					
-					Log.v("DIRECTION", tid + " "+  current + " "+icode) ;
+					Log.v("DIRECTION", lineCode + " "+  direction + " "+route) ;
 					// Direction "D" lists stages in ascending order and any other value in
 					// descending order; the choice is passed to getRoutesByVia below.
-					if(current.compareToIgnoreCase("D")==0)
+					if(direction.compareToIgnoreCase("D")==0)
 					{
 						sort_order = "ASC";	
 					}
@@ -2558,33 +2558,33 @@ public class DirectTrainFinder {
 						sort_order = "DESC";
 					}
 					
-					 distance = alltrain1.getInt(2);					
-					 int time_trip = alltrain1.getInt(3)  ;
-					 stops = alltrain1.getInt(4)  ;
+					 distance = routeCursor.getInt(2);					
+					 int time_trip = routeCursor.getInt(3)  ;
+					 stops = routeCursor.getInt(4)  ;
 					 if(stops < 0)
 						 stops = -1*stops;
 					
-					Cursor allstations = traindb.getTimetable( from, to, tid, current);
-					 triptime =0;
-					 splittime =0;
+					Cursor timetable = traindb.getTimetable( from, to, lineCode, direction);
+					 tripHours =0;
+					 tripMinutes =0;
 					 if(distance < 0)
 						 distance = -1*distance;
 					 if(time_trip < 0)
 						 time_trip = -1*time_trip;
-					 // Splits minutes into hours and minutes, e.g. 95 gives triptime 1 and
-					 // splittime 35.
-					 triptime = (time_trip) /60;
-					 splittime = (time_trip) % 60 ;
+					 // Splits minutes into hours and minutes, e.g. 95 gives tripHours 1 and
+					 // tripMinutes 35.
+					 tripHours = (time_trip) /60;
+					 tripMinutes = (time_trip) % 60 ;
 					 htmlString[0] = htmlString[0] + "<div style='background-color:#A4A4A4; padding:5px;'><center><b>";
-					 htmlFinalStringme = htmlFinalStringme + "<div style='background-color:#A4A4A4; padding:5px;'><center><b>";
+					 fullTimetableHtml = fullTimetableHtml + "<div style='background-color:#A4A4A4; padding:5px;'><center><b>";
 					 String towardsname ="";
 					 
 					 
 					 // The heading depends on route id and direction. An unlisted route gets an
 					 // empty heading.
-					 if(tid.trim().compareToIgnoreCase("msb_tml") == 0)
+					 if(lineCode.trim().compareToIgnoreCase("msb_tml") == 0)
 					 {
-						 if(current.compareToIgnoreCase("D")==0)
+						 if(direction.compareToIgnoreCase("D")==0)
 						 {
 							 towardsname ="Towards Tambaram, Chengalpattu, Thirumalpur";
 						 }
@@ -2593,9 +2593,9 @@ public class DirectTrainFinder {
 							 towardsname ="Towards Beach";
 						 }
 					 }
-					 else if(tid.trim().compareToIgnoreCase("msb_vly") == 0)
+					 else if(lineCode.trim().compareToIgnoreCase("msb_vly") == 0)
 					 {
-						 if(current.compareToIgnoreCase("D")==0)
+						 if(direction.compareToIgnoreCase("D")==0)
 						 {
 							 towardsname ="Towards Velachery";
 						 }
@@ -2604,11 +2604,11 @@ public class DirectTrainFinder {
 							 towardsname ="Towards Beach";
 						 }
 					 }
-					 else if(tid.trim().compareToIgnoreCase("masmsb_trt") == 0)
+					 else if(lineCode.trim().compareToIgnoreCase("masmsb_trt") == 0)
 					 {
 						 //MAS TO TRT DIRECT ROUTE
 						 
-						 if(current.compareToIgnoreCase("D")==0)
+						 if(direction.compareToIgnoreCase("D")==0)
 						 {
 							 towardsname ="Towards  Avadi, Thiruvallur, Arakkonam, Thiruttani";
 						 }
@@ -2618,11 +2618,11 @@ public class DirectTrainFinder {
 						 }
 					 }
 					 
-					 else if(tid.trim().compareToIgnoreCase("masmsb_slr") == 0)
+					 else if(lineCode.trim().compareToIgnoreCase("masmsb_slr") == 0)
 					 {
 						 //MAS TO Sullurpeta DIRECT ROUTE
 						 
-						 if(current.compareToIgnoreCase("D")==0)
+						 if(direction.compareToIgnoreCase("D")==0)
 						 {
 							 towardsname ="Towards  Gummidipoondi, Sullurpeta";
 						 }
@@ -2633,18 +2633,18 @@ public class DirectTrainFinder {
 					 }
 					 
 					 
-					 else if(tid.trim().compareToIgnoreCase("pon_trl") == 0)
+					 else if(lineCode.trim().compareToIgnoreCase("pon_trl") == 0)
 					 {
 						 //Thiruvallur-Ponneri DIRECT ROUTE
 						 
 						 towardsname ="Thiruvallur - Ponneri";
 					 }
 					 
-					 else if(tid.trim().compareToIgnoreCase("kymbd_alndr") == 0)
+					 else if(lineCode.trim().compareToIgnoreCase("kymbd_alndr") == 0)
 					 {
 						 //KOYAMBEDU TO ALANDUR METRO ROUTE
 						 
-						 if(current.compareToIgnoreCase("D")==0)
+						 if(direction.compareToIgnoreCase("D")==0)
 						 {
 							 towardsname ="Towards Alandur";
 						 }
@@ -2654,11 +2654,11 @@ public class DirectTrainFinder {
 						 }
 					 }
 					 
-					 else if(tid.trim().compareToIgnoreCase("slr_vly") == 0)
+					 else if(lineCode.trim().compareToIgnoreCase("slr_vly") == 0)
 					 {
 						 //SLR TO VLY DIRECT ROUTE
 						 
-						 if(current.compareToIgnoreCase("D")==0)
+						 if(direction.compareToIgnoreCase("D")==0)
 						 {
 							 towardsname ="Towards Velachery";
 						 }
@@ -2667,11 +2667,11 @@ public class DirectTrainFinder {
 							 towardsname ="Towards Ponneri, Sullurpeta";
 						 }
 					 }
-					 else if(tid.trim().compareToIgnoreCase("trt_vly") == 0)
+					 else if(lineCode.trim().compareToIgnoreCase("trt_vly") == 0)
 					 {
 						 //TRT TO VLY DIRECT ROUTE
 						 
-						 if(current.compareToIgnoreCase("D")==0)
+						 if(direction.compareToIgnoreCase("D")==0)
 						 {
 							 towardsname ="Towards Velachery";
 						 }
@@ -2687,11 +2687,11 @@ public class DirectTrainFinder {
 					 
 					htmlString[0] = htmlString[0] + towardsname+ "</b></center></div>"; 
 					htmlString[0] = htmlString[0] + "<br/><div><center><b>UpComing Trains</b></center></div><table style='width:100%;' border=1 CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>";
-					htmlFinalStringme = htmlFinalStringme + towardsname+ "</b></center></div>"+"<div>"; 
+					fullTimetableHtml = fullTimetableHtml + towardsname+ "</b></center></div>"+"<div>"; 
 					
-					allstations.moveToFirst();
+					timetable.moveToFirst();
 					
-					htmlFinalStringme = htmlFinalStringme + 
+					fullTimetableHtml = fullTimetableHtml + 
 							"<table style='width:100%;'>"+
 							"<tr>"+
 							"<th width=20%>Train#</th>"+
@@ -2704,154 +2704,153 @@ public class DirectTrainFinder {
 					 // throws. The catch around the route loop then ends the loop with the HTML
 					 // built so far.
 					 do {
-							int trainNo = allstations.getInt(0);
-							Log.v("current times ",   "TRAINDIRECT" + trainNo + " "+  currentTime) ;
-							int aTime = allstations.getInt(4);
-							int retTime = trainNo;
-							int retHour = 0;
-							int retMin = 0;
-							int aHour = 0;
-							int aMin = 0;
+							int departure = timetable.getInt(0);
+							Log.v("current times ",   "TRAINDIRECT" + departure + " "+  currentTime) ;
+							int arrival = timetable.getInt(4);
+							int depHour = 0;
+							int depMin = 0;
+							int arrHour = 0;
+							int arrMin = 0;
 
 							// Column 0 is the HHMM departure and column 1 the train number shown,
 							// e.g. 1745 gives 17 and 45, shown as "17:45".
-							retHour = retTime /100;
-							retMin = retTime % 100;
+							depHour = departure /100;
+							depMin = departure % 100;
 
-							aHour = aTime/100;
-							aMin = aTime % 100;
+							arrHour = arrival/100;
+							arrMin = arrival % 100;
 
-							String strDepText = String.format("%02d", retHour);
-							String strDepMinText = String.format("%02d", retMin);
-							String strArrText = String.format("%02d", aHour);
-							String strArrMinText = String.format("%02d", aMin);
+							String strDepText = String.format("%02d", depHour);
+							String strDepMinText = String.format("%02d", depMin);
+							String strArrText = String.format("%02d", arrHour);
+							String strArrMinText = String.format("%02d", arrMin);
 							
-							String ttype = allstations.getString(3).trim();
+							String trainType = timetable.getString(3).trim();
 
 							// Fast variants are shown green and ladies trains red; other types are
 							// shown unstyled.
-							if((ttype.compareToIgnoreCase("fast") == 0) || (ttype.compareToIgnoreCase("semi fast") == 0) || (ttype.compareToIgnoreCase("memu fast") == 0))
+							if((trainType.compareToIgnoreCase("fast") == 0) || (trainType.compareToIgnoreCase("semi fast") == 0) || (trainType.compareToIgnoreCase("memu fast") == 0))
 							{
-								ttype = "<p style='color:green'>"+ttype+"</p>";
+								trainType = "<p style='color:green'>"+trainType+"</p>";
 							}
-							else if((ttype.compareToIgnoreCase("ladies") == 0) )
+							else if((trainType.compareToIgnoreCase("ladies") == 0) )
 							{
-								ttype = "<p style='color:red'>"+ttype+"</p>";
+								trainType = "<p style='color:red'>"+trainType+"</p>";
 							}
 							
-							currentName = allstations.getString(2).trim();
+							terminus = timetable.getString(2).trim();
 							
 							
 							 // Known codes are expanded for the upcoming-trains view. Unknown
 							 // codes are shown as stored, and the full timetable below always uses
 							 // the raw code.
-							 if(currentName.compareToIgnoreCase("msb") == 0 )
+							 if(terminus.compareToIgnoreCase("msb") == 0 )
 							{
-								currentName = "MSB - CHENNAI BEACH";
+								terminus = "MSB - CHENNAI BEACH";
 							} 
-							else if(currentName.compareToIgnoreCase("mas") == 0 )
+							else if(terminus.compareToIgnoreCase("mas") == 0 )
 							{
-								currentName = "MAS - CHENNAI CENTRAL";
+								terminus = "MAS - CHENNAI CENTRAL";
 							} 
-							else if(currentName.compareToIgnoreCase("TBM") == 0 )
+							else if(terminus.compareToIgnoreCase("TBM") == 0 )
 							{
-								currentName = "TBM - TAMBARAM";
+								terminus = "TBM - TAMBARAM";
 							} 
-							else if(currentName.compareToIgnoreCase("VLCY") == 0 )
+							else if(terminus.compareToIgnoreCase("VLCY") == 0 )
 							{
-								currentName = "VLCY - VELACHERY";
+								terminus = "VLCY - VELACHERY";
 							} 							
-							else if(currentName.compareToIgnoreCase("CGL") == 0 )
+							else if(terminus.compareToIgnoreCase("CGL") == 0 )
 							{
-								currentName = "CGL - CHENGALPATTU";
+								terminus = "CGL - CHENGALPATTU";
 							} 	
-							else if(currentName.compareToIgnoreCase("TRL") == 0 )
+							else if(terminus.compareToIgnoreCase("TRL") == 0 )
 							{
-								currentName = "TRL - THIRUVALLUR";
+								terminus = "TRL - THIRUVALLUR";
 							} 	
-							else if(currentName.compareToIgnoreCase("TMLP") == 0 )
+							else if(terminus.compareToIgnoreCase("TMLP") == 0 )
 							{
-								currentName = "TMLP - THIRUMALPUR";
+								terminus = "TMLP - THIRUMALPUR";
 							} 	
-							else if(currentName.compareToIgnoreCase("AVD") == 0 )
+							else if(terminus.compareToIgnoreCase("AVD") == 0 )
 							{
-								currentName = "AVD - AVADI";
+								terminus = "AVD - AVADI";
 							} 	
-							else if(currentName.compareToIgnoreCase("AJJ") == 0 )
+							else if(terminus.compareToIgnoreCase("AJJ") == 0 )
 							{
-								currentName = "AJJ - ARAKKONAM";
+								terminus = "AJJ - ARAKKONAM";
 							} 
-							else if(currentName.compareToIgnoreCase("trt") == 0 )
+							else if(terminus.compareToIgnoreCase("trt") == 0 )
 							{
-								currentName = "TRT - TIRUTTANI";
+								terminus = "TRT - TIRUTTANI";
 							} 
-							else if(currentName.compareToIgnoreCase("pres") == 0 )
+							else if(terminus.compareToIgnoreCase("pres") == 0 )
 							{
-								currentName = "PRES - PATTABIRAM E DEPOT";
+								terminus = "PRES - PATTABIRAM E DEPOT";
 							} 
-							else if(currentName.compareToIgnoreCase("spe") == 0 )
+							else if(terminus.compareToIgnoreCase("spe") == 0 )
 							{
-								currentName = "SPE - SULLURPETA";
+								terminus = "SPE - SULLURPETA";
 							} 
-							else if(currentName.compareToIgnoreCase("pon") == 0 )
+							else if(terminus.compareToIgnoreCase("pon") == 0 )
 							{
-								currentName = "PON - PONNERI";
+								terminus = "PON - PONNERI";
 							} 
-							else if(currentName.compareToIgnoreCase("gpd") == 0 )
+							else if(terminus.compareToIgnoreCase("gpd") == 0 )
 							{
-								currentName = "GPD - GUMMIDIPOONDI";
+								terminus = "GPD - GUMMIDIPOONDI";
 							} 
-							else if(currentName.compareToIgnoreCase("enr") == 0 )
+							else if(terminus.compareToIgnoreCase("enr") == 0 )
 							{
-								currentName = "ENR - ENNORE";
+								terminus = "ENR - ENNORE";
 							} 
-							else if(currentName.compareToIgnoreCase("STM") == 0 )
+							else if(terminus.compareToIgnoreCase("STM") == 0 )
 							{
-								currentName = "STM - ST THOMAS MOUNT";
+								terminus = "STM - ST THOMAS MOUNT";
 							} 
-							else if(currentName.compareToIgnoreCase("PV") == 0 )
+							else if(terminus.compareToIgnoreCase("PV") == 0 )
 							{
-								currentName = "PV - PALLAVARAM";
+								terminus = "PV - PALLAVARAM";
 							} 
-							else if(currentName.compareToIgnoreCase("CJ") == 0 )
+							else if(terminus.compareToIgnoreCase("CJ") == 0 )
 							{
-								currentName = "CJ - KANCHEEPURAM";
+								terminus = "CJ - KANCHEEPURAM";
 							} 
-							else if(currentName.compareToIgnoreCase("vlr") == 0 )
+							else if(terminus.compareToIgnoreCase("vlr") == 0 )
 							{
-								currentName = "VLR - VELLORE CONTONMENT";
+								terminus = "VLR - VELLORE CONTONMENT";
 							} 
-							else if(currentName.compareToIgnoreCase("KBT") == 0 )
+							else if(terminus.compareToIgnoreCase("KBT") == 0 )
 							{
-								currentName = "KBT - KADAMBATTUR";
+								terminus = "KBT - KADAMBATTUR";
 							} 
-							else if(currentName.compareToIgnoreCase("KYMBD") == 0 )
+							else if(terminus.compareToIgnoreCase("KYMBD") == 0 )
 							{
-								currentName = "Koyambedu Metro Station";
+								terminus = "Koyambedu Metro Station";
 							} 
-							else if(currentName.compareToIgnoreCase("ALNDR") == 0 )
+							else if(terminus.compareToIgnoreCase("ALNDR") == 0 )
 							{
-								currentName = "Alandur Metro Station";
+								terminus = "Alandur Metro Station";
 							} 
 							
 							// A header is written each time the hour changes. Rows in departure
 							// order give one header per hour, and unsorted rows would repeat
 							// hours.
-							if(retHour != current_time)
+							if(depHour != currentHour)
 							{
 								// The first "</table>" closes the column-header table opened
 								// before the loop.
-								htmlFinalStringme = htmlFinalStringme + "</table>"+" " +
+								fullTimetableHtml = fullTimetableHtml + "</table>"+" " +
 								"<p style='background-color:#A4A4A4; padding:5px;'><b>"
-								+ retHour + " - "+ (retHour+1) +" Hours</b></p>" + 
+								+ depHour + " - "+ (depHour+1) +" Hours</b></p>" + 
 								"<table border=1 style='width:100%' CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>";
-								current_time = retHour;
+								currentHour = depHour;
 							}
 							
 							// only trains departing inside the requested time window are listed
-							if((trainNo >= currentTime)&&(trainNo <= endTime))
+							if((departure >= currentTime)&&(departure <= endTime))
 							{
-								Log.v("current times ",   "INSIDE TRAINDIRECT" + trainNo + " "+  currentTime) ;
+								Log.v("current times ",   "INSIDE TRAINDIRECT" + departure + " "+  currentTime) ;
 								
 								htmlString[0] = htmlString[0] + 
 								"<tr>"+
@@ -2859,8 +2858,8 @@ public class DirectTrainFinder {
 								"<table>"+
 								"<tr>"+
 								"<td>"+
-								"<button id=" +allstations.getInt(1) +" " +
-								"onClick='showToast(\""+allstations.getInt(1) +"\")'"+
+								"<button id=" +timetable.getInt(1) +" " +
+								"onClick='showToast(\""+timetable.getInt(1) +"\")'"+
 								 " style='vertical-align:center;width:100%;color: black;white-space:nowrap;text-align: center;text-shadow: 0 1px 2px rgba(0, 0, 0, 0.25);" +
 								"background: #2ecc71;border: 0 none;line-height: 20px;"+
 										"cursor: pointer;"+
@@ -2869,14 +2868,14 @@ public class DirectTrainFinder {
 										"font-weight: bold;padding: 7px 10px;"+
 										"border-radius: 2px 2px 2px 2px;display: inline-block;'"+
 								" value="+
-								allstations.getInt(1) + ">"+
+								timetable.getInt(1) + ">"+
 
-									allstations.getInt(1)+
+									timetable.getInt(1)+
 
 								"</button>" +
 								"</td>" +
-								"<td>"+currentName+"</td>"+ 
-								"<td>"+ttype+"</td>" +
+								"<td>"+terminus+"</td>"+ 
+								"<td>"+trainType+"</td>" +
 								"</tr>"+ 
 								"<tr>"+ 
 								"<td><b><center>"+strDepText+":"+strDepMinText+"</center></b></td>"+ 
@@ -2888,23 +2887,23 @@ public class DirectTrainFinder {
 								htmlString[0] = htmlString[0] + 
 								"<tr>"+ 
 								"<td><b><center>"+strArrText+":"+strArrMinText+"</center></b></td>"+
-								"<td>"+currentTt.trim()+"</td>"+ 
+								"<td>"+endName.trim()+"</td>"+ 
 								"<td></td>" +
 								"</tr>"+
 								"</table>"+ 
 								"</td>" +
 								"</tr>";
 
-								 trainlist.add(new Trip( allstations.getInt(1), 0, StationLookup.getNameForCode(startName),StationLookup.getNameForCode(currentTt), distance,time_trip, towardsname,  allstations.getString(3).trim(),  strDepText + ":" + strDepMinText,
-								    		  strArrText + ":" +strArrMinText,currentName, stops)) ;
+								 trainlist.add(new Trip( timetable.getInt(1), 0, StationLookup.getNameForCode(startName),StationLookup.getNameForCode(endName), distance,time_trip, towardsname,  timetable.getString(3).trim(),  strDepText + ":" + strDepMinText,
+								    		  strArrText + ":" +strArrMinText,terminus, stops)) ;
 								
 								count++;
 							}
 							
 							
 							// The full timetable lists every train, whatever the time window.
-							htmlFinalStringme = htmlFinalStringme + "<tr>"+
-									"<td>"+allstations.getInt(1)+"</td>"+
+							fullTimetableHtml = fullTimetableHtml + "<tr>"+
+									"<td>"+timetable.getInt(1)+"</td>"+
 								"<td>"+
 									strDepText + ":" +
 									strDepMinText+
@@ -2914,16 +2913,16 @@ public class DirectTrainFinder {
 									strArrText + ":" +
 									strArrMinText+"</td>" +
 									
-									"<td>"+allstations.getString(2)+"</td>" +
-									"<td>"+ttype+
+									"<td>"+timetable.getString(2)+"</td>" +
+									"<td>"+trainType+
 									"</td>"+
 
 									"</tr>"
 									
 								;
-							}while (allstations.moveToNext());
+							}while (timetable.moveToNext());
 					 
-					allstations.close();
+					timetable.close();
 					if(count==0)
 					{
 						htmlString[0] = htmlString[0] + 
@@ -2931,57 +2930,57 @@ public class DirectTrainFinder {
 					}
 					 
 					// the stations between start and destination are collected once, from the first route
-					if(flag==0)
+					if(stagesCollected==0)
 					{
 						// Copying starts at whichever of start or destination appears first and
 						// stops after the other, both included. For example, stages A,B,C,D with
 						// start B and destination D give B,C,D. If only one of them appears,
 						// copying runs to the last stage.
 						boolean begin_copy=false;
-						String training_leveraged;
+						String stageName;
 						Log.v("railapp",  "into train stage list");
-						Cursor trainLeveraged = traindb.getRoutesByVia(from , to,icode,sort_order );
-						no_of_train = 0;
-						trainLeveraged.moveToFirst(); 
+						Cursor stageCursor = traindb.getRoutesByVia(from , to,route,sort_order );
+						stageCount = 0;
+						stageCursor.moveToFirst(); 
 						do{ 
-							training_leveraged = trainLeveraged.getString(1);
-							if(training_leveraged.compareToIgnoreCase(startName.trim()) == 0 || training_leveraged.compareToIgnoreCase(currentTt.trim()) == 0 )
+							stageName = stageCursor.getString(1);
+							if(stageName.compareToIgnoreCase(startName.trim()) == 0 || stageName.compareToIgnoreCase(endName.trim()) == 0 )
 							{										
 								if(begin_copy == true)	
 								{
-								stagesT[no_of_train] = training_leveraged;
-								no_of_train++;
+								stagesT[stageCount] = stageName;
+								stageCount++;
 								break;
 								}
 								begin_copy = true;
 							}
-									Log.v("railapp",  "train stage list" + training_leveraged);
+									Log.v("railapp",  "train stage list" + stageName);
 									if(begin_copy == true)	
 									{
-									Log.v("railapp",  "inseide fuser train stage list" + training_leveraged);
-									stagesT[no_of_train] = training_leveraged;
-									no_of_train++;
+									Log.v("railapp",  "inseide fuser train stage list" + stageName);
+									stagesT[stageCount] = stageName;
+									stageCount++;
 									}
-									Log.v("railapp",  "train stage list" + trainLeveraged.getString(1));									
+									Log.v("railapp",  "train stage list" + stageCursor.getString(1));									
 								
-						}while(trainLeveraged.moveToNext());
-						flag =1;
-						trainLeveraged.close();
+						}while(stageCursor.moveToNext());
+						stagesCollected =1;
+						stageCursor.close();
 									}
 					
 					
 					htmlString[0] = htmlString[0] + 
 							"</table></div>";
 					
-					htmlFinalStringme = htmlFinalStringme + "</table></div>";
-					// On the last route the notes are set and temp is set to 0, so the summary row
-					// is added.
-					if(alltrain1.moveToNext() == false)
+					fullTimetableHtml = fullTimetableHtml + "</table></div>";
+					// On the last route the notes are set and noDirectRoute is set to 0, so the summary
+					// row is added.
+					if(routeCursor.moveToNext() == false)
 					{
 						frequency_note = "Low Frquency ";
 						
 					 calc_note= " Trip Time - mts.";
-					 temp = 0;
+					 noDirectRoute = 0;
 					 break;
 					}
 					// The count is per route, so the "no more trains" note reflects only the route
@@ -2993,25 +2992,25 @@ public class DirectTrainFinder {
 			else
 			{
 				
-				// temp 1 means no direct route, so no summary row is prepended.
-				temp = 1;
+				// No direct route sets noDirectRoute to 1, so no summary row is prepended.
+				noDirectRoute = 1;
 				htmlString[0] = htmlString[0] + 
 						"<p><i> No direct train from </i><b>"+ startName.trim() +
-						"</b> <i>to</i> <b>"+ currentTt.trim() +"</b>.";
+						"</b> <i>to</i> <b>"+ endName.trim() +"</b>.";
 			}
 				} catch (Exception e) {
 				}
-			alltrain1.close();
+			routeCursor.close();
 			}
 			// Slots after the last copied stage are nulled so readers can stop at the first null.
-			for(;no_of_train<50; no_of_train++)
+			for(;stageCount<50; stageCount++)
 			{
-				stagesT[no_of_train] = null;
+				stagesT[stageCount] = null;
 			}
-		int check111=0;
-		for(check111=0;check111<29;check111++)
+		int i=0;
+		for(i=0;i<29;i++)
 		{
-			Log.v("railapp", "rail" + stagesT[check111]);
+			Log.v("railapp", "rail" + stagesT[i]);
 		}
 		}
 			
@@ -3021,67 +3020,67 @@ public class DirectTrainFinder {
 			}
 		
 		 ArrayList<String> nearby = new ArrayList<String>();
-		 int[] latlong = getStopCoordinates(dbGeoHelper ,  startName.trim() );
-         ArrayList<String> dup_rem = new ArrayList<String>();
+		 int[] startCoords = getStopCoordinates(dbGeoHelper ,  startName.trim() );
+         ArrayList<String> areaNames = new ArrayList<String>();
          // Names inside a box 4000 coordinate units each way around the start are collected.
          // Blanks, duplicates and the start itself are dropped.
-         dup_rem = queryNames(dbGeoHelper, latlong[0]-4000, latlong[1]-4000, latlong[0]+4000, latlong[1]+4000);
-         for( String gstops: dup_rem )
+         areaNames = queryNames(dbGeoHelper, startCoords[0]-4000, startCoords[1]-4000, startCoords[0]+4000, startCoords[1]+4000);
+         for( String name: areaNames )
          {
-         		Log.v("sqr between", gstops);
-         		if(!nearby.contains(gstops) &&(gstops.compareToIgnoreCase("") != 0) && (gstops.compareToIgnoreCase(startName.trim()) != 0))
+         		Log.v("sqr between", name);
+         		if(!nearby.contains(name) &&(name.compareToIgnoreCase("") != 0) && (name.compareToIgnoreCase(startName.trim()) != 0))
          		{
-         			nearby.add(gstops);
+         			nearby.add(name);
          		}
          }
 		 
-         int[] latlong2 = getStopCoordinates(dbGeoHelper ,  currentTt.trim() );
-         dup_rem = new ArrayList<String>();
+         int[] endCoords = getStopCoordinates(dbGeoHelper ,  endName.trim() );
+         areaNames = new ArrayList<String>();
          // The destination's box adds only names not yet collected. Only the destination itself is
          // excluded here.
-         dup_rem = queryNames(dbGeoHelper, latlong2[0]-4000, latlong2[1]-4000, latlong2[0]+4000, latlong2[1]+4000);
-         for( String gstops: dup_rem )
+         areaNames = queryNames(dbGeoHelper, endCoords[0]-4000, endCoords[1]-4000, endCoords[0]+4000, endCoords[1]+4000);
+         for( String name: areaNames )
          {
-         		Log.v("sqr between", gstops);
-         		if(!nearby.contains(gstops)&&(gstops.compareToIgnoreCase("") != 0) && (gstops.compareToIgnoreCase(currentTt.trim()) != 0))
+         		Log.v("sqr between", name);
+         		if(!nearby.contains(name)&&(name.compareToIgnoreCase("") != 0) && (name.compareToIgnoreCase(endName.trim()) != 0))
          		{
-         			nearby.add(gstops);
+         			nearby.add(name);
          		}
          		
          }
 			
-		int a=0;
+		int slot=0;
 		// stationsT has 50 slots, so only the first 50 nearby names are kept.
 		for (String station : nearby) {
-			if (a < stationsT.length) stationsT[a] = station.trim();
-			a++;
+			if (slot < stationsT.length) stationsT[slot] = station.trim();
+			slot++;
 		}
         
 		htmlString[0] = htmlString[0] +  "</body></html>";
-		htmlFinalStringme = htmlFinalStringme +  "</body></html>";
+		fullTimetableHtml = fullTimetableHtml +  "</body></html>";
 		
 		Log.v("railapp", "before stitching "+htmlString[0]);
 	        
-	    htmlString[1] = htmlFinalStringme;
+	    htmlString[1] = fullTimetableHtml;
 		
 		// The summary shows distance, stops and trip time from the last route read, not the first.
-		if(temp==0)
+		if(noDirectRoute==0)
 		{
-			finaltrainhtml = htmlString[0];
-			htmlString[0] = originalnamewhite + 
+			trainRowsHtml = htmlString[0];
+			htmlString[0] = pageHeader + 
 				"<table style='width:100%;'>" +
 				"<tr>" +
 				"<td style='width:30%; white-space: nowrap;' align='left'><b>"+distance+" Kms.</b></td>" +
 				"<td style='width:40%; white-space: nowrap;' align='center'><b>"+stops+" Stops</b></td>" +
-				"<td style='width:30%; white-space: nowrap;' align='right'><b>0"+triptime + "h " + splittime +"m "+
+				"<td style='width:30%; white-space: nowrap;' align='right'><b>0"+tripHours + "h " + tripMinutes +"m "+
 				"</b></td>" +
 				"</tr></table>"+
-					finaltrainhtml;
+					trainRowsHtml;
 		}
 		
 		
 		Log.v("railapp", "train html "+htmlString[0]);
-		Log.v("railapp", "train html "+htmlFinalStringme);	    
+		Log.v("railapp", "train html "+fullTimetableHtml);	    
 		
 		return trainlist;
 	}
