@@ -70,7 +70,7 @@ public class RouteResultsAdapter extends RecyclerView.Adapter {
         // built in onCreateViewHolder.
         switch (viewHolder.getItemViewType()){
             case TYPE_STAGE:
-                bindStageHolder((StageViewHolder2)viewHolder, position);
+                bindStageHolder((RouteStageViewHolder)viewHolder, position);
                 break;
             case TYPE_ONE_STOP:
                 bindOneStopHolder((OneStopRouteViewHolder)viewHolder, position);
@@ -302,7 +302,7 @@ public class RouteResultsAdapter extends RecyclerView.Adapter {
 
     }
 
-    private void bindStageHolder(StageViewHolder2 viewHolder, int position){
+    private void bindStageHolder(RouteStageViewHolder viewHolder, int position){
         Station station = (Station)items.get(position);
         //set values
 
@@ -342,7 +342,7 @@ public class RouteResultsAdapter extends RecyclerView.Adapter {
         switch (viewType){
             case TYPE_STAGE:
                 v= inflater.inflate(R.layout.card_custom_stage, vg, false);
-                viewHolder = new StageViewHolder2(this,v);
+                viewHolder = new RouteStageViewHolder(this,v);
                 break;
             case TYPE_ONE_STOP:
                 v = inflater.inflate(R.layout.card_custom_one_stop_route, vg, false);

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Card for one Station, showing its name, short name and long name. The adapter colours the
  * frequency view's background from the station order.
  */
-public class StageViewHolder2 extends RecyclerView.ViewHolder{
+public class RouteStageViewHolder extends RecyclerView.ViewHolder{
     public TextView busNumber;
     public TextView origin;
     public TextView destination;
@@ -18,7 +18,7 @@ public class StageViewHolder2 extends RecyclerView.ViewHolder{
 
     final RouteResultsAdapter adapter;
 
-    public StageViewHolder2(RouteResultsAdapter adapter, View view){
+    public RouteStageViewHolder(RouteResultsAdapter adapter, View view){
         super(view);
         this.adapter=adapter;
         busNumber= (TextView) view.findViewById(R.id.bus_no);
