@@ -21,8 +21,8 @@ public class BusDetailViewHolder extends RecyclerView.ViewHolder {
 	 * Looks up the three text views once, so binding only sets text. The layout must contain
 	 * bus_route, from_bus_header and bus_duration.
 	 */
-	public BusDetailViewHolder(SearchResultsAdapter adapter, View obj) {
-		super(obj);
+	public BusDetailViewHolder(SearchResultsAdapter adapter, View view) {
+		super(view);
 		this.adapter = adapter;
 
 		routeText = (TextView) itemView.findViewById(R.id.bus_route);

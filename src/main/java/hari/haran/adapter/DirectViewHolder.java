@@ -28,7 +28,7 @@ public class DirectViewHolder extends RecyclerView.ViewHolder {
         originTimings = (TextView) itemView.findViewById(R.id.origin_timings);
         destnTimings = (TextView) itemView.findViewById(R.id.destn_timings);
         // Only its background colour is ever set, so it is kept as a plain View.
-        frequency = (View) itemView.findViewById(R.id.frequency);
+        frequency = itemView.findViewById(R.id.frequency);
     }
 
     public TextView getOriginTimings() {

@@ -16,8 +16,8 @@ public class LocationViewHolder extends RecyclerView.ViewHolder {
 	 * Finds the name and address views once, at creation. If the layout lacks either id, its
 	 * getter returns null.
 	 */
-	public LocationViewHolder(SearchResultsAdapter adapter, View obj) {
-		super(obj);
+	public LocationViewHolder(SearchResultsAdapter adapter, View view) {
+		super(view);
 		this.adapter = adapter;
 		venueNameText = (TextView) itemView.findViewById(R.id.search_item_venue_name);
 		venueAddressText = (TextView) itemView.findViewById(R.id.search_item_venue_address);

@@ -24,7 +24,7 @@ public class RouteStageViewHolder extends RecyclerView.ViewHolder{
         busNumber= (TextView) view.findViewById(R.id.bus_no);
         origin = (TextView) view.findViewById(R.id.origin);
         destination= (TextView) view.findViewById(R.id.destn);
-        frequency= (View) view.findViewById(R.id.frequency);
+        frequency= view.findViewById(R.id.frequency);
     }
 
     public TextView getDestination() {

@@ -45,20 +45,20 @@ public class RouteViewHolder extends RecyclerView.ViewHolder{
         toBusHeader= (TextView) view.findViewById(R.id.to_bus_header);
         toBusList= (TextView) view.findViewById(R.id.to_bus_list);
 
-        titleHeader = (View) view.findViewById(R.id.title_header);
-        footerOne = (View) view.findViewById(R.id.lin_footer_name1);
-        footerTwo = (View) view.findViewById(R.id.lin_footer_name2);
+        titleHeader = view.findViewById(R.id.title_header);
+        footerOne = view.findViewById(R.id.lin_footer_name1);
+        footerTwo = view.findViewById(R.id.lin_footer_name2);
 
-        fromBusWalking = (View) view.findViewById(R.id.from_bus_walking);
+        fromBusWalking = view.findViewById(R.id.from_bus_walking);
         // Both walking blocks use the ids inter_1 and inter_2, so each lookup runs inside its own
         // block. A card-wide lookup would return the first block's fields twice.
         fromInterOne = (TextView) fromBusWalking.findViewById(R.id.inter_1);
         fromInterTwo = (TextView) fromBusWalking.findViewById(R.id.inter_2);
-        toBusWalking = (View) view.findViewById(R.id.to_bus_walking);
+        toBusWalking = view.findViewById(R.id.to_bus_walking);
         toInterOne = (TextView) toBusWalking.findViewById(R.id.inter_1);
         toInterTwo = (TextView) toBusWalking.findViewById(R.id.inter_2);
 
-        routeWrapper = (View) view.findViewById(R.id.rd_wrapper);
+        routeWrapper = view.findViewById(R.id.rd_wrapper);
         // The adapter shows this view only for route id 99 and hides it otherwise.
         noRouteFound = (TextView) view.findViewById(R.id.no_route_found);
 
