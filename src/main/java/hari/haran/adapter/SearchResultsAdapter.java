@@ -104,11 +104,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
 	}
 
 	// Error or message card
-	private void bindErrorHolder(ErrorViewHolder loadingHolder, int i) {
+	private void bindErrorHolder(ErrorViewHolder errorHolder, int i) {
 
 		KeyValue error = (KeyValue) items.get(i);
-		loadingHolder.getMessageView().setText(error.getValue());
-		loadingHolder.getImageView().setImageResource(R.drawable.ic_launcher);
+		errorHolder.getMessageView().setText(error.getValue());
+		errorHolder.getImageView().setImageResource(R.drawable.ic_launcher);
 
 	}
 

@@ -164,11 +164,11 @@ public class StageAdapter extends RecyclerView.Adapter {
 		}
 	}
 
-	private void bindErrorHolder(ErrorViewHolder loadingHolder, int i) {
+	private void bindErrorHolder(ErrorViewHolder errorHolder, int i) {
 
 		KeyValue error = (KeyValue) items.get(i);
-		loadingHolder.getMessageView().setText(error.getValue());
-		loadingHolder.getImageView().setImageResource(R.drawable.ic_launcher);
+		errorHolder.getMessageView().setText(error.getValue());
+		errorHolder.getImageView().setImageResource(R.drawable.ic_launcher);
 
 	}
 
