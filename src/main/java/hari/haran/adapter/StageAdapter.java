@@ -115,43 +115,43 @@ public class StageAdapter extends RecyclerView.Adapter {
 
 	// Open stage card.
 	private void bindOpenStageHolder(OpenStageViewHolder customHolder, int i) {
-		final Announcement st = (Announcement) items.get(i);
-		if (st != null) {
+		final Announcement announcement = (Announcement) items.get(i);
+		if (announcement != null) {
 			// The note is shown in grey on its own line below the bold extra text.
-			String title = "<b>" + st.getExtra() + "</b>" + "<br/><font color='#A9A9A9'>" + st.getNote() + "</font>" + "<br/>";
+			String title = "<b>" + announcement.getExtra() + "</b>" + "<br/><font color='#A9A9A9'>" + announcement.getNote() + "</font>" + "<br/>";
 
 			String stageDetails = "";
 			// counts above 990 mark a train stage; the subject then lists its line codes
-			if (st.getCount() > 990) {
-				int count = (st.getCount() - 990);
+			if (announcement.getCount() > 990) {
+				int count = (announcement.getCount() - 990);
 				// Line codes are separated by '#'; e.g. 'msb_tml#msb_vly' gives two line names.
-				String[] via = st.getSubject().split("#");
+				String[] lineCodes = announcement.getSubject().split("#");
 
 				String line = "";
-				String sub2 = "";
-				for (String stops : via) {
-					if (stops.trim().compareToIgnoreCase("msb_tml") == 0)
+				String lineNames = "";
+				for (String lineCode : lineCodes) {
+					if (lineCode.trim().compareToIgnoreCase("msb_tml") == 0)
 						line = "<font color='#A9A9A9'>Chennai Beach - Tambaram, Chengalpattu, Thirumalpur EMU Line</font>";
-					else if (stops.trim().compareToIgnoreCase("msb_vly") == 0)
+					else if (lineCode.trim().compareToIgnoreCase("msb_vly") == 0)
 						line = "<font color='#A9A9A9'>Chennai Beach - Velachery MRTS Line</font>";
-					else if (stops.trim().compareToIgnoreCase("masmsb_trt") == 0)
+					else if (lineCode.trim().compareToIgnoreCase("masmsb_trt") == 0)
 						line = "<font color='#A9A9A9'>Chennai Beach/Central - Avadi, Thiruvallur, Arakkonam, Thiruttani EMU Line</font>";
-					else if (stops.trim().compareToIgnoreCase("masmsb_slr") == 0)
+					else if (lineCode.trim().compareToIgnoreCase("masmsb_slr") == 0)
 						line = "<font color='#A9A9A9'>Chennai Beach/Central - Gummidipoondi EMU Line</font>";
-					else if (stops.trim().compareToIgnoreCase("pon_trl") == 0)
+					else if (lineCode.trim().compareToIgnoreCase("pon_trl") == 0)
 						line = "<font color='#A9A9A9'>Thiruvallur - Ponneri EMU Line</font>";
-					else if (stops.trim().compareToIgnoreCase("kymbd_alndr") == 0)
+					else if (lineCode.trim().compareToIgnoreCase("kymbd_alndr") == 0)
 						line = "<font color='#A9A9A9'>Koyambedu - Alandur Metro Line</font>";
 					else
 						line = "";
 					// Each code adds a line break followed by its line name.
-					sub2 = sub2 + "<br/>" + line;
+					lineNames = lineNames + "<br/>" + line;
 				}
-				stageDetails = sub2;
-			} else if (st.getCount() == 1)
+				stageDetails = lineNames;
+			} else if (announcement.getCount() == 1)
 				stageDetails = "Connected by 1 Bus Route";
 			else
-				stageDetails = "Connected by " + st.getCount() + " Bus Routes";
+				stageDetails = "Connected by " + announcement.getCount() + " Bus Routes";
 
 			// The card shows the title, then either the train line names or the bus route count.
 			String info = title + stageDetails;
@@ -174,17 +174,17 @@ public class StageAdapter extends RecyclerView.Adapter {
 
 	// this is a normal Stage card
 	private void bindStageHolder(StageViewHolder customHolder, int i) {
-		final Station st = (Station) items.get(i);
+		final Station station = (Station) items.get(i);
 
-		customHolder.getBusNoView().setText(st.getName());
-		customHolder.getOriginView().setText(st.getShortName());
-		customHolder.getDestinationView().setText(st.getLongName());
+		customHolder.getBusNoView().setText(station.getName());
+		customHolder.getOriginView().setText(station.getShortName());
+		customHolder.getDestinationView().setText(station.getLongName());
 
 		// Order is banded as in the search results: 16 or less is high, 17 to 30 is medium and
 		// above 30 is low.
-		if (st.getOrder() <= 16) {
+		if (station.getOrder() <= 16) {
 			customHolder.getFrequencyView().setBackgroundColor(ContextCompat.getColor(context, R.color.high_frequency));
-		} else if (st.getOrder() > 16 && st.getOrder() <= 30) {
+		} else if (station.getOrder() > 16 && station.getOrder() <= 30) {
 			customHolder.getFrequencyView().setBackgroundColor(ContextCompat.getColor(context, R.color.medium_frequency));
 		} else {
 			customHolder.getFrequencyView().setBackgroundColor(ContextCompat.getColor(context, R.color.low_frequency));
@@ -193,91 +193,91 @@ public class StageAdapter extends RecyclerView.Adapter {
 
 	// This is a service or frequency card..
 	private void bindServiceHolder(StageViewHolder customHolder, int i) {
-		final Trip st = (Trip) items.get(i);
+		final Trip trip = (Trip) items.get(i);
 
-		customHolder.getBusNoView().setText(st.getCode());
+		customHolder.getBusNoView().setText(trip.getCode());
 
-		String tmpTitle = st.getSubtitle();
+		String servicesText = trip.getSubtitle();
 		Calendar cal = Calendar.getInstance();
 		int day = cal.get(Calendar.DAY_OF_WEEK);
 		// lengths of 1000 and more hold weekday services in the thousands and Sunday services in the rest
-		if (st.getLength() >= 1000) {
+		if (trip.getLength() >= 1000) {
 			// e.g. 45012 gives 45 weekday and 12 Sunday services, and 3000 gives "3 Weekday
 			// Services".
-			int weekday = st.getLength() / 1000;
-			int sunday = st.getLength() % 1000;
+			int weekday = trip.getLength() / 1000;
+			int sunday = trip.getLength() % 1000;
 			if (weekday > 0 && sunday > 0) {
-				tmpTitle = weekday + " Weekday Services " + sunday + " Sunday Services";
+				servicesText = weekday + " Weekday Services " + sunday + " Sunday Services";
 			} else if (weekday > 0 && sunday < 1) {
-				tmpTitle = weekday + " Weekday Services";
+				servicesText = weekday + " Weekday Services";
 			} else {
-				tmpTitle = sunday + " Sunday Services";
+				servicesText = sunday + " Sunday Services";
 			}
 
-		} else if (st.getLength() == 1) {
+		} else if (trip.getLength() == 1) {
 			// Below 1000 the length counts services on every day, and only exactly 1 takes the
 			// singular.
-			tmpTitle = st.getLength() + " All day Service";
+			servicesText = trip.getLength() + " All day Service";
 		} else {
-			tmpTitle = st.getLength() + " All day Services";
+			servicesText = trip.getLength() + " All day Services";
 		}
 
-		customHolder.getDestinationView().setText(tmpTitle);
+		customHolder.getDestinationView().setText(servicesText);
 		// Station codes are matched regardless of case and expanded to a code and name. An unknown
 		// code is shown as it is.
-		String tmpDest = st.getCode();
-		if (tmpDest.compareToIgnoreCase("msb") == 0)
-			tmpDest = "MSB - Chennai Beach";
-		else if (tmpDest.compareToIgnoreCase("mas") == 0)
-			tmpDest = "MAS - Chennai Central";
-		else if (tmpDest.compareToIgnoreCase("TBM") == 0)
-			tmpDest = "TBM - Tambaram";
-		else if (tmpDest.compareToIgnoreCase("VLCY") == 0)
-			tmpDest = "VLCY - Velachery";
-		else if (tmpDest.compareToIgnoreCase("CGL") == 0)
-			tmpDest = "CGL - Chengalpattu";
-		else if (tmpDest.compareToIgnoreCase("TRL") == 0)
-			tmpDest = "TRL - Thiruvallur";
-		else if (tmpDest.compareToIgnoreCase("TMLP") == 0)
-			tmpDest = "TMLP - Thirumalpur";
-		else if (tmpDest.compareToIgnoreCase("AVD") == 0)
-			tmpDest = "AVD - Avadi";
-		else if (tmpDest.compareToIgnoreCase("AJJ") == 0)
-			tmpDest = "AJJ - Arakkonam";
-		else if (tmpDest.compareToIgnoreCase("trt") == 0)
-			tmpDest = "TRT - Tiruttani";
-		else if (tmpDest.compareToIgnoreCase("pres") == 0)
-			tmpDest = "PRES - Pattabiram E Depot";
-		else if (tmpDest.compareToIgnoreCase("spe") == 0)
-			tmpDest = "SPE - Sullurpeta";
-		else if (tmpDest.compareToIgnoreCase("pon") == 0)
-			tmpDest = "PON - Ponneri";
-		else if (tmpDest.compareToIgnoreCase("gpd") == 0)
-			tmpDest = "GPD - Gummidipoondi";
-		else if (tmpDest.compareToIgnoreCase("enr") == 0)
-			tmpDest = "ENR - Ennore";
-		else if (tmpDest.compareToIgnoreCase("STM") == 0)
-			tmpDest = "STM - St Thomas Mount";
-		else if (tmpDest.compareToIgnoreCase("PV") == 0)
-			tmpDest = "PV - Pallavaram";
-		else if (tmpDest.compareToIgnoreCase("CJ") == 0)
-			tmpDest = "CJ - Kancheepuram";
-		else if (tmpDest.compareToIgnoreCase("vlr") == 0)
-			tmpDest = "VLR - Vellore Contonment";
-		else if (tmpDest.compareToIgnoreCase("KBT") == 0)
-			tmpDest = "KBT - Kadambattur";
-		else if (tmpDest.compareToIgnoreCase("KYMBD") == 0)
-			tmpDest = "Koyambedu Metro Station";
-		else if (tmpDest.compareToIgnoreCase("ALNDR") == 0)
-			tmpDest = "Alandur Metro Station";
+		String stationName = trip.getCode();
+		if (stationName.compareToIgnoreCase("msb") == 0)
+			stationName = "MSB - Chennai Beach";
+		else if (stationName.compareToIgnoreCase("mas") == 0)
+			stationName = "MAS - Chennai Central";
+		else if (stationName.compareToIgnoreCase("TBM") == 0)
+			stationName = "TBM - Tambaram";
+		else if (stationName.compareToIgnoreCase("VLCY") == 0)
+			stationName = "VLCY - Velachery";
+		else if (stationName.compareToIgnoreCase("CGL") == 0)
+			stationName = "CGL - Chengalpattu";
+		else if (stationName.compareToIgnoreCase("TRL") == 0)
+			stationName = "TRL - Thiruvallur";
+		else if (stationName.compareToIgnoreCase("TMLP") == 0)
+			stationName = "TMLP - Thirumalpur";
+		else if (stationName.compareToIgnoreCase("AVD") == 0)
+			stationName = "AVD - Avadi";
+		else if (stationName.compareToIgnoreCase("AJJ") == 0)
+			stationName = "AJJ - Arakkonam";
+		else if (stationName.compareToIgnoreCase("trt") == 0)
+			stationName = "TRT - Tiruttani";
+		else if (stationName.compareToIgnoreCase("pres") == 0)
+			stationName = "PRES - Pattabiram E Depot";
+		else if (stationName.compareToIgnoreCase("spe") == 0)
+			stationName = "SPE - Sullurpeta";
+		else if (stationName.compareToIgnoreCase("pon") == 0)
+			stationName = "PON - Ponneri";
+		else if (stationName.compareToIgnoreCase("gpd") == 0)
+			stationName = "GPD - Gummidipoondi";
+		else if (stationName.compareToIgnoreCase("enr") == 0)
+			stationName = "ENR - Ennore";
+		else if (stationName.compareToIgnoreCase("STM") == 0)
+			stationName = "STM - St Thomas Mount";
+		else if (stationName.compareToIgnoreCase("PV") == 0)
+			stationName = "PV - Pallavaram";
+		else if (stationName.compareToIgnoreCase("CJ") == 0)
+			stationName = "CJ - Kancheepuram";
+		else if (stationName.compareToIgnoreCase("vlr") == 0)
+			stationName = "VLR - Vellore Contonment";
+		else if (stationName.compareToIgnoreCase("KBT") == 0)
+			stationName = "KBT - Kadambattur";
+		else if (stationName.compareToIgnoreCase("KYMBD") == 0)
+			stationName = "Koyambedu Metro Station";
+		else if (stationName.compareToIgnoreCase("ALNDR") == 0)
+			stationName = "Alandur Metro Station";
 
-		customHolder.getOriginView().setText(tmpDest);
+		customHolder.getOriginView().setText(stationName);
 		int freq;
 		// For split lengths the colour uses the weekday count; e.g. 45012 counts as 45.
-		if (st.getLength() >= 1000) {
-			freq = st.getLength() / 1000;
+		if (trip.getLength() >= 1000) {
+			freq = trip.getLength() / 1000;
 		} else {
-			freq = st.getLength();
+			freq = trip.getLength();
 		}
 		// 50 or more is high, 11 to 49 is medium and 10 or less is low.
 		if (freq >= 50) {
