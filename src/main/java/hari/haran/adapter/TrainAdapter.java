@@ -57,24 +57,24 @@ public class TrainAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater v = LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         RecyclerView.ViewHolder vh = null;
 
         switch (viewType) {
             case typeDetail:
-                View viewDetail = v.inflate(R.layout.card_custom_train_detail, parent, false);
+                View viewDetail = inflater.inflate(R.layout.card_custom_train_detail, parent, false);
                 vh = new DetailViewHolder(this, viewDetail);
                 break;
             case typeDirect:
-                View viewDirect = v.inflate(R.layout.card_custom_train_direct, parent, false);
+                View viewDirect = inflater.inflate(R.layout.card_custom_train_direct, parent, false);
                 vh = new DirectViewHolder(this, viewDirect);
                 break;
             case typeInterchange:
-                View viewInterchange = v.inflate(R.layout.card_custom_train_interchange, parent, false);
+                View viewInterchange = inflater.inflate(R.layout.card_custom_train_interchange, parent, false);
                 vh = new InterchangeViewHolder(this, viewInterchange);
                 break;
             default:
-                View viewError = v.inflate(R.layout.error_message, parent, false);
+                View viewError = inflater.inflate(R.layout.error_message, parent, false);
                 vh = new ErrorViewHolder(viewError);
                 break;
         }
@@ -206,20 +206,20 @@ public class TrainAdapter extends RecyclerView.Adapter{
      * bindInterchange.
      */
     private void bindDirect(DirectViewHolder directHolder, int position) {
-        Trip trip1 = (Trip) items.get(position);
+        Trip trip = (Trip) items.get(position);
 
-        if (trip1 != null) {
-            directHolder.getTrainNo().setText(trip1.getDescription());
-            directHolder.getOrigin().setText(trip1.getDescription());
-            directHolder.getDestn().setText(trip1.getNotes());
-            directHolder.getOriginTimings().setText(trip1.getTitle());
-            directHolder.getDestnTimings().setText(trip1.getSubtitle());
-            if (trip1.getRoute().compareToIgnoreCase("fast")==0){
+        if (trip != null) {
+            directHolder.getTrainNo().setText(trip.getDescription());
+            directHolder.getOrigin().setText(trip.getDescription());
+            directHolder.getDestn().setText(trip.getNotes());
+            directHolder.getOriginTimings().setText(trip.getTitle());
+            directHolder.getDestnTimings().setText(trip.getSubtitle());
+            if (trip.getRoute().compareToIgnoreCase("fast")==0){
                 directHolder.getFrequency().setBackgroundColor(ContextCompat.getColor(context, R.color.fast_train));
 
-            }else if (trip1.getRoute().compareToIgnoreCase("ladies")==0){
+            }else if (trip.getRoute().compareToIgnoreCase("ladies")==0){
                 directHolder.getFrequency().setBackgroundColor(ContextCompat.getColor(context, R.color.ladies_train));
-            }else if (trip1.getRoute().compareToIgnoreCase("semi fast")==0){
+            }else if (trip.getRoute().compareToIgnoreCase("semi fast")==0){
                 directHolder.getFrequency().setBackgroundColor(ContextCompat.getColor(context, R.color.medium_fast_train));
             }else{
                 directHolder.getFrequency().setBackgroundColor(ContextCompat.getColor(context, R.color.ord_train));
@@ -238,10 +238,10 @@ public class TrainAdapter extends RecyclerView.Adapter{
                 detailHolder.getRoute().setText(cat.getDescription());
                 // Html.fromHtml turns this markup into bold lines, e.g. a total of 34 gives
                 // "Distance : 34 km" on the first line.
-                final String s1 = "<b>Distance : " + cat.getTotal() + " km<br/>" +
+                final String durationHtml = "<b>Distance : " + cat.getTotal() + " km<br/>" +
                         "Stops : " + cat.getCount() + " mts approx.<br/>" +
                         "Total Time : " + cat.getCompleted() + " mts approx.";
-                SpannableString span = new SpannableString(Html.fromHtml(s1));
+                SpannableString span = new SpannableString(Html.fromHtml(durationHtml));
                 detailHolder.getDuration().setText(span);
                 detailHolder.getHeader().setVisibility(View.VISIBLE);
                 detailHolder.getRoute().setVisibility(View.VISIBLE);
@@ -254,21 +254,21 @@ public class TrainAdapter extends RecyclerView.Adapter{
                 // Name and code must each hold at least two parts, or
                 // ArrayIndexOutOfBoundsException is thrown below. Labels and description need a
                 // second part only on the paths that read index 1.
-                final String[] stations1 = cat.getName().split("#");
-                final String[] stations2 = cat.getCode().split("#");
-                // Example: name "A#B" and code "C#D" give ffl A, tfl B, fsl C and tsl D, and the
-                // stations line reads "A to D".
-                final String ffl = stations1[0];
-                final String tfl = stations1[1];
-                final String fsl = stations2[0];
-                final String tsl = stations2[1];
-                Log.v("TRAINRECYCLER", "ffl" + ffl + "tfl " + tfl
-                        + "fsl " + fsl + "tsl " + tsl);
-                detailHolder.getStations().setText(stations1[0] + " to " + stations2[1]);
+                final String[] firstLegStations = cat.getName().split("#");
+                final String[] secondLegStations = cat.getCode().split("#");
+                // Example: name "A#B" and code "C#D" give firstLegFrom A, firstLegTo B, secondLegFrom C
+                // and secondLegTo D, and the stations line reads "A to D".
+                final String firstLegFrom = firstLegStations[0];
+                final String firstLegTo = firstLegStations[1];
+                final String secondLegFrom = secondLegStations[0];
+                final String secondLegTo = secondLegStations[1];
+                Log.v("TRAINRECYCLER", "ffl" + firstLegFrom + "tfl " + firstLegTo
+                        + "fsl " + secondLegFrom + "tsl " + secondLegTo);
+                detailHolder.getStations().setText(firstLegStations[0] + " to " + secondLegStations[1]);
                 detailHolder.getDuration().setText("");
                 // A first leg that starts and ends at the same station is shown as a walk to the
                 // second leg's start, "A - [walk icon] - C", and its header and route are hidden.
-                if (ffl.compareToIgnoreCase(tfl) == 0) {
+                if (firstLegFrom.compareToIgnoreCase(firstLegTo) == 0) {
                     detailHolder.getFirstLeg().setVisibility(View.VISIBLE);
                     // append with a span argument exists only from API 21. The older branch
                     // appends a space and spans that last character with the same icon, which
@@ -276,21 +276,21 @@ public class TrainAdapter extends RecyclerView.Adapter{
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     {
                         SpannableStringBuilder summary = new SpannableStringBuilder();
-                        summary.append(ffl+" - ").append(" ", new ImageSpan(context, R.drawable.ic_action_walking), 0).append(" - "+fsl);
+                        summary.append(firstLegFrom+" - ").append(" ", new ImageSpan(context, R.drawable.ic_action_walking), 0).append(" - "+secondLegFrom);
                         detailHolder.getFirstLeg().setText(summary);
                     }else
                     {
                         SpannableStringBuilder summary = new SpannableStringBuilder();
-                        summary.append(ffl+" - ").append(" ");
+                        summary.append(firstLegFrom+" - ").append(" ");
                         summary.setSpan(new ImageSpan(context, R.drawable.ic_action_walking), summary.length()-1, summary.length(), 0);
-                        summary.append(" - "+fsl);
+                        summary.append(" - "+secondLegFrom);
                         detailHolder.getFirstLeg().setText(summary);
                     }
                     detailHolder.getHeader().setVisibility(View.GONE);
                     detailHolder.getRoute().setVisibility(View.GONE);
                 } else {
                     detailHolder.getFirstLeg().setVisibility(View.VISIBLE);
-                    detailHolder.getFirstLeg().setText(stations1[0] + " to " + stations1[1]);
+                    detailHolder.getFirstLeg().setText(firstLegStations[0] + " to " + firstLegStations[1]);
                     detailHolder.getHeader().setVisibility(View.VISIBLE);
                     detailHolder.getRoute().setVisibility(View.VISIBLE);
                     detailHolder.getHeader().setText(labels[0]);
@@ -298,23 +298,23 @@ public class TrainAdapter extends RecyclerView.Adapter{
                 }
                 // Same rule for the second leg: equal ends show "B - [walk icon] - D" and hide
                 // that leg's header and route.
-                if (fsl.compareToIgnoreCase(tsl) == 0) {
+                if (secondLegFrom.compareToIgnoreCase(secondLegTo) == 0) {
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     {
                         SpannableStringBuilder summary = new SpannableStringBuilder();
-                        summary.append(tfl+" - ").append(" ", new ImageSpan(context, R.drawable.ic_action_walking), 0).append(" - "+tsl);
+                        summary.append(firstLegTo+" - ").append(" ", new ImageSpan(context, R.drawable.ic_action_walking), 0).append(" - "+secondLegTo);
                         detailHolder.getStations1().setText(summary);}else
                 {
                     SpannableStringBuilder summary = new SpannableStringBuilder();
-                    summary.append(tfl+" - ").append(" ");
+                    summary.append(firstLegTo+" - ").append(" ");
                     summary.setSpan(new ImageSpan(context, R.drawable.ic_action_walking), summary.length()-1, summary.length(), 0);
-                    summary.append(" - "+tsl);
+                    summary.append(" - "+secondLegTo);
                     detailHolder.getStations1().setText(summary);
                 }
                     detailHolder.getHeader1().setVisibility(View.GONE);
                     detailHolder.getRoute1().setVisibility(View.GONE);
                 } else {
-                    detailHolder.getStations1().setText(stations2[0] + " to " + stations2[1]);
+                    detailHolder.getStations1().setText(secondLegStations[0] + " to " + secondLegStations[1]);
                     detailHolder.getHeader1().setVisibility(View.VISIBLE);
                     detailHolder.getRoute1().setVisibility(View.VISIBLE);
                     detailHolder.getHeader1().setText(labels[1]);
