@@ -190,11 +190,11 @@ public class RouteResultsAdapter extends RecyclerView.Adapter {
 
                     viewHolder.getToBusList().setText(forwardWaypoints);
 
-                    String returnWaypoints = "";
+                    String transferNames = "";
                     for (Station station : (ArrayList<Station>) route.getTransfers()) {
-                        returnWaypoints = returnWaypoints + " " + (station.getName());
+                        transferNames = transferNames + " " + (station.getName());
                     }
-                    viewHolder.getFromBusList().setText(returnWaypoints);
+                    viewHolder.getFromBusList().setText(transferNames);
 
                     break;
 
@@ -297,8 +297,8 @@ public class RouteResultsAdapter extends RecyclerView.Adapter {
 
         // The text is HTML markup, so Html.fromHtml turns the bold, break and font tags into
         // spans.
-        SpannableString sb2 = new SpannableString(Html.fromHtml(text));
-        viewHolder.getMainText().setText(sb2, TextView.BufferType.SPANNABLE);
+        SpannableString styledText = new SpannableString(Html.fromHtml(text));
+        viewHolder.getMainText().setText(styledText, TextView.BufferType.SPANNABLE);
 
     }
 
