@@ -110,20 +110,20 @@ public class InterchangeViewHolder extends RecyclerView.ViewHolder {
         rdWrapper = (LinearLayout) itemView.findViewById(R.id.rd_wrapper);
         // Both leg blocks use the same child ids, so each leg's views are searched under its own
         // block. A search on itemView would return the same view for both legs.
-        View rd1 = itemView.findViewById(R.id.first_leg);
-        View rd2 = itemView.findViewById(R.id.second_leg);
-        trainNo1 = (TextView) rd1.findViewById(R.id.train_no);
-        trainNo2 = (TextView) rd2.findViewById(R.id.train_no);
-        origin1 = (TextView) rd1.findViewById(R.id.origin);
-        origin2 = (TextView) rd2.findViewById(R.id.origin);
-        originTimings1 = (TextView) rd1.findViewById(R.id.origin_timings);
-        originTimings2 = (TextView) rd2.findViewById(R.id.origin_timings);
-        destn1 = (TextView) rd1.findViewById(R.id.destn);
-        destn2 = (TextView) rd2.findViewById(R.id.destn);
-        destnTimings1 = (TextView) rd1.findViewById(R.id.destn_timings);
-        destnTimings2 = (TextView) rd2.findViewById(R.id.destn_timings);
-        frequency1 = rd1.findViewById(R.id.frequency);
-        frequency2 = rd2.findViewById(R.id.frequency);
+        View firstLegView = itemView.findViewById(R.id.first_leg);
+        View secondLegView = itemView.findViewById(R.id.second_leg);
+        trainNo1 = (TextView) firstLegView.findViewById(R.id.train_no);
+        trainNo2 = (TextView) secondLegView.findViewById(R.id.train_no);
+        origin1 = (TextView) firstLegView.findViewById(R.id.origin);
+        origin2 = (TextView) secondLegView.findViewById(R.id.origin);
+        originTimings1 = (TextView) firstLegView.findViewById(R.id.origin_timings);
+        originTimings2 = (TextView) secondLegView.findViewById(R.id.origin_timings);
+        destn1 = (TextView) firstLegView.findViewById(R.id.destn);
+        destn2 = (TextView) secondLegView.findViewById(R.id.destn);
+        destnTimings1 = (TextView) firstLegView.findViewById(R.id.destn_timings);
+        destnTimings2 = (TextView) secondLegView.findViewById(R.id.destn_timings);
+        frequency1 = firstLegView.findViewById(R.id.frequency);
+        frequency2 = secondLegView.findViewById(R.id.frequency);
         // The no-route text sits outside both leg blocks, so it is looked up on the whole card.
         noRouteFound = (TextView) itemView.findViewById(R.id.no_route_found);
     }
