@@ -21,13 +21,10 @@ class DecreasingAnimationTask extends SeekBarAnimationTask {
      */
     final int delay;
 
-    final CircularClockSeekBar seekBar2;
-
 
     DecreasingAnimationTask(CircularClockSeekBar seekBar, int angle, int startAngle, boolean continuous, boolean isFixedPosition,
                             int startValue, int endValue, boolean animate, int delay) {
         super(seekBar, angle, startAngle, continuous, isFixedPosition);
-        this.seekBar2 = seekBar;
         this.startValue = startValue;
         this.endValue = endValue;
         this.animate = animate;
@@ -44,7 +41,7 @@ class DecreasingAnimationTask extends SeekBarAnimationTask {
                 if (animate) {
                     // The wait runs on the background thread before each value is published. An
                     // interrupted wait still publishes its value.
-                    CircularClockSeekBar.animateStep(seekBar2, step, seekBar2.interval, delay);
+                    CircularClockSeekBar.animateStep(seekBar, step, seekBar.interval, delay);
                 }
             } catch (InterruptedException e) {
 

@@ -11,7 +11,6 @@ class IncreasingAnimationTask extends SeekBarAnimationTask {
     final int startValue;
     final int endValue;
 
-    final CircularClockSeekBar seekBar3;
     /**
      * Whether the animation is enabled, controlled from the SeekBar
      */
@@ -26,7 +25,6 @@ class IncreasingAnimationTask extends SeekBarAnimationTask {
     IncreasingAnimationTask(CircularClockSeekBar seekBar, int angle, int startAngle, boolean continuous, boolean isFixedPosition,
                             int startValue, int endValue, boolean animate, int delay) {
         super(seekBar, angle, startAngle, continuous, isFixedPosition);
-        this.seekBar3 = seekBar;
         this.startValue = startValue;
         this.endValue = endValue;
         this.animate = animate;
@@ -43,7 +41,7 @@ class IncreasingAnimationTask extends SeekBarAnimationTask {
                 if (animate) {
                     // The wait runs on the background thread before each value is published. An
                     // interrupted wait still publishes its value.
-                    CircularClockSeekBar.animateStep(seekBar3, step, seekBar3.interval, delay);
+                    CircularClockSeekBar.animateStep(seekBar, step, seekBar.interval, delay);
                 }
             } catch (InterruptedException e) {
 

@@ -7,7 +7,7 @@ import com.fendario.seekbar.util.SeekBarUtils;
 /**
  * AsyncTask to handle animation
  */
-abstract class SeekBarAnimationTask extends AsyncTask<java.lang.Void, java.lang.Integer, java.lang.Void> {
+abstract class SeekBarAnimationTask extends AsyncTask<Void, Integer, Void> {
     /**
      * Subclasses publish values from doInBackground. onProgressUpdate and onPostExecute then run
      * on the UI thread.
@@ -29,7 +29,7 @@ abstract class SeekBarAnimationTask extends AsyncTask<java.lang.Void, java.lang.
     }
 
     /**
-     * As animation is performed incrementally, each of these operations needs to redraw the CircularClockSeekBar Snaps the CircularClockSeekBar to the nearest increment
+     * Sets the final angle, reports it, and snaps the CircularClockSeekBar to the nearest increment
      */
     @Override
     protected void onPostExecute(Void result) {
@@ -48,10 +48,10 @@ abstract class SeekBarAnimationTask extends AsyncTask<java.lang.Void, java.lang.
         seekBar.listener.onAngleChanged(seekBar, seekBar.angleValue, seekBar.fromUser);
 
         // Snap to the nearest interval
-        int turnTotal = seekBar.totalAngle % 30;
-        boolean needsRedraw = turnTotal != 0;
-        if (needsRedraw) {
-            seekBar.snapToAngle(30);
+        int stepRemainder = seekBar.totalAngle % seekBar.interval;
+        boolean offStep = stepRemainder != 0;
+        if (offStep) {
+            seekBar.snapToAngle(seekBar.interval);
         } else {
             seekBar.listener.onAnimationFinished(seekBar);
         }
