@@ -21,7 +21,7 @@ public class SeekBarUtils {
     /**
      * Maps each font weight to its asset file name
      */
-    private static final Map FONT_FILES = new EnumMap(FontWeight.class);
+    private static final Map<FontWeight, String> FONT_FILES = new EnumMap<>(FontWeight.class);
     static {
         FONT_FILES.put(FontWeight.LIGHT, "Roboto-Light.ttf");
         FONT_FILES.put(FontWeight.MEDIUM, "Roboto-Medium.ttf");
@@ -32,7 +32,7 @@ public class SeekBarUtils {
     /**
      * Map used to cache the actual underlying typefaces
      */
-    private static final Map TYPEFACE_CACHE = new EnumMap(FontWeight.class);
+    private static final Map<FontWeight, Typeface> TYPEFACE_CACHE = new EnumMap<>(FontWeight.class);
 
     /**
      * @param context the Context needed for Asset access
@@ -40,13 +40,13 @@ public class SeekBarUtils {
      * @return the loaded Typeface
      */
     public static Typeface loadTypeface(Context context, FontWeight fontWeight) {
-        String fontFileName = (String) FONT_FILES.get(fontWeight);
+        String fontFileName = FONT_FILES.get(fontWeight);
         // The first call for a weight reads the asset. Later calls return the cached Typeface.
         if(!TYPEFACE_CACHE.containsKey(fontWeight)) {
-            TYPEFACE_CACHE.put(fontWeight, (Typeface.createFromAsset(context.getAssets(), fontFileName)));
+            TYPEFACE_CACHE.put(fontWeight, Typeface.createFromAsset(context.getAssets(), fontFileName));
         }
 
-        return (Typeface)TYPEFACE_CACHE.get(fontWeight);
+        return TYPEFACE_CACHE.get(fontWeight);
     }
 
     public static boolean isClockwise(int lastAngle, int angle) {
@@ -55,30 +55,29 @@ public class SeekBarUtils {
         // A gap of 180 or more counts as crossing 0. From 350 to 10 the gap is 340 and the sign -1
         // flips, giving clockwise.
         int angleSign = delta >= 180 ? -sign : sign;
-        boolean clockwise = angleSign == 1;
-        return clockwise;
+        return angleSign == 1;
     }
 
-    public static int shortestDelta(int a, int b) {
-        boolean isClockwise = isClockwise(a, b);
+    public static int shortestDelta(int fromAngle, int toAngle) {
+        boolean isClockwise = isClockwise(fromAngle, toAngle);
 
-        int diff = (b - a) % 360;
+        int diff = (toAngle - fromAngle) % 360;
 
         // From 350 to 10 (clockwise) this gives 360 - 350 + 10 = 20. From 10 to 350 it gives -(360
         // - 340) = -20. From 90 to 30 it gives -60.
-        diff = isClockwise ? (Math.abs(diff) > 180 ? 360 - a + b : b - a)
-                : (Math.abs(diff) > 180 ? -(360 - (b - a)) : b - a);
+        diff = isClockwise ? (Math.abs(diff) > 180 ? 360 - fromAngle + toAngle : toAngle - fromAngle)
+                : (Math.abs(diff) > 180 ? -(360 - (toAngle - fromAngle)) : toAngle - fromAngle);
 
         return diff;
 
     }
 
-    public static int angleDelta(int a, int b) {
+    public static int angleDelta(int fromAngle, int toAngle) {
         // Handles wrap cases
-        if ((a == 360 && b == 0) || (b == 360 && a == 0) || (a == 0 && b == 0)) {
+        if ((fromAngle == 360 && toAngle == 0) || (toAngle == 360 && fromAngle == 0) || (fromAngle == 0 && toAngle == 0)) {
             return 0;
         }
-        return shortestDelta(a, b);
+        return shortestDelta(fromAngle, toAngle);
 
     }
 }
