@@ -22,9 +22,9 @@ public class TabPagerAdapter extends FragmentPagerAdapter
 {
 
     private int[] iconIds = {R.drawable.tab_selector1, R.drawable.tab_train_selector, R.drawable.tab_bus_selector, R.drawable.tab_select_stage};
-    private final List fragments = new ArrayList();
-    private final List titles = new ArrayList();
-    private List icons = new ArrayList();
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<String> titles = new ArrayList<>();
+    private List<Integer> icons = new ArrayList<>();
     private Context context;
 
     public TabPagerAdapter(Context context, FragmentManager fm)
@@ -42,7 +42,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter
     @Override
     public Fragment getItem(int i)
     {
-        return (Fragment)fragments.get(i);
+        return fragments.get(i);
     }
 
     /**
@@ -52,14 +52,14 @@ public class TabPagerAdapter extends FragmentPagerAdapter
     public void addFragment(Fragment fragment, String title, int iconId)
     {
         fragments.add(fragment);
-        icons.add(Integer.valueOf(iconId));
+        icons.add(iconId);
         titles.add(title);
     }
 
     @Override
     public CharSequence getPageTitle(int position)
     {
-        return (CharSequence)titles.get(position);
+        return titles.get(position);
     }
 
     public View getTabView(int position)
@@ -67,8 +67,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter
         View v = LayoutInflater.from(context).inflate(R.layout.custom_tab, null);
         TextView tv = (TextView)v.findViewById(R.id.tabText);
         ImageView img = (ImageView)v.findViewById(R.id.tabImage);
-        tv.setText((CharSequence)titles.get(position));
-        img.setImageResource(((Integer)icons.get(position)).intValue());
+        tv.setText(titles.get(position));
+        img.setImageResource(icons.get(position));
         // Only the first tab starts selected, matching the pager's default first page.
         if (position == 0)
             v.setSelected(true);
