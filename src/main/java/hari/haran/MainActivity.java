@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -136,7 +135,6 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 		mTabLayout = (android.support.design.widget.TabLayout) findViewById(R.id.tabLayout);
 
 		ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-		int sdkVersion = Build.VERSION.SDK_INT;
 
         // The adapter has to be filled before setupWithViewPager, so the tabs are built from its
         // four pages.
@@ -217,14 +215,14 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 	}
 	public void showNotificationDialog(String busno,String detail) {
 		Log.v("MAINACTIVITYDIALOG", "NOTIFICATION");
-		AlertDialog.Builder mNotificationMoreInfoDialog = new AlertDialog.Builder(this);
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 		// detail becomes the dialog message. "More Info" carries busno to MessagesActivity and
 		// "Got It" only closes the dialog.
-		mNotificationMoreInfoDialog.setMessage(detail) .setCancelable(true)
+		dialogBuilder.setMessage(detail) .setCancelable(true)
 			.setPositiveButton("More Info", new MoreInfoClickListener(this, busno))
 			.setNegativeButton("Got It", new GotItClickListener(this));
 
-		Dialog dialog = mNotificationMoreInfoDialog.create();
+		Dialog dialog = dialogBuilder.create();
 
 		dialog.show();
 	}
@@ -240,7 +238,6 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 	 * @return true if network connectivity available, false otherwise.
 	 */
 	public boolean isNetworkAvailable() {
-		getApplicationContext();
 		ConnectivityManager connectivityManager
 				= (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
