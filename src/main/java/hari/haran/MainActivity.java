@@ -54,7 +54,7 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 	 * The {@link android.support.v4.view.PagerAdapter} used to populate view pager.
 	 */
 	private TabPagerAdapter mSectionsPagerAdapter;
-	android.support.design.widget.TabLayout mTabLayout;
+	TabLayout mTabLayout;
 	DrawerLayout mDrawerLayout;
 	CollapsingToolbarLayout mCollapsingToolbar;
 	Toolbar mToolbar;
@@ -68,7 +68,8 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 	private long startTime, endTime;
 	private Tracker mAnalyticsTracker;
 	/**
-	 * Icon order matches the tab order set in setupViewPager.
+	 * Icons in the order route, train, bus, stage, as in TabPagerAdapter's iconIds; setupViewPager
+	 * adds the tabs in the order bus, train, route, stage.
 	 */
 	private int[] mDrawableIconIds = {R.drawable.ic_action_maps_directions_icon_sel, R.drawable.ic_action_transport_train_icon_sel,
 			R.drawable.ic_action_transport_bus_icon_sel, R.drawable.ic_action_location_2_icon_sel};
@@ -132,7 +133,7 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 	}
 
 	private void setupTabs() {
-		mTabLayout = (android.support.design.widget.TabLayout) findViewById(R.id.tabLayout);
+		mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
 
 		ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
 
@@ -141,10 +142,10 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
         setupViewPager(viewPager);
 
 		mTabLayout.setupWithViewPager(viewPager);
-		mTabLayout.setTabGravity(android.support.design.widget.TabLayout.GRAVITY_FILL);
-		mTabLayout.setTabMode(android.support.design.widget.TabLayout.MODE_SCROLLABLE);
+		mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+		mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 		for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-			android.support.design.widget.TabLayout.Tab tab = mTabLayout.getTabAt(i);
+			TabLayout.Tab tab = mTabLayout.getTabAt(i);
 			// Replaces each tab's content with the adapter's custom view for the same position.
 			tab.setCustomView(mSectionsPagerAdapter.getTabView(i));
 		}
@@ -310,7 +311,7 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 
 
 		adView = (AdView) findViewById(R.id.adView);
-		AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
+		AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 		adView.loadAd(adRequest);
 		// Obtain the shared Tracker instance.
 		GlobalVariables application = (GlobalVariables) getApplication();
