@@ -59,7 +59,7 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 	CollapsingToolbarLayout mCollapsingToolbar;
 	Toolbar mToolbar;
 	private NavigationView mNavigationView;
-	private ShareActionProvider sProvider;
+	private ShareActionProvider mShareProvider;
 	int mSelectedPosition;
 	LinearLayout adlinear;
 	boolean doubleBackToExitPressedOnce;
@@ -338,16 +338,16 @@ public class MainActivity extends SlideActivity implements OnResultListener, Loc
 
 		MenuItem menuItemShare = menu.findItem(R.id.menu_item_share);
 		// The provider can be null, and then the menu gets no share intent.
-		sProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menuItemShare);
+		mShareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menuItemShare);
 
-		if (sProvider != null) {
+		if (mShareProvider != null) {
 			// Create share intent
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
 			shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out this app at: https://play.google.com/store/apps/details?id="
 					+ getApplicationContext().getPackageName());
 			shareIntent.setType("text/plain");
-			sProvider.setShareIntent(shareIntent);
+			mShareProvider.setShareIntent(shareIntent);
 		}
 		return true;
 	}
