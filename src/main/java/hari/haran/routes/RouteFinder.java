@@ -69,7 +69,7 @@ public class RouteFinder {
 	 * Builds the route html.
 	 */
 	public String buildRouteHtml(ArrayList bus,
-			RouteDatabase d) {
+			RouteDatabase routeHelper) {
 		// For each via stop in bus, renders the route buttons for origin to stop and for stop to
 		// destination, and adds an Itinerary of the two Lines to results. Null entries are
 		// skipped.
@@ -98,7 +98,7 @@ public class RouteFinder {
 			boolean nullflag = false;
 			try {
 				Log.v("BETWEENROUTE1", origin+" "+a);
-				Cursor c1 = d.findRoutesBetweenStages(origin, a);
+				Cursor c1 = routeHelper.findRoutesBetweenStages(origin, a);
 				int col = c1.getColumnIndex("route_no_id");
 				c1.moveToFirst();
 				int i2 = 0, order = 100;
@@ -117,7 +117,7 @@ public class RouteFinder {
 				Collections.sort(ar);
 				c1.close();
 				Log.v("BETWEENROUTE2", a+" "+b);
-				c1 = d.findRoutesBetweenStages(a, b);
+				c1 = routeHelper.findRoutesBetweenStages(a, b);
 				col = c1.getColumnIndex("route_no_id");
 				c1.moveToFirst();
 				if (c1 != null) {
@@ -216,7 +216,7 @@ public class RouteFinder {
 	}
 
 	public String buildTrainRouteHtml(List rb1,
-			List rb2, RouteDatabase d) {
+			List rb2, RouteDatabase routeHelper) {
 		ArrayList res = new ArrayList();
 		boolean flag1 = false;
 		Log.v("trainroutesbetween", "start");
@@ -449,7 +449,7 @@ public class RouteFinder {
 		if (((WeightedItem) rb1.get(0)).weight > 0.4) {
 			flag2 = 1;
 			try {
-				Cursor c1 = d.findRoutesBetweenStages(origin, find1);
+				Cursor c1 = routeHelper.findRoutesBetweenStages(origin, find1);
 				int col = c1.getColumnIndex("route_no_id");
 				c1.moveToFirst();
 				if (c1 != null) {
@@ -639,7 +639,7 @@ public class RouteFinder {
 			flag4 = 1;
 			try {
 				Log.v(find2, destination);
-				Cursor c1 = d.findRoutesBetweenStages(find2, destination);
+				Cursor c1 = routeHelper.findRoutesBetweenStages(find2, destination);
 				int col = c1.getColumnIndex("route_no_id");
 				c1.moveToFirst();
 				if (c1 != null) {
@@ -714,14 +714,14 @@ public class RouteFinder {
 	/**
 	 * Find the stops reachable from the given stage.
 	 */
-	public ArrayList findRoutesFrom(RouteDatabase d, String origin) {
+	public ArrayList findRoutesFrom(RouteDatabase routeHelper, String origin) {
 		// Returns the upper-case names of every stop on any route through origin, without
 		// duplicates, without origin itself, in first-seen order. On any failure the names
 		// gathered so far are returned.
 		ArrayList stops = new ArrayList();
 		try {
 			String temp = "";
-			Cursor c = d.getRoutesByStage(origin);
+			Cursor c = routeHelper.getRoutesByStage(origin);
 			int branchcol = c.getColumnIndex("route_no_id");
 			ArrayList branch = new ArrayList();
 			c.moveToFirst();
@@ -752,13 +752,13 @@ public class RouteFinder {
 	/**
 	 * Find three stage routes.
 	 */
-	public ArrayList findThreeStageRoutes(RouteDatabase d,
+	public ArrayList findThreeStageRoutes(RouteDatabase routeHelper,
 			String origin, String destination, GeoPointDatabase geoHelper) {
 		Log.v("three_stages", "start");
 		ArrayList threeStages = new ArrayList();
 		Log.v("ROUTEFINDDIRECT", "THREE STAGES IN");
-		ArrayList ob = findRoutesFrom(d, origin);
-		ArrayList db = findRoutesFrom(d, destination);
+		ArrayList ob = findRoutesFrom(routeHelper, origin);
+		ArrayList db = findRoutesFrom(routeHelper, destination);
 
 		// The list is sorted, deduplicated through a HashSet, then sorted again because the set
 		// loses the order.
@@ -769,7 +769,7 @@ public class RouteFinder {
 		Collections.sort(rb1);
 		Log.v("ROUTEFINDDIRECT", "THREE rb" + rb1.size());
 		ArrayList temp = new ArrayList();
-		List sd = findNearbyStopsThree(rb1, d,
+		List sd = findNearbyStopsThree(rb1, routeHelper,
 				origin, destination, geoHelper);
 		Log.v("ROUTEFINDDIRECT", "THREE sd" + sd.size());
 		// With no candidate stops, sd.get(0) throws out of this method, and searchRoutes catches
@@ -811,12 +811,12 @@ public class RouteFinder {
 
 			// First itinerary: ride to temp[0], change at the first findNearbyStops result among
 			// stops shared with the destination, then ride on. It is tagged 'S'.
-			ArrayList rb8 = findRoutesFrom(d, (String) temp.get(0));
+			ArrayList rb8 = findRoutesFrom(routeHelper, (String) temp.get(0));
 			rb8 = commonStops(rb8, db);
 
 			Log.v("ROUTEFINDDIRECT", "THREE short" + rb8.size());
 			if (rb8.size() != 0) {
-				List sd2 = findNearbyStops(rb8, d,
+				List sd2 = findNearbyStops(rb8, routeHelper,
 						(String) temp.get(0), destination, geoHelper);
 				Log.v("ROUTEFINDDIRECT", "THREE sd short" + sd2.size());
 
@@ -827,7 +827,7 @@ public class RouteFinder {
 					threeStages
 							.add(new Itinerary(this.origin,
 									this.destination, (String) temp
-											.get(0), findTransferRoutes(d,
+											.get(0), findTransferRoutes(routeHelper,
 									origin, (String) temp.get(0), s1,
 									destination), 'S'));
 				}
@@ -837,7 +837,7 @@ public class RouteFinder {
 			// caught below, so only the 'S' itinerary remains.
 			try {
 				if (temp.size() > 0) {
-					ArrayList temp2 = findRoutesFrom(d, (String) temp.get(1));
+					ArrayList temp2 = findRoutesFrom(routeHelper, (String) temp.get(1));
 					Log.v("ROUTEFINDDIRECT", "THREE frqnt" + temp2.size());
 					if (temp2.size() != 0) {
 
@@ -847,7 +847,7 @@ public class RouteFinder {
 						if (rb8.size() != 0) {
 
 							List sd3 = findNearbyStops(
-									rb8, d, (String) temp
+									rb8, routeHelper, (String) temp
 											.get(1), destination, geoHelper);
 							Log.v("ROUTEFINDDIRECT", "THREE sd_frqnt" + sd3.size());
 							ArrayList temp3 = new ArrayList();
@@ -883,7 +883,7 @@ public class RouteFinder {
 												(String) temp
 														.get(1),
 												findTransferRoutes(
-														d, origin,
+														routeHelper, origin,
 														(String) temp
 																.get(1),
 														(String) temp3
@@ -913,9 +913,9 @@ public class RouteFinder {
 						continue;
 					}
 					String firstStage = s.name.toUpperCase().trim();
-					ArrayList rb8_ = findRoutesFrom(d, firstStage);
+					ArrayList rb8_ = findRoutesFrom(routeHelper, firstStage);
 					rb8_ = commonStops(rb8_, db);
-					List sd_ = findNearbyStops(rb8_, d,
+					List sd_ = findNearbyStops(rb8_, routeHelper,
 							firstStage, destination, geoHelper);
 					ArrayList temp3 = new ArrayList();
 					for (WeightedItem s1 : (List<WeightedItem>) sd_) {
@@ -954,7 +954,7 @@ public class RouteFinder {
 						threeStages
 								.add(new Itinerary(this.origin,
 										this.destination, firstStage,
-										findTransferRoutes(d, origin,
+										findTransferRoutes(routeHelper, origin,
 												firstStage, (String) temp3
 														.get(0), destination),
 										'S'));
@@ -977,14 +977,14 @@ public class RouteFinder {
 	 * Find transfer routes: origin to a, a to b (both from the routes passing
 	 * through a) and b to destination.
 	 */
-	public ArrayList findTransferRoutes(RouteDatabase d,
+	public ArrayList findTransferRoutes(RouteDatabase routeHelper,
 			String origin, String a, String b, String destination) {
 		// Returns up to three Lines in this order: origin to a and a to b, both taken from routes
 		// through a, then b to destination. A failure part-way leaves only the Lines added so far.
 		ArrayList twoStagesWithOneStop = new ArrayList();
 		Log.v("ROUTEFINDDIRECT three_r", "start");
 		Log.v("three_route", "start");
-		Cursor c = d.getRoutesByStage(a);
+		Cursor c = routeHelper.getRoutesByStage(a);
 		ArrayList branch = new ArrayList();
 		ArrayList rb1 = new ArrayList();
 		ArrayList rb2 = new ArrayList();
@@ -1082,7 +1082,7 @@ public class RouteFinder {
 			Log.v("THREESTAGEONESTOP", " IN THREE B"
 					+ twoStagesWithOneStop.size());
 			// The third leg is weighted by the frq column, not by a computed headway.
-			c = d.findRoutesBetweenStages(b, destination);
+			c = routeHelper.findRoutesBetweenStages(b, destination);
 			c.moveToFirst();
 			Log.v("THREESTAGEONESTOP", " IN THREE C" + c.getCount() + " " + b
 					+ " " + destination);
@@ -1128,9 +1128,9 @@ public class RouteFinder {
 		ArrayList rb = new ArrayList();
 		int order = 100;
 		int i2 = 0;
-		RouteDatabase d = RouteDatabase.getInstance(context);
+		RouteDatabase routeHelper = RouteDatabase.getInstance(context);
 		try {
-			Cursor c = d.findRoutesBetweenStages(
+			Cursor c = routeHelper.findRoutesBetweenStages(
 					origin.toUpperCase().trim(),
 					destination.toUpperCase().trim());
 			int col = c.getColumnIndex("route_no_id");
@@ -1200,7 +1200,7 @@ public class RouteFinder {
 	 * Sort stops by distance.
 	 */
 	public List sortStopsByDistance(ArrayList rb1,
-			RouteDatabase d, String origin, GeoPointDatabase geoHelper) {
+			RouteDatabase routeHelper, String origin, GeoPointDatabase geoHelper) {
 		Log.v("traindistance_based", "start");
 		// Weight is the straight-line distance in km from origin to each stop. A failure returns
 		// the items gathered so far, unsorted.
@@ -1232,7 +1232,7 @@ public class RouteFinder {
 	 * Find nearby stops.
 	 */
 	public List findNearbyStops(
-			ArrayList a, RouteDatabase d, String origin,
+			ArrayList a, RouteDatabase routeHelper, String origin,
 			String destination, GeoPointDatabase geoHelper) {
 		Log.v("ROUTEFINDDIRECT", "distancestart " + origin + " " + destination);
 		// Weight is the detour length in km: origin to stop plus stop to destination. For example,
@@ -1272,7 +1272,7 @@ public class RouteFinder {
 				temp2.add(s.name.toUpperCase().trim());
 			}
 			// Ranks are set in place on the items of temp1, matched by upper-case name.
-			checkFrequency(d, temp2, temp1, origin, destination);
+			checkFrequency(routeHelper, temp2, temp1, origin, destination);
 		} catch (Exception e9) {
 		}
 		// geoHelper is closed on every return from here, including after a failure.
@@ -1285,7 +1285,7 @@ public class RouteFinder {
 	 * Looks for a train alternative between startStop and endStop. Through buildTrainRouteHtml it
 	 * may add one Route to results. fn1 and fn2 are modified.
 	 */
-	public void findTrainRoute(RouteDatabase d,
+	public void findTrainRoute(RouteDatabase routeHelper,
 			ArrayList fn1, ArrayList fn2, GeoPointDatabase geoHelper) {
 		Log.v("trainRouteFind", "start");
 		String trainroutesHtml = "";
@@ -1401,9 +1401,9 @@ public class RouteFinder {
 		// search's own end point, so the start or end stop is a candidate itself when it appears
 		// in temp_.
 		if (fn1.isEmpty())
-			fn1.addAll(findRoutesFrom(d, startStop));
+			fn1.addAll(findRoutesFrom(routeHelper, startStop));
 		if (fn2.isEmpty())
-			fn2.addAll(findRoutesFrom(d, endStop));
+			fn2.addAll(findRoutesFrom(routeHelper, endStop));
 		fn1.add(startStop);
 		fn2.add(endStop);
 		for (String s : (ArrayList<String>) fn1) {
@@ -1422,9 +1422,9 @@ public class RouteFinder {
 			ArrayList rb1 = new ArrayList();
 			ArrayList rb2 = new ArrayList();
 			List<WeightedItem> sd1 = sortStopsByDistance(temp,
-					d, startStop, geoHelper);
+					routeHelper, startStop, geoHelper);
 			List<WeightedItem> sd2 = sortStopsByDistance(temp1,
-					d, endStop, geoHelper);
+					routeHelper, endStop, geoHelper);
 
 			// Example: 10 km direct gives a 15 km limit, and 0.2 + 12 + 0.3 = 12.5 km passes. With
 			// no candidates total_dist is 999, which only a direct distance above 666 km would
@@ -1459,7 +1459,7 @@ public class RouteFinder {
 							+ "function showToast(message){app.makeToast(message, 10); return false;}"
 							+ "</script>" + "</head><body>";
 				} else {
-					trainroutesHtml = buildTrainRouteHtml(sd1, sd2, d);
+					trainroutesHtml = buildTrainRouteHtml(sd1, sd2, routeHelper);
 
 				}
 			} else {
@@ -1486,7 +1486,7 @@ public class RouteFinder {
 	 * upper-cased before the contains test. A failure part-way leaves the remaining ranks as they
 	 * were.
 	 */
-	public void checkFrequency(RouteDatabase d,
+	public void checkFrequency(RouteDatabase routeHelper,
 			ArrayList b, List s, String a1, String a2) {
 		Log.v("freq_check", "start");
 		HashMap<String, Integer> back = new HashMap<String, Integer>();
@@ -1496,7 +1496,7 @@ public class RouteFinder {
 			String temp = "";
 			// back is filled from routes through a2 and front from routes through a1. A candidate
 			// ranks high only when it is well served towards both ends.
-			Cursor c = d.getRoutesByStage(a2);
+			Cursor c = routeHelper.getRoutesByStage(a2);
 			ArrayList branch = new ArrayList();
 			HashMap<String, ArrayList> h = new HashMap<String, ArrayList>();
 			for (String b1 : (ArrayList<String>) b) {
@@ -1578,7 +1578,7 @@ public class RouteFinder {
 
 			}
 
-			c = d.getRoutesByStage(a1);
+			c = routeHelper.getRoutesByStage(a1);
 			branch = new ArrayList();
 			HashMap<String, ArrayList> h1 = new HashMap<String, ArrayList>();
 			for (String b1 : (ArrayList<String>) b) {
@@ -1695,23 +1695,23 @@ public class RouteFinder {
 	/**
 	 * Gets the coordinates.
 	 */
-	public int[] getCoordinates(GeoPointDatabase h, String name) {
+	public int[] getCoordinates(GeoPointDatabase geoHelper, String name) {
 		// Returns columns 1 and 2 of the place as integer micro-degrees, latitude first, with any
 		// fraction truncated. A missing name or a failed read leaves {0, 0}. The name must be in
 		// stored form, and callers upper-case and trim it.
 		int[] location = new int[2];
 		try {
-			Cursor c2 = h.getPlaceById(name);
-			c2.moveToFirst();
-			if (c2 != null) {
+			Cursor cursor = geoHelper.getPlaceById(name);
+			cursor.moveToFirst();
+			if (cursor != null) {
 				try {
-					location[0] = (int) c2.getDouble(1);
-					location[1] = (int) c2.getDouble(2);
-					String temp = c2.getString(0).toUpperCase().trim();
+					location[0] = (int) cursor.getDouble(1);
+					location[1] = (int) cursor.getDouble(2);
+					String temp = cursor.getString(0).toUpperCase().trim();
 				} catch (Exception e) {
 				}
 			}
-			c2.close();
+			cursor.close();
 		} catch (Exception e) {
 		}
 		return location;
@@ -2010,7 +2010,7 @@ public class RouteFinder {
 	}
 
 	public List findNearbyStopsThree(ArrayList a,
-			RouteDatabase d, String origin, String destination,
+			RouteDatabase routeHelper, String origin, String destination,
 			GeoPointDatabase geoHelper) {
 		Log.v("distance_based_three", "start");
 		// Same detour weighting and 200 km limit as findNearbyStops, but it upper-cases origin and
@@ -2051,7 +2051,7 @@ public class RouteFinder {
 			for (WeightedItem s : temp1) {
 				temp2.add(s.name.toUpperCase().trim());
 			}
-			checkFrequencyThree(d, temp2, temp1, origin,
+			checkFrequencyThree(routeHelper, temp2, temp1, origin,
 					destination);
 		} catch (Exception e9) {
 		}
@@ -2063,14 +2063,14 @@ public class RouteFinder {
 	 * Same scores, bands and classes as checkFrequency, but only routes through a1 are counted.
 	 * Ranks are set in place on the items of s.
 	 */
-	public void checkFrequencyThree(RouteDatabase d,
+	public void checkFrequencyThree(RouteDatabase routeHelper,
 			ArrayList b, List s, String a1, String a2) {
 		Log.v("freq_check_three", "start");
 		HashMap<String, Integer> back = new HashMap<String, Integer>();
 		HashMap<String, Integer> front = new HashMap<String, Integer>();
 		try {
 			String temp = "";
-			Cursor c = d.getRoutesByStage(a1);
+			Cursor c = routeHelper.getRoutesByStage(a1);
 			ArrayList branch = new ArrayList();
 			HashMap<String, ArrayList> h = new HashMap<String, ArrayList>();
 			for (String b1 : (ArrayList<String>) b) {
