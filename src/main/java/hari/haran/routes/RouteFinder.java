@@ -68,87 +68,86 @@ public class RouteFinder {
 	/**
 	 * Builds the route html.
 	 */
-	public String buildRouteHtml(ArrayList bus,
+	public String buildRouteHtml(ArrayList viaStops,
 			RouteDatabase routeHelper) {
-		// For each via stop in bus, renders the route buttons for origin to stop and for stop to
+		// For each stop in viaStops, renders the route buttons for origin to stop and for stop to
 		// destination, and adds an Itinerary of the two Lines to results. Null entries are
 		// skipped.
 		Log.v("RouteFind", "routesbetween start");
 		String betweenRoutesHtml = "";
-		int check = 0;
+		int viaCount = 0;
 		String origin = this.origin;
 		String destination = this.destination;
-		ArrayList ar = new ArrayList();
-		ArrayList br = new ArrayList();
-		ArrayList rb1 = new ArrayList();
-		ArrayList rb2 = new ArrayList();
-		for (int i = 0; i < bus.size(); i++) {
+		ArrayList firstLegRoutes = new ArrayList();
+		ArrayList secondLegRoutes = new ArrayList();
+		ArrayList firstLegCopy = new ArrayList();
+		ArrayList secondLegCopy = new ArrayList();
+		for (int i = 0; i < viaStops.size(); i++) {
 			// The first via stop gets no heading. The "Frequent routes" heading goes before the
 			// second only.
-			if (check == 0)
-				check++;
-			else if (check == 1) {
+			if (viaCount == 0)
+				viaCount++;
+			else if (viaCount == 1) {
 				betweenRoutesHtml += "<br/><i><b>Frequent routes</b></i><br/>";
-				check++;
+				viaCount++;
 			}
-			String a = (String) bus.get(i);
-			if (a == null)
+			String viaStop = (String) viaStops.get(i);
+			if (viaStop == null)
 				continue;
-			String b = destination;
-			boolean nullflag = false;
+			boolean lookupFailed = false;
 			try {
-				Log.v("BETWEENROUTE1", origin+" "+a);
-				Cursor c1 = routeHelper.findRoutesBetweenStages(origin, a);
-				int col = c1.getColumnIndex("route_no_id");
-				c1.moveToFirst();
-				int i2 = 0, order = 100;
-				if (c1 != null) {
+				Log.v("BETWEENROUTE1", origin+" "+viaStop);
+				Cursor cursor = routeHelper.findRoutesBetweenStages(origin, viaStop);
+				int routeNoColumn = cursor.getColumnIndex("route_no_id");
+				cursor.moveToFirst();
+				int routeCount = 0, interval = 100;
+				if (cursor != null) {
 					do {
-						String branch1 = c1.getString(col).toUpperCase().trim();
+						String routeNo = cursor.getString(routeNoColumn).toUpperCase().trim();
 						// Column 0 is the route's interval, and 0 is replaced by 100.
-						order = c1.getInt(0);
-						if (order == 0)
-							order = 100;
-						ar.add(new Station(branch1, c1.getString(2), c1
-								.getString(3), order));
-						i2++;
-					} while (c1.moveToNext());
+						interval = cursor.getInt(0);
+						if (interval == 0)
+							interval = 100;
+						firstLegRoutes.add(new Station(routeNo, cursor.getString(2), cursor
+								.getString(3), interval));
+						routeCount++;
+					} while (cursor.moveToNext());
 				}
-				Collections.sort(ar);
-				c1.close();
-				Log.v("BETWEENROUTE2", a+" "+b);
-				c1 = routeHelper.findRoutesBetweenStages(a, b);
-				col = c1.getColumnIndex("route_no_id");
-				c1.moveToFirst();
-				if (c1 != null) {
+				Collections.sort(firstLegRoutes);
+				cursor.close();
+				Log.v("BETWEENROUTE2", viaStop+" "+destination);
+				cursor = routeHelper.findRoutesBetweenStages(viaStop, destination);
+				routeNoColumn = cursor.getColumnIndex("route_no_id");
+				cursor.moveToFirst();
+				if (cursor != null) {
 					do {
 						try {
-							String branch2 = c1.getString(col).toUpperCase()
+							String routeNo = cursor.getString(routeNoColumn).toUpperCase()
 									.trim();
-							order = c1.getInt(0);
-							if (order == 0)
-								order = 100;
-							br.add(new Station(branch2, c1.getString(2), c1
-									.getString(3), order));
-							i2++;
+							interval = cursor.getInt(0);
+							if (interval == 0)
+								interval = 100;
+							secondLegRoutes.add(new Station(routeNo, cursor.getString(2), cursor
+									.getString(3), interval));
+							routeCount++;
 						} catch (Exception e) {
 							messages[0] = messages[0] + e.getMessage();
 						}
-					} while (c1.moveToNext());
+					} while (cursor.moveToNext());
 				}
-				Collections.sort(br);
-				c1.close();
+				Collections.sort(secondLegRoutes);
+				cursor.close();
 			} catch (Exception e1) {
 				// A failed lookup skips the HTML for this stop, but the Itinerary below is still
 				// added with whatever was read.
-				nullflag = true;
+				lookupFailed = true;
 			}
-			if (!(nullflag)) {
+			if (!(lookupFailed)) {
 				betweenRoutesHtml = betweenRoutesHtml + "<p>" + TextUtils.htmlEncode(origin.toUpperCase())
-						+ " <i>to</i> <b>" + a.toUpperCase()
+						+ " <i>to</i> <b>" + viaStop.toUpperCase()
 						+ "</b><br/><table><tr>";
 				int row = 0;
-				for (Station station : (ArrayList<Station>) ar) {
+				for (Station station : (ArrayList<Station>) firstLegRoutes) {
 					betweenRoutesHtml = betweenRoutesHtml
 							+ "<td><button id="
 							+ station.getName()
@@ -166,11 +165,11 @@ public class RouteFinder {
 					}
 					row++;
 				}
-				betweenRoutesHtml += "</table>" + "<p><b>" + a.toUpperCase()
-						+ "</b> <i>to</i> " + TextUtils.htmlEncode(b.toUpperCase())
+				betweenRoutesHtml += "</table>" + "<p><b>" + viaStop.toUpperCase()
+						+ "</b> <i>to</i> " + TextUtils.htmlEncode(destination.toUpperCase())
 						+ "<br/><table><tr>";
 				row = 0;
-				for (Station station : (ArrayList<Station>) br) {
+				for (Station station : (ArrayList<Station>) secondLegRoutes) {
 					betweenRoutesHtml = betweenRoutesHtml
 							+ "<td><button id="
 							+ station.getName()
@@ -189,25 +188,26 @@ public class RouteFinder {
 				betweenRoutesHtml = betweenRoutesHtml + "</table>";
 			}
 
-			char c = 'H';
-			if (check == 1)
-				c = 'S';
-			Line l1 = new Line(ar, this.origin, a);
-			Line l2 = new Line(br, a, this.destination);
-			ArrayList arl = new ArrayList();
-			arl.add(l1);
-			arl.add(l2);
-			Itinerary i1 = new Itinerary(origin, this.destination, a, arl, c);
-			if (i1 != null) {
-				results.add(i1);
+			char tag = 'H';
+			if (viaCount == 1)
+				tag = 'S';
+			Line firstLeg = new Line(firstLegRoutes, this.origin, viaStop);
+			Line secondLeg = new Line(secondLegRoutes, viaStop, this.destination);
+			ArrayList legs = new ArrayList();
+			legs.add(firstLeg);
+			legs.add(secondLeg);
+			Itinerary itinerary = new Itinerary(origin, this.destination, viaStop, legs, tag);
+			if (itinerary != null) {
+				results.add(itinerary);
 			}
-			rb1.clear();
-			rb2.clear();
-			rb1.addAll(ar);
-			rb2.addAll(br);
-			// ar and br are reused for every via stop, so they are emptied before the next one.
-			ar.clear();
-			br.clear();
+			firstLegCopy.clear();
+			secondLegCopy.clear();
+			firstLegCopy.addAll(firstLegRoutes);
+			secondLegCopy.addAll(secondLegRoutes);
+			// firstLegRoutes and secondLegRoutes are reused for every via stop, so they are emptied
+			// before the next one.
+			firstLegRoutes.clear();
+			secondLegRoutes.clear();
 
 		}
 		Log.v("RouteFind", "routesbetween end");
