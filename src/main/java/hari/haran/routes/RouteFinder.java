@@ -215,10 +215,10 @@ public class RouteFinder {
 
 	}
 
-	public String buildTrainRouteHtml(List rb1,
-			List rb2, RouteDatabase routeHelper) {
-		ArrayList res = new ArrayList();
-		boolean flag1 = false;
+	public String buildTrainRouteHtml(List startCandidates,
+			List endCandidates, RouteDatabase routeHelper) {
+		ArrayList stations = new ArrayList();
+		boolean changesLine = false;
 		Log.v("trainroutesbetween", "start");
 
 		// Keys are lower-case bus stop names. Values are station names that match the entries of
@@ -333,142 +333,142 @@ public class RouteFinder {
 
 		// Each list holds the lower-case station names of one line. A station may sit in several
 		// lists, and the order of the tests further down decides which line it counts for.
-		ArrayList metro = new ArrayList();
-		metro.add("Koyambedu Metro RS".toLowerCase());
-		metro.add("CMBT Metro RS".toLowerCase());
-		metro.add("Arumbakkam Metro RS".toLowerCase());
-		metro.add("Vadapalani Metro RS".toLowerCase());
-		metro.add("Ashok Nagar Metro RS".toLowerCase());
-		metro.add("Ekkattuthangal Metro RS".toLowerCase());
-		metro.add("Alandur Metro RS".toLowerCase());
+		ArrayList metroLine = new ArrayList();
+		metroLine.add("Koyambedu Metro RS".toLowerCase());
+		metroLine.add("CMBT Metro RS".toLowerCase());
+		metroLine.add("Arumbakkam Metro RS".toLowerCase());
+		metroLine.add("Vadapalani Metro RS".toLowerCase());
+		metroLine.add("Ashok Nagar Metro RS".toLowerCase());
+		metroLine.add("Ekkattuthangal Metro RS".toLowerCase());
+		metroLine.add("Alandur Metro RS".toLowerCase());
 
-		ArrayList cheff = new ArrayList();
-		cheff.add("Chepak RS".toLowerCase());
-		cheff.add("Chennai Fort RS".toLowerCase());
-		cheff.add("Kasthurba Nagar RS".toLowerCase());
-		cheff.add("Velacherry RS".toLowerCase());
-		cheff.add("Thirumayilai RS".toLowerCase());
-		cheff.add("Tharamani RS".toLowerCase());
-		cheff.add("Thiruvallikeni RS".toLowerCase());
-		cheff.add("Mundakanni Amman Koil RS".toLowerCase());
-		cheff.add("Park Town RS".toLowerCase());
-		cheff.add("Indira Nagar RS".toLowerCase());
-		cheff.add("Korattur RS".toLowerCase());
-		cheff.add("Mandaveli RS".toLowerCase());
-		cheff.add("Light House RS".toLowerCase());
-		cheff.add("Chintadripet RS".toLowerCase());
-		cheff.add("Thiruvanmiyur RS".toLowerCase());
-		cheff.add("Chennai Beach RS".toLowerCase());
+		ArrayList velacheryLine = new ArrayList();
+		velacheryLine.add("Chepak RS".toLowerCase());
+		velacheryLine.add("Chennai Fort RS".toLowerCase());
+		velacheryLine.add("Kasthurba Nagar RS".toLowerCase());
+		velacheryLine.add("Velacherry RS".toLowerCase());
+		velacheryLine.add("Thirumayilai RS".toLowerCase());
+		velacheryLine.add("Tharamani RS".toLowerCase());
+		velacheryLine.add("Thiruvallikeni RS".toLowerCase());
+		velacheryLine.add("Mundakanni Amman Koil RS".toLowerCase());
+		velacheryLine.add("Park Town RS".toLowerCase());
+		velacheryLine.add("Indira Nagar RS".toLowerCase());
+		velacheryLine.add("Korattur RS".toLowerCase());
+		velacheryLine.add("Mandaveli RS".toLowerCase());
+		velacheryLine.add("Light House RS".toLowerCase());
+		velacheryLine.add("Chintadripet RS".toLowerCase());
+		velacheryLine.add("Thiruvanmiyur RS".toLowerCase());
+		velacheryLine.add("Chennai Beach RS".toLowerCase());
 
-		ArrayList tbm = new ArrayList();
-		tbm.add("Guduvancheri RS".toLowerCase());
-		tbm.add("Chennai Park RS".toLowerCase());
-		tbm.add("Vandalur RS".toLowerCase());
-		tbm.add("Chennai Egmore RS".toLowerCase());
-		tbm.add("Mambalam RS".toLowerCase());
-		tbm.add("Guindy RS".toLowerCase());
-		tbm.add("Palavanthangal RS".toLowerCase());
-		tbm.add("Nungambakkam RS".toLowerCase());
-		tbm.add("Tambaram Sanatorium RS".toLowerCase());
-		tbm.add("Pallavaram RS".toLowerCase());
-		tbm.add("Saidapet RS".toLowerCase());
-		tbm.add("Tambaram RS".toLowerCase());
-		tbm.add("Chengalpattu Jn RS".toLowerCase());
-		tbm.add("Chromepet RS".toLowerCase());
-		tbm.add("Kanchipuram (Old) RS".toLowerCase());
-		tbm.add("Maraimalai Nagar RS".toLowerCase());
-		tbm.add("Minambakkam RS".toLowerCase());
-		tbm.add("Perungulathur RS".toLowerCase());
-		tbm.add("Singaperumal koil RS".toLowerCase());
-		tbm.add("St.Thomas Mount RS".toLowerCase());
-		tbm.add("Potheri RS".toLowerCase());
-		tbm.add("Thirusulam RS".toLowerCase());
-		tbm.add("Urapakkam RS".toLowerCase());
-		tbm.add("Chennai Fort RS".toLowerCase());
-		tbm.add("Chennai Beach RS".toLowerCase());
+		ArrayList tambaramLine = new ArrayList();
+		tambaramLine.add("Guduvancheri RS".toLowerCase());
+		tambaramLine.add("Chennai Park RS".toLowerCase());
+		tambaramLine.add("Vandalur RS".toLowerCase());
+		tambaramLine.add("Chennai Egmore RS".toLowerCase());
+		tambaramLine.add("Mambalam RS".toLowerCase());
+		tambaramLine.add("Guindy RS".toLowerCase());
+		tambaramLine.add("Palavanthangal RS".toLowerCase());
+		tambaramLine.add("Nungambakkam RS".toLowerCase());
+		tambaramLine.add("Tambaram Sanatorium RS".toLowerCase());
+		tambaramLine.add("Pallavaram RS".toLowerCase());
+		tambaramLine.add("Saidapet RS".toLowerCase());
+		tambaramLine.add("Tambaram RS".toLowerCase());
+		tambaramLine.add("Chengalpattu Jn RS".toLowerCase());
+		tambaramLine.add("Chromepet RS".toLowerCase());
+		tambaramLine.add("Kanchipuram (Old) RS".toLowerCase());
+		tambaramLine.add("Maraimalai Nagar RS".toLowerCase());
+		tambaramLine.add("Minambakkam RS".toLowerCase());
+		tambaramLine.add("Perungulathur RS".toLowerCase());
+		tambaramLine.add("Singaperumal koil RS".toLowerCase());
+		tambaramLine.add("St.Thomas Mount RS".toLowerCase());
+		tambaramLine.add("Potheri RS".toLowerCase());
+		tambaramLine.add("Thirusulam RS".toLowerCase());
+		tambaramLine.add("Urapakkam RS".toLowerCase());
+		tambaramLine.add("Chennai Fort RS".toLowerCase());
+		tambaramLine.add("Chennai Beach RS".toLowerCase());
 
-		ArrayList ms = new ArrayList();
-		ms.add("Gummudipundi RS".toLowerCase());
-		ms.add("Korukkupet RS".toLowerCase());
-		ms.add("Tondiarpet RS".toLowerCase());
-		ms.add("Ennore RS".toLowerCase());
-		ms.add("Wimco Nagar RS".toLowerCase());
-		ms.add("Ponneri RS".toLowerCase());
-		ms.add("Tiruvottiyur RS".toLowerCase());
-		ms.add("Kavaraipettai RS".toLowerCase());
-		ms.add("Elavur RS".toLowerCase());
-		ms.add("Kathivakkam RS".toLowerCase());
-		ms.add("Minjur RS".toLowerCase());
-		ms.add("Attipattu RS".toLowerCase());
-		ms.add("Attipattu Pudunagar RS".toLowerCase());
-		ms.add("Nandiampakkam H RS".toLowerCase());
-		ms.add("Chennai Central RS".toLowerCase());
-		ms.add("Chennai Beach RS".toLowerCase());
-		ms.add("Washermenpet RS".toLowerCase());
-		ms.add("Royapuram RS".toLowerCase());
+		ArrayList gummidipoondiLine = new ArrayList();
+		gummidipoondiLine.add("Gummudipundi RS".toLowerCase());
+		gummidipoondiLine.add("Korukkupet RS".toLowerCase());
+		gummidipoondiLine.add("Tondiarpet RS".toLowerCase());
+		gummidipoondiLine.add("Ennore RS".toLowerCase());
+		gummidipoondiLine.add("Wimco Nagar RS".toLowerCase());
+		gummidipoondiLine.add("Ponneri RS".toLowerCase());
+		gummidipoondiLine.add("Tiruvottiyur RS".toLowerCase());
+		gummidipoondiLine.add("Kavaraipettai RS".toLowerCase());
+		gummidipoondiLine.add("Elavur RS".toLowerCase());
+		gummidipoondiLine.add("Kathivakkam RS".toLowerCase());
+		gummidipoondiLine.add("Minjur RS".toLowerCase());
+		gummidipoondiLine.add("Attipattu RS".toLowerCase());
+		gummidipoondiLine.add("Attipattu Pudunagar RS".toLowerCase());
+		gummidipoondiLine.add("Nandiampakkam H RS".toLowerCase());
+		gummidipoondiLine.add("Chennai Central RS".toLowerCase());
+		gummidipoondiLine.add("Chennai Beach RS".toLowerCase());
+		gummidipoondiLine.add("Washermenpet RS".toLowerCase());
+		gummidipoondiLine.add("Royapuram RS".toLowerCase());
 
-		ArrayList ac = new ArrayList();
-		ac.add("Pattaravakkam RS".toLowerCase());
-		ac.add("Thiruvallur RS".toLowerCase());
-		ac.add("Perambur Loco Works RS".toLowerCase());
-		ac.add("Avadi RS".toLowerCase());
-		ac.add("Sevvapet Road RS".toLowerCase());
-		ac.add("Vyasarpadi Jeeva RS".toLowerCase());
-		ac.add("Hindu College RS".toLowerCase());
-		ac.add("Pattabiram RS".toLowerCase());
-		ac.add("Perambur RS".toLowerCase());
-		ac.add("Perambur Carriage Works RS".toLowerCase());
-		ac.add("Villivakkam RS".toLowerCase());
-		ac.add("Kadambattur RS".toLowerCase());
-		ac.add("Thiruninravur RS".toLowerCase());
-		ac.add("Veppampattu RS".toLowerCase());
-		ac.add("Annanur RS".toLowerCase());
-		ac.add("Nemillichery RS".toLowerCase());
-		ac.add("Chennai Central RS".toLowerCase());
-		ac.add("Chennai Beach RS".toLowerCase());
-		ac.add("Washermenpet RS".toLowerCase());
-		ac.add("Royapuram RS".toLowerCase());
+		ArrayList arakkonamLine = new ArrayList();
+		arakkonamLine.add("Pattaravakkam RS".toLowerCase());
+		arakkonamLine.add("Thiruvallur RS".toLowerCase());
+		arakkonamLine.add("Perambur Loco Works RS".toLowerCase());
+		arakkonamLine.add("Avadi RS".toLowerCase());
+		arakkonamLine.add("Sevvapet Road RS".toLowerCase());
+		arakkonamLine.add("Vyasarpadi Jeeva RS".toLowerCase());
+		arakkonamLine.add("Hindu College RS".toLowerCase());
+		arakkonamLine.add("Pattabiram RS".toLowerCase());
+		arakkonamLine.add("Perambur RS".toLowerCase());
+		arakkonamLine.add("Perambur Carriage Works RS".toLowerCase());
+		arakkonamLine.add("Villivakkam RS".toLowerCase());
+		arakkonamLine.add("Kadambattur RS".toLowerCase());
+		arakkonamLine.add("Thiruninravur RS".toLowerCase());
+		arakkonamLine.add("Veppampattu RS".toLowerCase());
+		arakkonamLine.add("Annanur RS".toLowerCase());
+		arakkonamLine.add("Nemillichery RS".toLowerCase());
+		arakkonamLine.add("Chennai Central RS".toLowerCase());
+		arakkonamLine.add("Chennai Beach RS".toLowerCase());
+		arakkonamLine.add("Washermenpet RS".toLowerCase());
+		arakkonamLine.add("Royapuram RS".toLowerCase());
 
 		String origin = this.origin;
 		String destination = this.destination;
-		ArrayList ar = new ArrayList();
-		ArrayList br = new ArrayList();
+		ArrayList startBusRoutes = new ArrayList();
+		ArrayList endBusRoutes = new ArrayList();
 
-		ArrayList<Category> temp2 = new ArrayList<Category>();
+		ArrayList<Category> legs = new ArrayList<Category>();
 
-		String temp3 = "";
+		String html = "";
 		// Only the first entry of each list is used, so both must be non-empty. findTrainRoute
 		// calls this only when both are.
-		String find1 = ((WeightedItem) rb1.get(0)).name.trim();
-		String find2 = ((WeightedItem) rb2.get(0)).name.trim();
+		String startBusStop = ((WeightedItem) startCandidates.get(0)).name.trim();
+		String endBusStop = ((WeightedItem) endCandidates.get(0)).name.trim();
 
-		int flag2 = 0;
+		int startBusLeg = 0;
 		// 0.4 is in kilometres, because the weights come from sortStopsByDistance. When the stop
-		// nearest the start is more than 400 m away, a bus leg from origin to find1 is listed.
-		// Otherwise only a line pairing that stop with its station is shown.
-		if (((WeightedItem) rb1.get(0)).weight > 0.4) {
-			flag2 = 1;
+		// nearest the start is more than 400 m away, a bus leg from origin to startBusStop is
+		// listed. Otherwise only a line pairing that stop with its station is shown.
+		if (((WeightedItem) startCandidates.get(0)).weight > 0.4) {
+			startBusLeg = 1;
 			try {
-				Cursor c1 = routeHelper.findRoutesBetweenStages(origin, find1);
-				int col = c1.getColumnIndex("route_no_id");
-				c1.moveToFirst();
-				if (c1 != null) {
+				Cursor cursor = routeHelper.findRoutesBetweenStages(origin, startBusStop);
+				int routeNoColumn = cursor.getColumnIndex("route_no_id");
+				cursor.moveToFirst();
+				if (cursor != null) {
 					do {
-						String branch1 = c1.getString(col).toUpperCase().trim();
-						ar.add(new Station(branch1, c1.getInt(0)));
+						String routeNo = cursor.getString(routeNoColumn).toUpperCase().trim();
+						startBusRoutes.add(new Station(routeNo, cursor.getInt(0)));
 
-					} while (c1.moveToNext());
+					} while (cursor.moveToNext());
 				}
-				c1.close();
+				cursor.close();
 			} catch (Exception e1) {
 			}
-			Collections.sort(ar);
-			temp3 = "<p>" + TextUtils.htmlEncode(origin.toUpperCase()) + " <i>to</i> <b>"
-					+ railwayAliases.get(find1.toLowerCase().trim()) + " Station</b>"
+			Collections.sort(startBusRoutes);
+			html = "<p>" + TextUtils.htmlEncode(origin.toUpperCase()) + " <i>to</i> <b>"
+					+ railwayAliases.get(startBusStop.toLowerCase().trim()) + " Station</b>"
 					+ "<table><tr>";
 			int row = 0;
-			for (Station station : (ArrayList<Station>) ar) {
-				temp3 = temp3
+			for (Station station : (ArrayList<Station>) startBusRoutes) {
+				html = html
 						+ "<td><button id="
 						+ station.getName()
 						+ " onClick='showToast(\""
@@ -479,192 +479,192 @@ public class RouteFinder {
 						+ " value=" + station.getName() + ">"
 						+ station.getName() + "</button>" + "</td>";
 				if (row == 4)  {
-					temp3 = temp3 + "</tr><tr>";
+					html = html + "</tr><tr>";
 					row = 0;
 				}
 				row++;
 			}
-			temp3 += "</tr></table>";
+			html += "</tr></table>";
 		} 
 		else {
-			temp3 = "<div><b>"
-					+ find1
+			html = "<div><b>"
+					+ startBusStop
 					+ "</b> Bus Stop to <b>"
-					+ railwayAliases.get(find1.toLowerCase().trim())
+					+ railwayAliases.get(startBusStop.toLowerCase().trim())
 					+ " Station</b></div>";
 		}
-		// find1 and find2 must be keys of railwayAliases. A missing key yields null, and the
-		// toLowerCase calls below then throw out to the caller.
-		String cat21 = (String) railwayAliases.get(find1.toLowerCase().trim());
-		String cat22 = (String) railwayAliases.get(find2.toLowerCase().trim());
-		int temp1 = 0;
-		int temp2_1 = 0;
-		// Line codes are 1 for tbm, 2 for cheff, 3 for ac, 4 for ms, 5 for metro, and 0 if the
-		// station is in none. The first matching list wins, so "chennai beach rs" gets 1 and
-		// "chennai central rs" gets 3.
-		if (tbm.contains(cat21.toLowerCase().trim())) {
-			temp1 = 1;
-		} else if (cheff.contains(cat21.toLowerCase().trim())) {
-			temp1 = 2;
-		} else if (ac.contains(cat21.toLowerCase().trim())) {
-			temp1 = 3;
-		} else if (ms.contains(cat21.toLowerCase().trim())) {
-			temp1 = 4;
-		} else if (metro.contains(cat21.toLowerCase().trim())) {
-			temp1 = 5;
+		// startBusStop and endBusStop must be keys of railwayAliases. A missing key yields null, and
+		// the toLowerCase calls below then throw out to the caller.
+		String startStation = (String) railwayAliases.get(startBusStop.toLowerCase().trim());
+		String endStation = (String) railwayAliases.get(endBusStop.toLowerCase().trim());
+		int startLine = 0;
+		int endLine = 0;
+		// Line codes are 1 for tambaramLine, 2 for velacheryLine, 3 for arakkonamLine, 4 for
+		// gummidipoondiLine, 5 for metroLine, and 0 if the station is in none. The first matching
+		// list wins, so "chennai beach rs" gets 1 and "chennai central rs" gets 3.
+		if (tambaramLine.contains(startStation.toLowerCase().trim())) {
+			startLine = 1;
+		} else if (velacheryLine.contains(startStation.toLowerCase().trim())) {
+			startLine = 2;
+		} else if (arakkonamLine.contains(startStation.toLowerCase().trim())) {
+			startLine = 3;
+		} else if (gummidipoondiLine.contains(startStation.toLowerCase().trim())) {
+			startLine = 4;
+		} else if (metroLine.contains(startStation.toLowerCase().trim())) {
+			startLine = 5;
 		}
 
-		if (tbm.contains(cat22.toLowerCase().trim())) {
-			temp2_1 = 1;
-		} else if (cheff.contains(cat22.toLowerCase().trim())) {
-			temp2_1 = 2;
-		} else if (ac.contains(cat22.toLowerCase().trim())) {
-			temp2_1 = 3;
-		} else if (ms.contains(cat22.toLowerCase().trim())) {
-			temp2_1 = 4;
-		} else if (metro.contains(cat22.toLowerCase().trim())) {
-			temp2_1 = 5;
+		if (tambaramLine.contains(endStation.toLowerCase().trim())) {
+			endLine = 1;
+		} else if (velacheryLine.contains(endStation.toLowerCase().trim())) {
+			endLine = 2;
+		} else if (arakkonamLine.contains(endStation.toLowerCase().trim())) {
+			endLine = 3;
+		} else if (gummidipoondiLine.contains(endStation.toLowerCase().trim())) {
+			endLine = 4;
+		} else if (metroLine.contains(endStation.toLowerCase().trim())) {
+			endLine = 5;
 		}
 
-		// A Fort or Beach end takes the other end's code when that end is on tbm or cheff, so the
-		// trip counts as one line instead of a change. Example: Beach (1) to Velacherry RS (2)
-		// becomes 2 and 2.
-		if ((cat21.toLowerCase().trim().compareTo("Chennai Fort RS".toLowerCase()
+		// A Fort or Beach end takes the other end's code when that end is on tambaramLine or
+		// velacheryLine, so the trip counts as one line instead of a change. Example: Beach (1) to
+		// Velacherry RS (2) becomes 2 and 2.
+		if ((startStation.toLowerCase().trim().compareTo("Chennai Fort RS".toLowerCase()
 				.trim()) == 0)
-				|| (cat21.toLowerCase().trim().compareTo("Chennai Beach RS".toLowerCase()
+				|| (startStation.toLowerCase().trim().compareTo("Chennai Beach RS".toLowerCase()
 						.trim()) == 0)) {
-			if (tbm.contains(cat22.toLowerCase().trim())) {
-				temp1 = temp2_1;
-			} else if (cheff.contains(cat22.toLowerCase().trim())) {
-				temp1 = temp2_1;
+			if (tambaramLine.contains(endStation.toLowerCase().trim())) {
+				startLine = endLine;
+			} else if (velacheryLine.contains(endStation.toLowerCase().trim())) {
+				startLine = endLine;
 			}
 		}
 
-		if ((cat22.toLowerCase().trim().compareTo("Chennai Fort RS".toLowerCase()
+		if ((endStation.toLowerCase().trim().compareTo("Chennai Fort RS".toLowerCase()
 				.trim()) == 0)
-				|| (cat22.toLowerCase().trim().compareTo("Chennai Beach RS".toLowerCase()
+				|| (endStation.toLowerCase().trim().compareTo("Chennai Beach RS".toLowerCase()
 						.trim()) == 0)) {
-			if (tbm.contains(cat21.toLowerCase().trim())) {
-				temp2_1 = temp1;
-			} else if (cheff.contains(cat21.toLowerCase().trim())) {
-				temp2_1 = temp1;
+			if (tambaramLine.contains(startStation.toLowerCase().trim())) {
+				endLine = startLine;
+			} else if (velacheryLine.contains(startStation.toLowerCase().trim())) {
+				endLine = startLine;
 			}
 		}
 
 		int primTrain = 0;
-		// From here on temp3 also carries the name of the line that was found
-		if (temp1 == temp2_1) {
-			// Same code at both ends means one Category covers the ride, and res holds just the
-			// two stations.
-			flag1 = false;
-			temp3 += "<div><b>"
-					+ cat21
+		// From here on html also carries the name of the line that was found
+		if (startLine == endLine) {
+			// Same code at both ends means one Category covers the ride, and stations holds just
+			// the two stations.
+			changesLine = false;
+			html += "<div><b>"
+					+ startStation
 					+ " Station</b> <i>to</i> <b>"
-					+ cat22 + " Station</b>";
-			if (temp1 == 1) {
+					+ endStation + " Station</b>";
+			if (startLine == 1) {
 				primTrain = 40700;
-				temp3 = "Chennai Beach - Tambaram,Chengalpattu Line";
-			} else if (temp1 == 2) {
+				html = "Chennai Beach - Tambaram,Chengalpattu Line";
+			} else if (startLine == 2) {
 				primTrain = 41000;
-				temp3 = "Chennai Beach - Velachery Line";
-			} else if (temp1 == 3) {
+				html = "Chennai Beach - Velachery Line";
+			} else if (startLine == 3) {
 				primTrain = 43500;
-				temp3 = "Chennai Beach/Central - Avadi,Thiruvallur,Arakkanom,Tiruttani Line";
-			} else if (temp1 == 4) {
+				html = "Chennai Beach/Central - Avadi,Thiruvallur,Arakkanom,Tiruttani Line";
+			} else if (startLine == 4) {
 				primTrain = 42400;
-				temp3 = "Chennai Beach/Central - Gummudipoondi,Sullurpeta Line";
-			} else if (temp1 == 5) {
+				html = "Chennai Beach/Central - Gummudipoondi,Sullurpeta Line";
+			} else if (startLine == 5) {
 				primTrain = 10000;
-				temp3 = "Koyambedu - Alandur";
+				html = "Koyambedu - Alandur";
 			}
-			temp2.add(new Category(cat21, cat22, temp3, primTrain));
-			res.add(cat21);
-			res.add(cat22);
-			Log.v("TrainRouteFindCheck", cat22);
+			legs.add(new Category(startStation, endStation, html, primTrain));
+			stations.add(startStation);
+			stations.add(endStation);
+			Log.v("TrainRouteFindCheck", endStation);
 
 		} else {
 			// Different codes split the ride at a hub per line: Chennai Park RS for 1, Park Town
-			// RS for 2, Chennai Central RS for 3 and 4. This gives two Category legs, and res
-			// holds start station, first hub, second hub and end station.
-			flag1 = true;
-			Log.v("TrainRouteFindCheckelse", cat21);
-			res.add(cat21);
-			String cat11 = "";
-			if (temp1 == 1) {
+			// RS for 2, Chennai Central RS for 3 and 4. This gives two Category legs, and
+			// stations holds start station, first hub, second hub and end station.
+			changesLine = true;
+			Log.v("TrainRouteFindCheckelse", startStation);
+			stations.add(startStation);
+			String startHub = "";
+			if (startLine == 1) {
 				primTrain = 40700;
-				temp3 = "Chennai Beach - Tambaram Line";
-				cat11 = "Chennai Park RS";
-			} else if (temp1 == 2) {
+				html = "Chennai Beach - Tambaram Line";
+				startHub = "Chennai Park RS";
+			} else if (startLine == 2) {
 				primTrain = 41000;
-				temp3 = "Chennai Beach - Velachery Line";
-				cat11 = "Park Town RS";
-			} else if (temp1 == 3) {
+				html = "Chennai Beach - Velachery Line";
+				startHub = "Park Town RS";
+			} else if (startLine == 3) {
 				primTrain = 43500;
-				temp3 = "Chennai Beach/Central - Arakkanom Line";
-				cat11 = "Chennai Central RS";
-			} else if (temp1 == 4) {
+				html = "Chennai Beach/Central - Arakkanom Line";
+				startHub = "Chennai Central RS";
+			} else if (startLine == 4) {
 				primTrain = 42400;
-				temp3 = "Chennai Beach/Central - Gummudipoondi Line";
-				cat11 = "Chennai Central RS";
+				html = "Chennai Beach/Central - Gummudipoondi Line";
+				startHub = "Chennai Central RS";
 			}
-			res.add(cat11);
-			temp2.add(new Category(cat21, cat11, temp3, primTrain));
-			String cat11_1 = "Chennai Central(Moore Market Complex)-Park town-Chennai Park Hub";
-			if (temp2_1 == 1) {
+			stations.add(startHub);
+			legs.add(new Category(startStation, startHub, html, primTrain));
+			String endHub = "Chennai Central(Moore Market Complex)-Park town-Chennai Park Hub";
+			if (endLine == 1) {
 				primTrain = 40700;
-				cat11_1 = "Chennai Park RS";
-				temp3 = "Chennai Beach - Tambaram Line";
-			} else if (temp2_1 == 2) {
+				endHub = "Chennai Park RS";
+				html = "Chennai Beach - Tambaram Line";
+			} else if (endLine == 2) {
 				primTrain = 41000;
-				cat11_1 = "Park Town RS";
-				temp3 = "Chennai Beach - Velachery Line";
-			} else if (temp2_1 == 3) {
+				endHub = "Park Town RS";
+				html = "Chennai Beach - Velachery Line";
+			} else if (endLine == 3) {
 				primTrain = 43500;
-				cat11_1 = "Chennai Central RS";
-				temp3 = "Chennai Central - Arakkanom Line";
-			} else if (temp2_1 == 4) {
+				endHub = "Chennai Central RS";
+				html = "Chennai Central - Arakkanom Line";
+			} else if (endLine == 4) {
 				primTrain = 42400;
-				cat11_1 = "Chennai Central RS";
-				temp3 = "Chennai Central - Gummudipoondi Line";
+				endHub = "Chennai Central RS";
+				html = "Chennai Central - Gummudipoondi Line";
 			}
-			Log.v("TrainRouteFindCheckelse", cat11_1);
-			res.add(cat11_1);
-			Log.v("TrainRouteFindCheckelse", cat22);
-			res.add(cat22);
-			temp2.add(new Category(cat11_1, cat22, temp3, primTrain));
+			Log.v("TrainRouteFindCheckelse", endHub);
+			stations.add(endHub);
+			Log.v("TrainRouteFindCheckelse", endStation);
+			stations.add(endStation);
+			legs.add(new Category(endHub, endStation, html, primTrain));
 		}
 
-		int flag4 = 0;
-		if (((WeightedItem) rb2.get(0)).weight > 0.4) {
-			flag4 = 1;
+		int endBusLeg = 0;
+		if (((WeightedItem) endCandidates.get(0)).weight > 0.4) {
+			endBusLeg = 1;
 			try {
-				Log.v(find2, destination);
-				Cursor c1 = routeHelper.findRoutesBetweenStages(find2, destination);
-				int col = c1.getColumnIndex("route_no_id");
-				c1.moveToFirst();
-				if (c1 != null) {
+				Log.v(endBusStop, destination);
+				Cursor cursor = routeHelper.findRoutesBetweenStages(endBusStop, destination);
+				int routeNoColumn = cursor.getColumnIndex("route_no_id");
+				cursor.moveToFirst();
+				if (cursor != null) {
 					do {
 						try {
-							String branch1 = c1.getString(col).toUpperCase()
+							String routeNo = cursor.getString(routeNoColumn).toUpperCase()
 									.trim();
-							br.add(new Station(branch1, c1.getInt(0)));
+							endBusRoutes.add(new Station(routeNo, cursor.getInt(0)));
 						} catch (Exception e2) {
 						}
-					} while (c1.moveToNext());
+					} while (cursor.moveToNext());
 				}
-				c1.close();
+				cursor.close();
 			} catch (Exception e1) {
 			}
-			Collections.sort(br);
-			temp3 = temp3 + "</table>"
+			Collections.sort(endBusRoutes);
+			html = html + "</table>"
 					+ "<div><p><b>"
-					+ cat22.toUpperCase()
+					+ endStation.toUpperCase()
 					+ " Station</b> <i>to</i> "
 					+ TextUtils.htmlEncode(destination.toUpperCase()) + " Bus Stop</div>"
 					+ "<table><tr>";
 			int row = 0;
-			for (Station station : (ArrayList<Station>) br) {
-				temp3 = temp3
+			for (Station station : (ArrayList<Station>) endBusRoutes) {
+				html = html
 						+ "<td><button id="
 						+ station.getName()
 						+ " onClick='showToast(\""
@@ -675,40 +675,41 @@ public class RouteFinder {
 						+ station.getName() + "</button>" + "</td>";
 
 				if (row == 4) {
-					temp3 = temp3 + "</tr><tr>";
+					html = html + "</tr><tr>";
 					row = 0;
 				}
 				row++;
 			}
-			temp3 += "</tr></table>";
+			html += "</tr></table>";
 		} else {
-			temp3 = temp3 + "<div><b>"
-					+ railwayAliases.get(find2.toLowerCase().trim())
-					+ "</b> Station is to <b>" + find2
+			html = html + "<div><b>"
+					+ railwayAliases.get(endBusStop.toLowerCase().trim())
+					+ "</b> Station is to <b>" + endBusStop
 					+ " Bus Stop</b></div>";
 		}
-		Log.v("TrainRouteFindCheckelse", " " + res.size());
+		Log.v("TrainRouteFindCheckelse", " " + stations.size());
 
-		// Route kind follows the bus legs: 0 for none, 1 for the start leg only (ar), 2 for the
-		// end leg only (br), 3 for both. The second argument is 1 when the ride changes line.
-		if ((flag2 == 0) && (flag4 == 0)) {
-			results.add(new Route(0, ((flag1) ? 1 : 0),
-					this.origin, this.destination, res, temp2));
-		} else if ((flag2 == 1) && (flag4 == 1)) {
-			results.add(new Route(3, ((flag1) ? 1 : 0),
-					ar, br, this.origin,
-					this.destination, res, temp2));
-		} else if ((flag2 == 0) && (flag4 == 1)) {
-			results.add(new Route(2, ((flag1) ? 1 : 0),
-					br, this.origin, this.destination,
-					res, temp2));
-		} else if ((flag2 == 1) && (flag4 == 0)) {
-			results.add(new Route(1, ((flag1) ? 1 : 0),
-					ar, this.origin, this.destination,
-					res, temp2));
+		// Route kind follows the bus legs: 0 for none, 1 for the start leg only (startBusRoutes), 2
+		// for the end leg only (endBusRoutes), 3 for both. The second argument is 1 when the ride
+		// changes line.
+		if ((startBusLeg == 0) && (endBusLeg == 0)) {
+			results.add(new Route(0, ((changesLine) ? 1 : 0),
+					this.origin, this.destination, stations, legs));
+		} else if ((startBusLeg == 1) && (endBusLeg == 1)) {
+			results.add(new Route(3, ((changesLine) ? 1 : 0),
+					startBusRoutes, endBusRoutes, this.origin,
+					this.destination, stations, legs));
+		} else if ((startBusLeg == 0) && (endBusLeg == 1)) {
+			results.add(new Route(2, ((changesLine) ? 1 : 0),
+					endBusRoutes, this.origin, this.destination,
+					stations, legs));
+		} else if ((startBusLeg == 1) && (endBusLeg == 0)) {
+			results.add(new Route(1, ((changesLine) ? 1 : 0),
+					startBusRoutes, this.origin, this.destination,
+					stations, legs));
 		}
 		Log.v("trainroutesbetween", "end");
-		return temp3;
+		return html;
 	}
 
 	/**
