@@ -758,136 +758,137 @@ public class RouteFinder {
 		Log.v("three_stages", "start");
 		ArrayList threeStages = new ArrayList();
 		Log.v("ROUTEFINDDIRECT", "THREE STAGES IN");
-		ArrayList ob = findRoutesFrom(routeHelper, origin);
-		ArrayList db = findRoutesFrom(routeHelper, destination);
+		ArrayList originStops = findRoutesFrom(routeHelper, origin);
+		ArrayList destinationStops = findRoutesFrom(routeHelper, destination);
 
 		// The list is sorted, deduplicated through a HashSet, then sorted again because the set
 		// loses the order.
-		ArrayList rb = new ArrayList(ob);
-		Collections.sort(rb);
-		HashSet hs = new HashSet(rb);
-		ArrayList rb1 = new ArrayList(hs);
-		Collections.sort(rb1);
-		Log.v("ROUTEFINDDIRECT", "THREE rb" + rb1.size());
-		ArrayList temp = new ArrayList();
-		List sd = findNearbyStopsThree(rb1, routeHelper,
+		ArrayList sortedStops = new ArrayList(originStops);
+		Collections.sort(sortedStops);
+		HashSet uniqueStops = new HashSet(sortedStops);
+		ArrayList candidateStops = new ArrayList(uniqueStops);
+		Collections.sort(candidateStops);
+		Log.v("ROUTEFINDDIRECT", "THREE rb" + candidateStops.size());
+		ArrayList firstChanges = new ArrayList();
+		List candidates = findNearbyStopsThree(candidateStops, routeHelper,
 				origin, destination, geoHelper);
-		Log.v("ROUTEFINDDIRECT", "THREE sd" + sd.size());
-		// With no candidate stops, sd.get(0) throws out of this method, and searchRoutes catches
-		// it.
-		if (((WeightedItem) sd.get(0)).name.compareTo(destination) != 0) {
-			temp.add(((WeightedItem) sd.get(0)).name.toUpperCase()
+		Log.v("ROUTEFINDDIRECT", "THREE sd" + candidates.size());
+		// With no candidate stops, candidates.get(0) throws out of this method, and searchRoutes
+		// catches it.
+		if (((WeightedItem) candidates.get(0)).name.compareTo(destination) != 0) {
+			firstChanges.add(((WeightedItem) candidates.get(0)).name.toUpperCase()
 					.trim());
 		} else {
-			temp.add(((WeightedItem) sd.get(1)).name.toUpperCase().trim());
+			firstChanges.add(((WeightedItem) candidates.get(1)).name.toUpperCase().trim());
 		}
-		for (WeightedItem s : (List<WeightedItem>) sd) {
+		for (WeightedItem s : (List<WeightedItem>) candidates) {
 			Log.v("ROUTEFINDDIRECT", "THREE SD" + s.name + " " + s.rank);
 		}
-		// The second first-leg stop is the first of rank 4 in sd order, else rank 3, else rank 2.
-		for (WeightedItem s : (List<WeightedItem>) sd) {
+		// The second first-leg stop is the first of rank 4 in candidates order, else rank 3, else
+		// rank 2.
+		for (WeightedItem s : (List<WeightedItem>) candidates) {
 			if (s.rank == 4) {
-				temp.add(s.name.toUpperCase().trim());
+				firstChanges.add(s.name.toUpperCase().trim());
 				break;
 			}
 		}
-		if (temp.size() == 1) {
-			for (WeightedItem s : (List<WeightedItem>) sd) {
+		if (firstChanges.size() == 1) {
+			for (WeightedItem s : (List<WeightedItem>) candidates) {
 				if (s.rank == 3) {
-					temp.add(s.name.toUpperCase().trim());
+					firstChanges.add(s.name.toUpperCase().trim());
 					break;
 				}
 			}
 		}
-		if (temp.size() == 1) {
-			for (WeightedItem s : (List<WeightedItem>) sd) {
+		if (firstChanges.size() == 1) {
+			for (WeightedItem s : (List<WeightedItem>) candidates) {
 				if (s.rank == 2) {
-					temp.add(s.name.toUpperCase().trim());
+					firstChanges.add(s.name.toUpperCase().trim());
 					break;
 				}
 			}
 		}
-		Log.v("ROUTEFINDDIRECT", "THREE temp" + temp.size());
-		if (temp.size() != 0) {
+		Log.v("ROUTEFINDDIRECT", "THREE temp" + firstChanges.size());
+		if (firstChanges.size() != 0) {
 
-			// First itinerary: ride to temp[0], change at the first findNearbyStops result among
-			// stops shared with the destination, then ride on. It is tagged 'S'.
-			ArrayList rb8 = findRoutesFrom(routeHelper, (String) temp.get(0));
-			rb8 = commonStops(rb8, db);
+			// First itinerary: ride to firstChanges[0], change at the first findNearbyStops result
+			// among stops shared with the destination, then ride on. It is tagged 'S'.
+			ArrayList sharedStops = findRoutesFrom(routeHelper, (String) firstChanges.get(0));
+			sharedStops = commonStops(sharedStops, destinationStops);
 
-			Log.v("ROUTEFINDDIRECT", "THREE short" + rb8.size());
-			if (rb8.size() != 0) {
-				List sd2 = findNearbyStops(rb8, routeHelper,
-						(String) temp.get(0), destination, geoHelper);
-				Log.v("ROUTEFINDDIRECT", "THREE sd short" + sd2.size());
+			Log.v("ROUTEFINDDIRECT", "THREE short" + sharedStops.size());
+			if (sharedStops.size() != 0) {
+				List secondChangeCandidates = findNearbyStops(sharedStops, routeHelper,
+						(String) firstChanges.get(0), destination, geoHelper);
+				Log.v("ROUTEFINDDIRECT", "THREE sd short" + secondChangeCandidates.size());
 
-				String s1 = "";
+				String secondChange = "";
 
-				if (sd2.size() != 0) {
-					s1 = ((WeightedItem) sd2.get(0)).name;
+				if (secondChangeCandidates.size() != 0) {
+					secondChange = ((WeightedItem) secondChangeCandidates.get(0)).name;
 					threeStages
 							.add(new Itinerary(this.origin,
-									this.destination, (String) temp
+									this.destination, (String) firstChanges
 											.get(0), findTransferRoutes(routeHelper,
-									origin, (String) temp.get(0), s1,
+									origin, (String) firstChanges.get(0), secondChange,
 									destination), 'S'));
 				}
 			}
 
-			// If no ranked stop was found, temp has one entry and temp.get(1) throws. That is
-			// caught below, so only the 'S' itinerary remains.
+			// If no ranked stop was found, firstChanges has one entry and firstChanges.get(1)
+			// throws. That is caught below, so only the 'S' itinerary remains.
 			try {
-				if (temp.size() > 0) {
-					ArrayList temp2 = findRoutesFrom(routeHelper, (String) temp.get(1));
-					Log.v("ROUTEFINDDIRECT", "THREE frqnt" + temp2.size());
-					if (temp2.size() != 0) {
+				if (firstChanges.size() > 0) {
+					ArrayList reachableStops = findRoutesFrom(routeHelper, (String) firstChanges.get(1));
+					Log.v("ROUTEFINDDIRECT", "THREE frqnt" + reachableStops.size());
+					if (reachableStops.size() != 0) {
 
-						rb8 = commonStops(temp2, db);
+						sharedStops = commonStops(reachableStops, destinationStops);
 
-						Log.v("ROUTEFINDDIRECT", "THREE frqnt_b" + rb8.size());
-						if (rb8.size() != 0) {
+						Log.v("ROUTEFINDDIRECT", "THREE frqnt_b" + sharedStops.size());
+						if (sharedStops.size() != 0) {
 
-							List sd3 = findNearbyStops(
-									rb8, routeHelper, (String) temp
+							List secondChangeCandidates = findNearbyStops(
+									sharedStops, routeHelper, (String) firstChanges
 											.get(1), destination, geoHelper);
-							Log.v("ROUTEFINDDIRECT", "THREE sd_frqnt" + sd3.size());
-							ArrayList temp3 = new ArrayList();
-							for (WeightedItem s : (List<WeightedItem>) sd3) {
+							Log.v("ROUTEFINDDIRECT", "THREE sd_frqnt" + secondChangeCandidates.size());
+							ArrayList secondChanges = new ArrayList();
+							for (WeightedItem s : (List<WeightedItem>) secondChangeCandidates) {
 								if (s.rank == 4) {
-									temp3.add(s.name.toUpperCase().trim());
+									secondChanges.add(s.name.toUpperCase().trim());
 									break;
 								}
 							}
-							if (temp3.isEmpty()) {
-								for (WeightedItem s : (List<WeightedItem>) sd3) {
+							if (secondChanges.isEmpty()) {
+								for (WeightedItem s : (List<WeightedItem>) secondChangeCandidates) {
 									if (s.rank == 3) {
-										temp3.add(s.name.toUpperCase().trim());
+										secondChanges.add(s.name.toUpperCase().trim());
 										break;
 									}
 								}
 							}
-							if (temp3.isEmpty()) {
-								for (WeightedItem s : (List<WeightedItem>) sd3) {
+							if (secondChanges.isEmpty()) {
+								for (WeightedItem s : (List<WeightedItem>) secondChangeCandidates) {
 									if (s.rank == 2) {
-										temp3.add(s.name.toUpperCase().trim());
+										secondChanges.add(s.name.toUpperCase().trim());
 										break;
 									}
 								}
 							}
 
-							Log.v("ROUTEFINDDIRECT", "THREE tempf" + temp3.size());
-							if (temp3.size() != 0)
+							Log.v("ROUTEFINDDIRECT", "THREE tempf" + secondChanges.size());
+							if (secondChanges.size() != 0)
 								threeStages
 										.add(new Itinerary(
 												this.origin,
 												this.destination,
-												(String) temp
+												(String) firstChanges
 														.get(1),
 												findTransferRoutes(
 														routeHelper, origin,
-														(String) temp
+														(String) firstChanges
 																.get(1),
-														(String) temp3
+														(String) secondChanges
 																.get(0),
 														destination),
 												'H'));
@@ -898,72 +899,72 @@ public class RouteFinder {
 			}
 			Log.v("ROUTEFINDDIRECT", "Three " + threeStages.size());
 		}
-		// Fallback when neither attempt produced anything: each further candidate in sd is tried
-		// until one itinerary is added.
+		// Fallback when neither attempt produced anything: each further candidate in candidates is
+		// tried until one itinerary is added.
 		if (threeStages.size() == 0) {
 			try {
-				int i2 = 0;
-				for (WeightedItem s : (List<WeightedItem>) sd) {
+				int candidateIndex = 0;
+				for (WeightedItem s : (List<WeightedItem>) candidates) {
 					Log.v("ROUTEFINDDIRECT", "inside new Three " + s.name);
 					if (threeStages.size() != 0)
 						break;
 					// the two nearest stops are skipped here
-					if (i2 < 2) {
+					if (candidateIndex < 2) {
 						Log.v("ROUTEFINDDIRECT", "Three Skip 2");
-						i2++;
+						candidateIndex++;
 						continue;
 					}
 					String firstStage = s.name.toUpperCase().trim();
-					ArrayList rb8_ = findRoutesFrom(routeHelper, firstStage);
-					rb8_ = commonStops(rb8_, db);
-					List sd_ = findNearbyStops(rb8_, routeHelper,
+					ArrayList sharedStops = findRoutesFrom(routeHelper, firstStage);
+					sharedStops = commonStops(sharedStops, destinationStops);
+					List secondChangeCandidates = findNearbyStops(sharedStops, routeHelper,
 							firstStage, destination, geoHelper);
-					ArrayList temp3 = new ArrayList();
-					for (WeightedItem s1 : (List<WeightedItem>) sd_) {
+					ArrayList secondChanges = new ArrayList();
+					for (WeightedItem s1 : (List<WeightedItem>) secondChangeCandidates) {
 						if (s1.rank == 4) {
-							temp3.add(s1.name.toUpperCase().trim());
+							secondChanges.add(s1.name.toUpperCase().trim());
 							break;
 						}
 					}
-					if (temp3.isEmpty()) {
-						for (WeightedItem s1 : (List<WeightedItem>) sd_) {
+					if (secondChanges.isEmpty()) {
+						for (WeightedItem s1 : (List<WeightedItem>) secondChangeCandidates) {
 							if (s1.rank == 3) {
-								temp3.add(s1.name.toUpperCase().trim());
+								secondChanges.add(s1.name.toUpperCase().trim());
 								break;
 							}
 						}
 					}
-					if (temp3.isEmpty()) {
-						for (WeightedItem s1 : (List<WeightedItem>) sd_) {
+					if (secondChanges.isEmpty()) {
+						for (WeightedItem s1 : (List<WeightedItem>) secondChangeCandidates) {
 							if (s1.rank == 2) {
-								temp3.add(s1.name.toUpperCase().trim());
+								secondChanges.add(s1.name.toUpperCase().trim());
 								break;
 							}
 						}
 					}
 					// Last resort: take the first candidate regardless of rank.
-					if (temp3.isEmpty()) {
-						for (WeightedItem s1 : (List<WeightedItem>) sd_) {
-							temp3.add(s1.name.toUpperCase().trim());
+					if (secondChanges.isEmpty()) {
+						for (WeightedItem s1 : (List<WeightedItem>) secondChangeCandidates) {
+							secondChanges.add(s1.name.toUpperCase().trim());
 							break;
 						}
 					}
-					// An empty candidate list makes temp3.get(0) throw. Catching it here moves on
-					// to the next stop instead of ending the loop.
+					// An empty candidate list makes secondChanges.get(0) throw. Catching it here
+					// moves on to the next stop instead of ending the loop.
 					try {
 						
 						threeStages
 								.add(new Itinerary(this.origin,
 										this.destination, firstStage,
 										findTransferRoutes(routeHelper, origin,
-												firstStage, (String) temp3
+												firstStage, (String) secondChanges
 														.get(0), destination),
 										'S'));
 					} catch (Exception e4) {
 						Log.v("ROUTEFINDDIRECT", " three final excetion"
 								+ e4.getMessage());
 					}
-					i2++;
+					candidateIndex++;
 				}
 			} catch (Exception e) {
 				Log.v("ROUTEFINDDIRECT", " three nothing returned"
