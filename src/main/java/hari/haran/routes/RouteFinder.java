@@ -721,9 +721,9 @@ public class RouteFinder {
 		// gathered so far are returned.
 		ArrayList stops = new ArrayList();
 		try {
-			String temp = "";
+			String stop = "";
 			Cursor c = routeHelper.getRoutesByStage(origin);
-			int branchcol = c.getColumnIndex("route_no_id");
+			int routeNoColumn = c.getColumnIndex("route_no_id");
 			ArrayList branch = new ArrayList();
 			c.moveToFirst();
 			if (c != null) {
@@ -732,13 +732,13 @@ public class RouteFinder {
 					// route's list.
 					for (int i = RouteFinder.firstStopColumn; i <= (c
 							.getColumnCount() - 1); i++) {
-						temp = c.getString(i).toUpperCase().trim();
-						if (temp.compareTo("") == 0)
+						stop = c.getString(i).toUpperCase().trim();
+						if (stop.compareTo("") == 0)
 							break;
-						if ((temp != null) && (!stops.contains(temp.toUpperCase().trim()))
-								&& (temp.compareTo(origin.toUpperCase().trim()) != 0)) {
+						if ((stop != null) && (!stops.contains(stop.toUpperCase().trim()))
+								&& (stop.compareTo(origin.toUpperCase().trim()) != 0)) {
 
-							stops.add(temp.toUpperCase().trim());
+							stops.add(stop.toUpperCase().trim());
 
 						}
 					}
@@ -976,52 +976,53 @@ public class RouteFinder {
 	}
 
 	/**
-	 * Find transfer routes: origin to a, a to b (both from the routes passing
-	 * through a) and b to destination.
+	 * Find transfer routes: origin to firstChange, firstChange to secondChange (both from the
+	 * routes passing through firstChange) and secondChange to destination.
 	 */
 	public ArrayList findTransferRoutes(RouteDatabase routeHelper,
-			String origin, String a, String b, String destination) {
-		// Returns up to three Lines in this order: origin to a and a to b, both taken from routes
-		// through a, then b to destination. A failure part-way leaves only the Lines added so far.
-		ArrayList twoStagesWithOneStop = new ArrayList();
+			String origin, String firstChange, String secondChange, String destination) {
+		// Returns up to three Lines in this order: origin to firstChange and firstChange to
+		// secondChange, both taken from routes through firstChange, then secondChange to
+		// destination. A failure part-way leaves only the Lines added so far.
+		ArrayList legs = new ArrayList();
 		Log.v("ROUTEFINDDIRECT three_r", "start");
 		Log.v("three_route", "start");
-		Cursor c = routeHelper.getRoutesByStage(a);
-		ArrayList branch = new ArrayList();
-		ArrayList rb1 = new ArrayList();
-		ArrayList rb2 = new ArrayList();
-		ArrayList rb3 = new ArrayList();
+		Cursor c = routeHelper.getRoutesByStage(firstChange);
+		ArrayList routeStops = new ArrayList();
+		ArrayList firstLegRoutes = new ArrayList();
+		ArrayList secondLegRoutes = new ArrayList();
+		ArrayList thirdLegRoutes = new ArrayList();
 		try {
 			c.moveToFirst();
 			if (c != null) {
 				do {
 					try {
-						// branch is rebuilt for each row, so the membership tests see only this
-						// route's stops.
-						branch.clear();
-						String temp = "";
+						// routeStops is rebuilt for each row, so the membership tests see only
+						// this route's stops.
+						routeStops.clear();
+						String stop = "";
 						for (int i = RouteFinder.firstStopColumn; i <= (c
 								.getColumnCount() - 1); i++) {
-							temp = c.getString(i).toUpperCase().trim();
-							if (temp.compareTo("") == 0)
+							stop = c.getString(i).toUpperCase().trim();
+							if (stop.compareTo("") == 0)
 								break;
-							if ((temp != null) && (!branch.contains(temp))) {
+							if ((stop != null) && (!routeStops.contains(stop))) {
 
-								branch.add(temp);
+								routeStops.add(stop);
 
 							}
 						}
-						// origin and b are matched against upper-cased, trimmed stop cells, so
-						// callers must pass them in that form.
-						if (branch.contains(origin)) {
-							int dur = c.getInt(c
+						// origin and secondChange are matched against upper-cased, trimmed stop
+						// cells, so callers must pass them in that form.
+						if (routeStops.contains(origin)) {
+							int headway = c.getInt(c
 									.getColumnIndex("duration"));
 							// Integer headway is twice the duration divided by the total trip
 							// count. For example, 30 with 2 + 0 + 1 + 3 gives 60 / 6 = 10. A zero
 							// total throws ArithmeticException, which the per-row catch turns into
 							// leaving that route out.
-							dur = dur * 2;
-							int freq = (c.getInt(c
+							headway = headway * 2;
+							int tripCount = (c.getInt(c
 									.getColumnIndex("ac")) + c
 									.getInt(c
 											.getColumnIndex("xprs"))
@@ -1029,25 +1030,25 @@ public class RouteFinder {
 											.getColumnIndex("dlx")) + c
 									.getInt(c
 											.getColumnIndex("ord")));
-							dur = dur / freq;
+							headway = headway / tripCount;
 
-							String branch1 = c.getString(
+							String routeOrigin = c.getString(
 									c.getColumnIndex("origin"))
 									.toUpperCase().trim();
-							String branch2 = c.getString(
+							String routeDestination = c.getString(
 									c.getColumnIndex("destn"))
 									.toUpperCase().trim();
-							String route_no = c.getString(
+							String routeNo = c.getString(
 									c.getColumnIndex("route_no_id"))
 									.toUpperCase().trim();
-							rb1.add(new Station(route_no, branch1, branch2,
-									dur));
+							firstLegRoutes.add(new Station(routeNo, routeOrigin, routeDestination,
+									headway));
 						}
-						if (branch.contains(b)) {
-							int dur = c.getInt(c
+						if (routeStops.contains(secondChange)) {
+							int headway = c.getInt(c
 									.getColumnIndex("duration"));
-							dur = dur * 2;
-							int freq = (c.getInt(c
+							headway = headway * 2;
+							int tripCount = (c.getInt(c
 									.getColumnIndex("ac")) + c
 									.getInt(c
 											.getColumnIndex("xprs"))
@@ -1055,19 +1056,19 @@ public class RouteFinder {
 											.getColumnIndex("dlx")) + c
 									.getInt(c
 											.getColumnIndex("ord")));
-							dur = dur / freq;
+							headway = headway / tripCount;
 
-							String branch1 = c.getString(
+							String routeOrigin = c.getString(
 									c.getColumnIndex("origin"))
 									.toUpperCase().trim();
-							String branch2 = c.getString(
+							String routeDestination = c.getString(
 									c.getColumnIndex("destn"))
 									.toUpperCase().trim();
-							String route_no = c.getString(
+							String routeNo = c.getString(
 									c.getColumnIndex("route_no_id"))
 									.toUpperCase().trim();
-							rb2.add(new Station(route_no, branch1, branch2,
-									dur));
+							secondLegRoutes.add(new Station(routeNo, routeOrigin, routeDestination,
+									headway));
 						}
 					} catch (Exception e) {
 						Log.v("THRICE1 ", e.getMessage());
@@ -1077,23 +1078,23 @@ public class RouteFinder {
 
 			}
 			c.close();
-			Collections.sort(rb1);
-			Collections.sort(rb2);
-			twoStagesWithOneStop.add(new Line(rb1, origin, a));
-			twoStagesWithOneStop.add(new Line(rb2, a, b));
+			Collections.sort(firstLegRoutes);
+			Collections.sort(secondLegRoutes);
+			legs.add(new Line(firstLegRoutes, origin, firstChange));
+			legs.add(new Line(secondLegRoutes, firstChange, secondChange));
 			Log.v("THREESTAGEONESTOP", " IN THREE B"
-					+ twoStagesWithOneStop.size());
+					+ legs.size());
 			// The third leg is weighted by the frq column, not by a computed headway.
-			c = routeHelper.findRoutesBetweenStages(b, destination);
+			c = routeHelper.findRoutesBetweenStages(secondChange, destination);
 			c.moveToFirst();
-			Log.v("THREESTAGEONESTOP", " IN THREE C" + c.getCount() + " " + b
+			Log.v("THREESTAGEONESTOP", " IN THREE C" + c.getCount() + " " + secondChange
 					+ " " + destination);
 			if (c != null) {
 				Log.v("THRICE ", "Before0");
 				do {
 					try {
 						Log.v("THRICE ", "Before1");
-						rb3.add(new Station(c.getString(
+						thirdLegRoutes.add(new Station(c.getString(
 								c.getColumnIndex("route_no_id"))
 								.toUpperCase().trim(), c.getString(
 								c.getColumnIndex("origin"))
@@ -1108,17 +1109,17 @@ public class RouteFinder {
 				} while (c.moveToNext());
 			}
 			c.close();
-			Collections.sort(rb3);
-			Log.v("THREESTAGEONESTOP", " IN THREE D" + rb3.size());
-			twoStagesWithOneStop.add(new Line(rb3, b, destination));
+			Collections.sort(thirdLegRoutes);
+			Log.v("THREESTAGEONESTOP", " IN THREE D" + thirdLegRoutes.size());
+			legs.add(new Line(thirdLegRoutes, secondChange, destination));
 			String temp = "<div><b>" + origin + "</b> <i>to</i> <b>"
-					+ a + "</b></div>" + "<table><tr>";
+					+ firstChange + "</b></div>" + "<table><tr>";
 		} catch (Exception e) {
 		}
 		Log.v("ROUTEFINDDIRECT three_r", "end");
 		Log.v("three_route", "end");
-		Log.v("THREESTAGEONESTOP", " IN THREE " + twoStagesWithOneStop.size());
-		return twoStagesWithOneStop;
+		Log.v("THREESTAGEONESTOP", " IN THREE " + legs.size());
+		return legs;
 	}
 
 	/**
