@@ -1128,119 +1128,119 @@ public class RouteFinder {
 	public ArrayList findDirectRoutes(String origin, String destination) {
 		// Direct routes between the two stops, with a column-0 value of 0 replaced by 100, sorted.
 		// An empty cursor or a failure returns whatever was read.
-		ArrayList rb = new ArrayList();
-		int order = 100;
-		int i2 = 0;
+		ArrayList routes = new ArrayList();
+		int minInterval = 100;
+		int routeCount = 0;
 		RouteDatabase routeHelper = RouteDatabase.getInstance(context);
 		try {
 			Cursor c = routeHelper.findRoutesBetweenStages(
 					origin.toUpperCase().trim(),
 					destination.toUpperCase().trim());
-			int col = c.getColumnIndex("route_no_id");
+			int routeNoColumn = c.getColumnIndex("route_no_id");
 			c.moveToFirst();
 			if (c != null) {
 				do {
-					String branch1 = c.getString(col).toUpperCase().trim();
-					int frq = c.getInt(0);
-					if (frq == 0)
-						rb.add(new Station(branch1, c.getString(2), c
+					String routeNo = c.getString(routeNoColumn).toUpperCase().trim();
+					int interval = c.getInt(0);
+					if (interval == 0)
+						routes.add(new Station(routeNo, c.getString(2), c
 								.getString(3), 100));
 					else
-						rb.add(new Station(branch1, c.getString(2), c
+						routes.add(new Station(routeNo, c.getString(2), c
 								.getString(3), c.getInt(0)));
-					i2++;
-					if (order > frq) {
-						order = frq;
+					routeCount++;
+					if (minInterval > interval) {
+						minInterval = interval;
 					}
 				} while (c.moveToNext());
-				Collections.sort(rb);
+				Collections.sort(routes);
 			}
 		} catch (Exception e) {
 		}
 
-		return rb;
+		return routes;
 	}
 
 	/**
 	 * Common stops.
 	 */
-	public ArrayList commonStops(ArrayList ob, ArrayList db) {
+	public ArrayList commonStops(ArrayList firstStops, ArrayList secondStops) {
 		Log.v("RouteFind", "cmprfn start");
-		String temp = "<br/>" + ob.size() + "<br/>" + db.size();
-		Iterator itr = ob.iterator();
-		Iterator itr1 = db.iterator();
+		String html = "<br/>" + firstStops.size() + "<br/>" + secondStops.size();
+		Iterator firstIterator = firstStops.iterator();
+		Iterator secondIterator = secondStops.iterator();
 		// Intersection by trimmed, case-insensitive match. Results are upper-case, free of
-		// duplicates and in ob's order. Null entries are skipped. Cost grows with the size of ob
-		// times the size of db.
-		ArrayList rb = new ArrayList();
-		temp = "<br/>List of Selected points <br/>";
+		// duplicates and in firstStops' order. Null entries are skipped. Cost grows with the size
+		// of firstStops times the size of secondStops.
+		ArrayList common = new ArrayList();
+		html = "<br/>List of Selected points <br/>";
 
-		while (itr.hasNext()) {
-			String a = (String) itr.next();
-			if (a != null) {
-				while (itr1.hasNext()) {
-					String b = (String) itr1.next();
-					if (b != null) {
-						if (a.trim().equalsIgnoreCase(b.trim())) {
-							if (!rb.contains(a.toUpperCase().trim())) {
-								rb.add(a.toUpperCase().trim());
+		while (firstIterator.hasNext()) {
+			String stop = (String) firstIterator.next();
+			if (stop != null) {
+				while (secondIterator.hasNext()) {
+					String otherStop = (String) secondIterator.next();
+					if (otherStop != null) {
+						if (stop.trim().equalsIgnoreCase(otherStop.trim())) {
+							if (!common.contains(stop.toUpperCase().trim())) {
+								common.add(stop.toUpperCase().trim());
 							}
-							temp += "<br/>" + a;
+							html += "<br/>" + stop;
 						}
 					}
 				}
 				// The inner iterator is spent after one pass, so it is recreated for the next
 				// outer element.
-				itr1 = db.iterator();
+				secondIterator = secondStops.iterator();
 			}
 
 		}
 		Log.v("RouteFind", "cmprfn end");
-		return rb;
+		return common;
 	}
 
 	/**
 	 * Sort stops by distance.
 	 */
-	public List sortStopsByDistance(ArrayList rb1,
+	public List sortStopsByDistance(ArrayList stops,
 			RouteDatabase routeHelper, String origin, GeoPointDatabase geoHelper) {
 		Log.v("traindistance_based", "start");
 		// Weight is the straight-line distance in km from origin to each stop. A failure returns
 		// the items gathered so far, unsorted.
-		List<WeightedItem> temp1 = new ArrayList<WeightedItem>();
+		List<WeightedItem> items = new ArrayList<WeightedItem>();
 		try {
 			double distance;
 			int[] location = getCoordinates(geoHelper, origin);
 			double originLat = (double) location[0] / 1000000.0;
 			double originLng = (double) location[1] / 1000000.0;
 			float[] results = new float[1];
-			for (String s : (ArrayList<String>) rb1) {
+			for (String s : (ArrayList<String>) stops) {
 				location = getCoordinates(geoHelper, s.trim().toUpperCase());
 				Location.distanceBetween(originLat, originLng,
 						(double) location[0] / 1000000.0,
 						(double) location[1] / 1000000.0, results);
 				distance = (double) results[0] / 1000.0;
-				temp1.add(new WeightedItem(s.trim().toUpperCase(), distance));
+				items.add(new WeightedItem(s.trim().toUpperCase(), distance));
 
 			}
 
-			Collections.sort(temp1);
+			Collections.sort(items);
 		} catch (Exception e9) {
 		}
 		Log.v("traindistance_based", "end");
-		return temp1;
+		return items;
 	}
 
 	/**
 	 * Find nearby stops.
 	 */
 	public List findNearbyStops(
-			ArrayList a, RouteDatabase routeHelper, String origin,
+			ArrayList stops, RouteDatabase routeHelper, String origin,
 			String destination, GeoPointDatabase geoHelper) {
 		Log.v("ROUTEFINDDIRECT", "distancestart " + origin + " " + destination);
 		// Weight is the detour length in km: origin to stop plus stop to destination. For example,
 		// 3 km plus 5 km gives 8.
-		List<WeightedItem> temp1 = new ArrayList<WeightedItem>();
+		List<WeightedItem> items = new ArrayList<WeightedItem>();
 		try {
 			int location[] = getCoordinates(geoHelper, origin);
 			int destinationLocation[] = getCoordinates(geoHelper, destination);
@@ -1253,7 +1253,7 @@ public class RouteFinder {
 			Location.distanceBetween(originLat, originLng, destinationLat,
 					destinationLng, results);
 			double distance = (double) results[0] / 1000.0f;
-			for (String s : (ArrayList<String>) a) {
+			for (String s : (ArrayList<String>) stops) {
 				location = getCoordinates(geoHelper, s.trim().toUpperCase());
 				Location.distanceBetween(originLat, originLng,
 						(double) location[0] / 1000000.0,
@@ -1261,27 +1261,27 @@ public class RouteFinder {
 				Location.distanceBetween((double) location[0] / 1000000.0,
 						(double) location[1] / 1000000.0, destinationLat,
 						destinationLng, results1);
-				double distance1 = (double) results[0] / 1000.0;
-				double distance_ = (double) results1[0] / 1000.0 + distance1;
+				double toStop = (double) results[0] / 1000.0;
+				double detour = (double) results1[0] / 1000.0 + toStop;
 
 				// Candidates whose detour is 200 km or more are left out.
-				if (distance_ < 200.0) {
-					temp1.add(new WeightedItem(s.trim().toUpperCase(), distance_));
+				if (detour < 200.0) {
+					items.add(new WeightedItem(s.trim().toUpperCase(), detour));
 				}
 			}
-			Collections.sort(temp1);
-			ArrayList temp2 = new ArrayList();
-			for (WeightedItem s : temp1) {
-				temp2.add(s.name.toUpperCase().trim());
+			Collections.sort(items);
+			ArrayList names = new ArrayList();
+			for (WeightedItem s : items) {
+				names.add(s.name.toUpperCase().trim());
 			}
-			// Ranks are set in place on the items of temp1, matched by upper-case name.
-			checkFrequency(routeHelper, temp2, temp1, origin, destination);
+			// Ranks are set in place on items, matched by upper-case name.
+			checkFrequency(routeHelper, names, items, origin, destination);
 		} catch (Exception e9) {
 		}
 		// geoHelper is closed on every return from here, including after a failure.
 		geoHelper.close();
-		Log.v("ROUTEFINDDIRECT", "distanceend" + temp1.size());
-		return temp1;
+		Log.v("ROUTEFINDDIRECT", "distanceend" + items.size());
+		return items;
 	}
 
 	/**
