@@ -1286,137 +1286,137 @@ public class RouteFinder {
 
 	/**
 	 * Looks for a train alternative between startStop and endStop. Through buildTrainRouteHtml it
-	 * may add one Route to results. fn1 and fn2 are modified.
+	 * may add one Route to results. originStops and destinationStops are modified.
 	 */
 	public void findTrainRoute(RouteDatabase routeHelper,
-			ArrayList fn1, ArrayList fn2, GeoPointDatabase geoHelper) {
+			ArrayList originStops, ArrayList destinationStops, GeoPointDatabase geoHelper) {
 		Log.v("trainRouteFind", "start");
 		String trainroutesHtml = "";
-		ArrayList temp = new ArrayList();
-		ArrayList temp1 = new ArrayList();
+		ArrayList startCandidateStops = new ArrayList();
+		ArrayList endCandidateStops = new ArrayList();
 		ArrayList frequency1 = new ArrayList();
 		ArrayList frequency2 = new ArrayList();
-		ArrayList temp_ = new ArrayList();
+		ArrayList stationStops = new ArrayList();
 		// Lower-case names of bus stops that have a station. Each one must also be a key of
 		// railwayAliases in buildTrainRouteHtml, or the lookup there yields null.
-		temp_.add("annanur r.s".toLowerCase());
-		temp_.add("Ashok Leyland".toLowerCase());
-		temp_.add("ATHIPATTU R.S.".toLowerCase());
-		temp_.add("ATHIPET PUDU NGR".toLowerCase());
-		temp_.add("Avadi".toLowerCase());
-		temp_.add("Broadway".toLowerCase());
-		temp_.add("CANCER HOSPITAL SCAN CENTRE( GANDHI NAGAR)".toLowerCase());
-		temp_.add("Central".toLowerCase());
-		temp_.add("Chenglepet O.T.".toLowerCase());
-		temp_.add("Chepauk".toLowerCase());
-		temp_.add("Chevvaipettai R.S.".toLowerCase());
-		temp_.add("Chromepet".toLowerCase());
-		temp_.add("Clive Battery".toLowerCase());
-		temp_.add("Egmore".toLowerCase());
-		temp_.add("Elavur".toLowerCase());
-		temp_.add("Ennore".toLowerCase());
-		temp_.add("Ernavoor Gate".toLowerCase());
-		temp_.add("G.K.M.Colony".toLowerCase());
-		temp_.add("Guduvanchery".toLowerCase());
-		temp_.add("Guindy R.S".toLowerCase());
-		temp_.add("Gummudipoondi R.S.".toLowerCase());
-		temp_.add("I.O.C".toLowerCase());
-		temp_.add("Indira Nagar".toLowerCase());
-		temp_.add("Kadambathur".toLowerCase());
-		temp_.add("KANCHEEPURAM".toLowerCase());
-		temp_.add("Karakku".toLowerCase());
-		temp_.add("Kavaraipalayam".toLowerCase());
-		temp_.add("KAVARAPED".toLowerCase());
-		temp_.add("Korattur".toLowerCase());
-		temp_.add("Korukkupet R.S".toLowerCase());
-		temp_.add("Luz".toLowerCase());
-		temp_.add("MANAVALAN NAGAR".toLowerCase());
-		temp_.add("MANDAVELI".toLowerCase());
-		temp_.add("Maraimalai Nagar".toLowerCase());
-		temp_.add("MENAMBAKKAM OLD AIRPORT".toLowerCase());
-		temp_.add("Minjur New Terminus".toLowerCase());
-		temp_.add("MYLAPORE YMIA".toLowerCase());
-		temp_.add("Nemilicheri".toLowerCase());
-		temp_.add("Nungambakkam R.S".toLowerCase());
-		temp_.add("Pallavaram".toLowerCase());
-		temp_.add("Parrys".toLowerCase());
-		temp_.add("Pattabiram".toLowerCase());
-		temp_.add("PATTAMANDIRI".toLowerCase());
-		temp_.add("PAZHAVANTHANGAL Road Jn.".toLowerCase());
-		temp_.add("Perambur B.S".toLowerCase());
-		temp_.add("Perungulathur".toLowerCase());
-		temp_.add("Ponneri".toLowerCase());
-		temp_.add("Queen Marys Clg.".toLowerCase());
-		temp_.add("S.P.Koil".toLowerCase());
-		temp_.add("Saidapet".toLowerCase());
-		temp_.add("SILANTHIKUTTAI".toLowerCase());
-		temp_.add("Simpson( Periyar Bridge/ P.OR&SONS)".toLowerCase());
-		temp_.add("St Thomas Mount R.S".toLowerCase());
-		temp_.add("T.Nagar".toLowerCase());
-		temp_.add("T.V.T Rly Gate".toLowerCase());
-		temp_.add("Tambaram".toLowerCase());
-		temp_.add("Tambaram Sanatorium".toLowerCase());
-		temp_.add("Thailapuram".toLowerCase());
-		temp_.add("Tharamani I.R.T. RD. JN.".toLowerCase());
-		temp_.add("Thirunindravoor".toLowerCase());
-		temp_.add("Thirusoolam National Airp".toLowerCase());
-		temp_.add("Thiruvanmiyur R.S".toLowerCase());
-		temp_.add("Triplicane".toLowerCase());
-		temp_.add("Urapakkam School".toLowerCase());
-		temp_.add("V.Nagar".toLowerCase());
-		temp_.add("Vandaloor".toLowerCase());
-		temp_.add("Velacherry MRTS".toLowerCase());
-		temp_.add("Veppampattu Eswaran Nagar".toLowerCase());
-		temp_.add("Villivakkam".toLowerCase());
-		temp_.add("High Court".toLowerCase());
-		temp_.add("Madhya Kailash".toLowerCase());
-		temp_.add("CHEPAUK STADIUM".toLowerCase());
-		temp_.add("Royapuram P.S".toLowerCase());
-		temp_.add("EGMORE NORTH R.S.".toLowerCase());
-		temp_.add("PERAMBUR LOCO BRIDGE".toLowerCase());
-		temp_.add("Guindy TVK I.E".toLowerCase());
-		temp_.add("Guindy Race Course".toLowerCase());
-		temp_.add("TONDAIAYRPET".toLowerCase());
-		temp_.add("Gnanamoorthy Nagar".toLowerCase());
-		temp_.add("Korukkupet".toLowerCase());
-		temp_.add("Mylapore".toLowerCase());
-		temp_.add("OIL MILL".toLowerCase());
-		temp_.add("Minjur".toLowerCase());
-		temp_.add("V.M.Street".toLowerCase());
-		temp_.add("LOYOLA COLLEGE( NUNGAMBAKKAM)".toLowerCase());
-		temp_.add("Pallavaram R.S".toLowerCase());
-		temp_.add("Jn.Of.Palavanthangal &Gst".toLowerCase());
-		temp_.add("Saidapet West".toLowerCase());
-		temp_.add("Tambaram East".toLowerCase());
-		temp_.add("MEPZ/ TAMBARAM SANATORIUM".toLowerCase());
-		temp_.add("TARAMANI TCS".toLowerCase());
-		temp_.add("Thirunindravoor Rly.Stn.".toLowerCase());
-		temp_.add("TRIPLICANE KANNAGI STATUE".toLowerCase());
-		temp_.add("Vandaloor R.G/MANNIVAKKAM".toLowerCase());
-		temp_.add("Veppampattu R.S.".toLowerCase());
-		temp_.add("CMBT".toLowerCase());
-		temp_.add("M.M.D.A.Colony".toLowerCase());
-		temp_.add("Vadapalani Jn.".toLowerCase());
-		temp_.add("Ashok Pillar/ Udhayam Theatre".toLowerCase());
-		temp_.add("CIPET/ Olympia".toLowerCase());
-		temp_.add("Alandur Metro R S".toLowerCase());
+		stationStops.add("annanur r.s".toLowerCase());
+		stationStops.add("Ashok Leyland".toLowerCase());
+		stationStops.add("ATHIPATTU R.S.".toLowerCase());
+		stationStops.add("ATHIPET PUDU NGR".toLowerCase());
+		stationStops.add("Avadi".toLowerCase());
+		stationStops.add("Broadway".toLowerCase());
+		stationStops.add("CANCER HOSPITAL SCAN CENTRE( GANDHI NAGAR)".toLowerCase());
+		stationStops.add("Central".toLowerCase());
+		stationStops.add("Chenglepet O.T.".toLowerCase());
+		stationStops.add("Chepauk".toLowerCase());
+		stationStops.add("Chevvaipettai R.S.".toLowerCase());
+		stationStops.add("Chromepet".toLowerCase());
+		stationStops.add("Clive Battery".toLowerCase());
+		stationStops.add("Egmore".toLowerCase());
+		stationStops.add("Elavur".toLowerCase());
+		stationStops.add("Ennore".toLowerCase());
+		stationStops.add("Ernavoor Gate".toLowerCase());
+		stationStops.add("G.K.M.Colony".toLowerCase());
+		stationStops.add("Guduvanchery".toLowerCase());
+		stationStops.add("Guindy R.S".toLowerCase());
+		stationStops.add("Gummudipoondi R.S.".toLowerCase());
+		stationStops.add("I.O.C".toLowerCase());
+		stationStops.add("Indira Nagar".toLowerCase());
+		stationStops.add("Kadambathur".toLowerCase());
+		stationStops.add("KANCHEEPURAM".toLowerCase());
+		stationStops.add("Karakku".toLowerCase());
+		stationStops.add("Kavaraipalayam".toLowerCase());
+		stationStops.add("KAVARAPED".toLowerCase());
+		stationStops.add("Korattur".toLowerCase());
+		stationStops.add("Korukkupet R.S".toLowerCase());
+		stationStops.add("Luz".toLowerCase());
+		stationStops.add("MANAVALAN NAGAR".toLowerCase());
+		stationStops.add("MANDAVELI".toLowerCase());
+		stationStops.add("Maraimalai Nagar".toLowerCase());
+		stationStops.add("MENAMBAKKAM OLD AIRPORT".toLowerCase());
+		stationStops.add("Minjur New Terminus".toLowerCase());
+		stationStops.add("MYLAPORE YMIA".toLowerCase());
+		stationStops.add("Nemilicheri".toLowerCase());
+		stationStops.add("Nungambakkam R.S".toLowerCase());
+		stationStops.add("Pallavaram".toLowerCase());
+		stationStops.add("Parrys".toLowerCase());
+		stationStops.add("Pattabiram".toLowerCase());
+		stationStops.add("PATTAMANDIRI".toLowerCase());
+		stationStops.add("PAZHAVANTHANGAL Road Jn.".toLowerCase());
+		stationStops.add("Perambur B.S".toLowerCase());
+		stationStops.add("Perungulathur".toLowerCase());
+		stationStops.add("Ponneri".toLowerCase());
+		stationStops.add("Queen Marys Clg.".toLowerCase());
+		stationStops.add("S.P.Koil".toLowerCase());
+		stationStops.add("Saidapet".toLowerCase());
+		stationStops.add("SILANTHIKUTTAI".toLowerCase());
+		stationStops.add("Simpson( Periyar Bridge/ P.OR&SONS)".toLowerCase());
+		stationStops.add("St Thomas Mount R.S".toLowerCase());
+		stationStops.add("T.Nagar".toLowerCase());
+		stationStops.add("T.V.T Rly Gate".toLowerCase());
+		stationStops.add("Tambaram".toLowerCase());
+		stationStops.add("Tambaram Sanatorium".toLowerCase());
+		stationStops.add("Thailapuram".toLowerCase());
+		stationStops.add("Tharamani I.R.T. RD. JN.".toLowerCase());
+		stationStops.add("Thirunindravoor".toLowerCase());
+		stationStops.add("Thirusoolam National Airp".toLowerCase());
+		stationStops.add("Thiruvanmiyur R.S".toLowerCase());
+		stationStops.add("Triplicane".toLowerCase());
+		stationStops.add("Urapakkam School".toLowerCase());
+		stationStops.add("V.Nagar".toLowerCase());
+		stationStops.add("Vandaloor".toLowerCase());
+		stationStops.add("Velacherry MRTS".toLowerCase());
+		stationStops.add("Veppampattu Eswaran Nagar".toLowerCase());
+		stationStops.add("Villivakkam".toLowerCase());
+		stationStops.add("High Court".toLowerCase());
+		stationStops.add("Madhya Kailash".toLowerCase());
+		stationStops.add("CHEPAUK STADIUM".toLowerCase());
+		stationStops.add("Royapuram P.S".toLowerCase());
+		stationStops.add("EGMORE NORTH R.S.".toLowerCase());
+		stationStops.add("PERAMBUR LOCO BRIDGE".toLowerCase());
+		stationStops.add("Guindy TVK I.E".toLowerCase());
+		stationStops.add("Guindy Race Course".toLowerCase());
+		stationStops.add("TONDAIAYRPET".toLowerCase());
+		stationStops.add("Gnanamoorthy Nagar".toLowerCase());
+		stationStops.add("Korukkupet".toLowerCase());
+		stationStops.add("Mylapore".toLowerCase());
+		stationStops.add("OIL MILL".toLowerCase());
+		stationStops.add("Minjur".toLowerCase());
+		stationStops.add("V.M.Street".toLowerCase());
+		stationStops.add("LOYOLA COLLEGE( NUNGAMBAKKAM)".toLowerCase());
+		stationStops.add("Pallavaram R.S".toLowerCase());
+		stationStops.add("Jn.Of.Palavanthangal &Gst".toLowerCase());
+		stationStops.add("Saidapet West".toLowerCase());
+		stationStops.add("Tambaram East".toLowerCase());
+		stationStops.add("MEPZ/ TAMBARAM SANATORIUM".toLowerCase());
+		stationStops.add("TARAMANI TCS".toLowerCase());
+		stationStops.add("Thirunindravoor Rly.Stn.".toLowerCase());
+		stationStops.add("TRIPLICANE KANNAGI STATUE".toLowerCase());
+		stationStops.add("Vandaloor R.G/MANNIVAKKAM".toLowerCase());
+		stationStops.add("Veppampattu R.S.".toLowerCase());
+		stationStops.add("CMBT".toLowerCase());
+		stationStops.add("M.M.D.A.Colony".toLowerCase());
+		stationStops.add("Vadapalani Jn.".toLowerCase());
+		stationStops.add("Ashok Pillar/ Udhayam Theatre".toLowerCase());
+		stationStops.add("CIPET/ Olympia".toLowerCase());
+		stationStops.add("Alandur Metro R S".toLowerCase());
 		// Empty lists take the stops on the routes through each end. Each list then gains the
 		// search's own end point, so the start or end stop is a candidate itself when it appears
-		// in temp_.
-		if (fn1.isEmpty())
-			fn1.addAll(findRoutesFrom(routeHelper, startStop));
-		if (fn2.isEmpty())
-			fn2.addAll(findRoutesFrom(routeHelper, endStop));
-		fn1.add(startStop);
-		fn2.add(endStop);
-		for (String s : (ArrayList<String>) fn1) {
-			if ((temp_.contains(s.toLowerCase().trim()))) {
-				temp.add(s);
+		// in stationStops.
+		if (originStops.isEmpty())
+			originStops.addAll(findRoutesFrom(routeHelper, startStop));
+		if (destinationStops.isEmpty())
+			destinationStops.addAll(findRoutesFrom(routeHelper, endStop));
+		originStops.add(startStop);
+		destinationStops.add(endStop);
+		for (String s : (ArrayList<String>) originStops) {
+			if ((stationStops.contains(s.toLowerCase().trim()))) {
+				startCandidateStops.add(s);
 			}
 		}
-		for (String s : (ArrayList<String>) fn2) {
-			if ((temp_.contains(s.toLowerCase().trim()))) {
-				temp1.add(s);
+		for (String s : (ArrayList<String>) destinationStops) {
+			if ((stationStops.contains(s.toLowerCase().trim()))) {
+				endCandidateStops.add(s);
 			}
 		}
 
@@ -1424,45 +1424,45 @@ public class RouteFinder {
 
 			ArrayList rb1 = new ArrayList();
 			ArrayList rb2 = new ArrayList();
-			List<WeightedItem> sd1 = sortStopsByDistance(temp,
+			List<WeightedItem> startCandidates = sortStopsByDistance(startCandidateStops,
 					routeHelper, startStop, geoHelper);
-			List<WeightedItem> sd2 = sortStopsByDistance(temp1,
+			List<WeightedItem> endCandidates = sortStopsByDistance(endCandidateStops,
 					routeHelper, endStop, geoHelper);
 
 			// Example: 10 km direct gives a 15 km limit, and 0.2 + 12 + 0.3 = 12.5 km passes. With
-			// no candidates total_dist is 999, which only a direct distance above 666 km would
+			// no candidates totalDistance is 999, which only a direct distance above 666 km would
 			// beat.
-			double distance = (double) (1.5 * computeDistance(startStop,
-					endStop, geoHelper));
+			double distanceLimit = 1.5 * computeDistance(startStop,
+					endStop, geoHelper);
 
-			String station__1 = "";
-			String station__2 = "";
-			double dist_frm_bus = 0;
-			double dist_frm_train = 0;
-			double dist_btwn_stations = 0;
-			double total_dist = 0.0d;
-			if ((sd1.isEmpty()) || (sd2.isEmpty())) {
-				total_dist = 999.0d;
+			String startStationStop = "";
+			String endStationStop = "";
+			double startLegDistance = 0;
+			double endLegDistance = 0;
+			double trainDistance = 0;
+			double totalDistance = 0.0d;
+			if ((startCandidates.isEmpty()) || (endCandidates.isEmpty())) {
+				totalDistance = 999.0d;
 			} else {
-				station__1 = ((WeightedItem) sd1.get(0)).name;
-				station__2 = ((WeightedItem) sd2.get(0)).name;
+				startStationStop = startCandidates.get(0).name;
+				endStationStop = endCandidates.get(0).name;
 
-				dist_frm_bus = (double) ((WeightedItem) sd1.get(0)).weight;
-				dist_btwn_stations = (double) computeDistance(station__1,
-						station__2, geoHelper);
-				dist_frm_train = (double) ((WeightedItem) sd2.get(0)).weight;
-				total_dist = dist_frm_bus + dist_btwn_stations + dist_frm_train;
+				startLegDistance = startCandidates.get(0).weight;
+				trainDistance = computeDistance(startStationStop,
+						endStationStop, geoHelper);
+				endLegDistance = endCandidates.get(0).weight;
+				totalDistance = startLegDistance + trainDistance + endLegDistance;
 			}
 			// the train is only suggested when bus stop-station-station-bus stop
 			// is shorter than 1.5 times the direct distance
-			if (distance > total_dist) {
-				if ((sd1.size() == 0) || (sd2.size() == 0)) {
+			if (distanceLimit > totalDistance) {
+				if ((startCandidates.size() == 0) || (endCandidates.size() == 0)) {
 					trainroutesHtml = "<html><head>"
 							+ "\t<script type='text/javascript'>"
 							+ "function showToast(message){app.makeToast(message, 10); return false;}"
 							+ "</script>" + "</head><body>";
 				} else {
-					trainroutesHtml = buildTrainRouteHtml(sd1, sd2, routeHelper);
+					trainroutesHtml = buildTrainRouteHtml(startCandidates, endCandidates, routeHelper);
 
 				}
 			} else {
