@@ -1484,67 +1484,67 @@ public class RouteFinder {
 	}
 
 	/**
-	 * Ranks each WeightedItem in s whose name is in b from 1 to 4, by how well it is served from
-	 * a1 and from a2. b must hold upper-case trimmed names, because route stop cells are
-	 * upper-cased before the contains test. A failure part-way leaves the remaining ranks as they
+	 * Ranks each WeightedItem in items whose name is in names from 1 to 4, by how well it is
+	 * served from origin and from destination. names must hold upper-case trimmed names, because
+	 * route stop cells are upper-cased before the contains test. A failure part-way leaves the remaining ranks as they
 	 * were.
 	 */
 	public void checkFrequency(RouteDatabase routeHelper,
-			ArrayList b, List s, String a1, String a2) {
+			ArrayList names, List items, String origin, String destination) {
 		Log.v("freq_check", "start");
 		HashMap<String, Integer> back = new HashMap<String, Integer>();
 		HashMap<String, Integer> front = new HashMap<String, Integer>();
 
 		try {
-			String temp = "";
-			// back is filled from routes through a2 and front from routes through a1. A candidate
-			// ranks high only when it is well served towards both ends.
-			Cursor c = routeHelper.getRoutesByStage(a2);
-			ArrayList branch = new ArrayList();
-			HashMap<String, ArrayList> h = new HashMap<String, ArrayList>();
-			for (String b1 : (ArrayList<String>) b) {
-				h.put(b1, new ArrayList());
+			String stop = "";
+			// back is filled from routes through destination and front from routes through origin.
+			// A candidate ranks high only when it is well served towards both ends.
+			Cursor c = routeHelper.getRoutesByStage(destination);
+			ArrayList routeStops = new ArrayList();
+			HashMap<String, ArrayList> destinationScores = new HashMap<String, ArrayList>();
+			for (String stopName : (ArrayList<String>) names) {
+				destinationScores.put(stopName, new ArrayList());
 			}
 			c.moveToFirst();
 			if (c != null) {
 				do {
-					branch.clear();
+					routeStops.clear();
 					for (int i = RouteFinder.firstStopColumn; i <= (c
 							.getColumnCount() - 1); i++) {
-						temp = c.getString(i).toUpperCase().trim();
-						if (temp.compareTo("") == 0)
+						stop = c.getString(i).toUpperCase().trim();
+						if (stop.compareTo("") == 0)
 							break;
-						if ((temp != null) && (!branch.contains(temp))) {
-							branch.add(temp);
+						if ((stop != null) && (!routeStops.contains(stop))) {
+							routeStops.add(stop);
 
 						}
 					}
 
-					for (String b1 : (ArrayList<String>) b) {
+					for (String stopName : (ArrayList<String>) names) {
 						try {
-							if (branch.contains(b1)) {
-								int i2 = 0, order = 100, i3 = 0, i4 = 0, i5 = 0, i6 = 0;
-								order = c.getInt(0);
-								i2 = c.getInt(2);
-								i3 = c.getInt(3);
-								i4 = c.getInt(4);
-								i5 = c.getInt(5);
+							if (routeStops.contains(stopName)) {
+								int acCount = 0, duration = 100, expressCount = 0, deluxeCount = 0, ordinaryCount = 0, headway = 0;
+								duration = c.getInt(0);
+								acCount = c.getInt(2);
+								expressCount = c.getInt(3);
+								deluxeCount = c.getInt(4);
+								ordinaryCount = c.getInt(5);
 								// Forcing column 5 to 1 when all four counts are zero keeps the
 								// division below from dividing by zero. Such a route scores twice
 								// its column-0 value, so 20 becomes 40 and falls above 36.
-								if ((i5 == 0) && (i2 == 0) && (i3 == 0)
-										&& (i4 == 0))
-									i5 = 1;
+								if ((ordinaryCount == 0) && (acCount == 0) && (expressCount == 0)
+										&& (deluxeCount == 0))
+									ordinaryCount = 1;
 								// Headway score per route: column 0 doubled, then divided by the
 								// sum of columns 2 to 5. For example, 30 with counts 1, 0, 2 and 3
 								// gives 60 / 6 = 10, which lands in the 16-or-under band. Integer
 								// division truncates, so 17 / 2 scores 8.
-								i6 = order * 2;
-								if (i3 == 0 && i2 == 0 && i4 == 0)
-									i6 = i6 / i5;
+								headway = duration * 2;
+								if (expressCount == 0 && acCount == 0 && deluxeCount == 0)
+									headway = headway / ordinaryCount;
 								else
-									i6 = i6 / (i2 + i3 + i4 + i5);
-								h.get(b1).add(Integer.toString((int) i6));
+									headway = headway / (acCount + expressCount + deluxeCount + ordinaryCount);
+								destinationScores.get(stopName).add(Integer.toString(headway));
 
 							}
 						} catch (Exception e) {
@@ -1555,76 +1555,76 @@ public class RouteFinder {
 			}
 			c.close();
 			// 4: frequent, 2: medium, 1: low
-			for (String b1 : (ArrayList<String>) b) {
-				int i1 = 0, num2 = 0, num4 = 0, order11 = 100, num5 = 0;
-				ArrayList temp4 = h.get(b1);
-				for (String a : (ArrayList<String>) temp4) {
-					order11 = Integer.parseInt((String) a);
-					if (order11 <= 16)
-						num2 += 1;
-					else if ((order11 > 16) && (order11 <= 36))
-						num4 += 1;
+			for (String stopName : (ArrayList<String>) names) {
+				int serviceClass = 0, frequentCount = 0, mediumCount = 0, score = 100, lowCount = 0;
+				ArrayList scores = destinationScores.get(stopName);
+				for (String scoreText : (ArrayList<String>) scores) {
+					score = Integer.parseInt(scoreText);
+					if (score <= 16)
+						frequentCount += 1;
+					else if ((score > 16) && (score <= 36))
+						mediumCount += 1;
 					else
-						num5 += 1;
+						lowCount += 1;
 				}
 				// A stop is class 4 if any route through it scores 16 or less, or if at least two
 				// score 17 to 36. It is class 2 if exactly one scores 17 to 36, or if four or more
 				// score above 36. Otherwise it is class 1, which includes a stop with no routes at
 				// all. Example: scores 20, 40 and 50 give class 2.
-				if ((num2 >= 1) || (num4 >= 2))
-					i1 = 4;
-				else if ((num4 == 1) || (num5 >= 4)) {
-					i1 = 2;
+				if ((frequentCount >= 1) || (mediumCount >= 2))
+					serviceClass = 4;
+				else if ((mediumCount == 1) || (lowCount >= 4)) {
+					serviceClass = 2;
 				} else
-					i1 = 1;
-				back.put(b1, new Integer(i1));
+					serviceClass = 1;
+				back.put(stopName, new Integer(serviceClass));
 
 			}
 
-			c = routeHelper.getRoutesByStage(a1);
-			branch = new ArrayList();
-			HashMap<String, ArrayList> h1 = new HashMap<String, ArrayList>();
-			for (String b1 : (ArrayList<String>) b) {
-				h1.put(b1, new ArrayList());
+			c = routeHelper.getRoutesByStage(origin);
+			routeStops = new ArrayList();
+			HashMap<String, ArrayList> originScores = new HashMap<String, ArrayList>();
+			for (String stopName : (ArrayList<String>) names) {
+				originScores.put(stopName, new ArrayList());
 			}
 			c.moveToFirst();
 
 			try {
 				if (c != null) {
 					do {
-						branch.clear();
+						routeStops.clear();
 						for (int i = RouteFinder.firstStopColumn; i <= (c
 								.getColumnCount() - 1); i++) {
-							temp = c.getString(i).toUpperCase().trim();
-							// Unlike the a2 scan above, an empty cell here is skipped rather than
-							// ending the row, so stop names after a gap still count.
-							if ((temp.compareTo("") != 0) && (temp != null)
-									&& (!branch.contains(temp))) {
+							stop = c.getString(i).toUpperCase().trim();
+							// Unlike the destination scan above, an empty cell here is skipped
+							// rather than ending the row, so stop names after a gap still count.
+							if ((stop.compareTo("") != 0) && (stop != null)
+									&& (!routeStops.contains(stop))) {
 
-								branch.add(temp);
+								routeStops.add(stop);
 
 							}
 						}
 
 						try {
-							for (String b1 : (ArrayList<String>) b) {
+							for (String stopName : (ArrayList<String>) names) {
 								try {
-									if (branch.contains(b1)) {
-										int i2 = 0, order = 100, i3 = 0, i4 = 0, i5 = 0, i6 = 0;
-										order = c.getInt(0);
-										i2 = c.getInt(2);
-										i3 = c.getInt(3);
-										i4 = c.getInt(4);
-										i5 = c.getInt(5);
-										if ((i5 == 0) && (i2 == 0)
-												&& (i3 == 0) && (i4 == 0))
-											i5 = 1;
-										i6 = order * 2;
-										if (i3 == 0 && i2 == 0 && i4 == 0)
-											i6 = i6 / i5;
+									if (routeStops.contains(stopName)) {
+										int acCount = 0, duration = 100, expressCount = 0, deluxeCount = 0, ordinaryCount = 0, headway = 0;
+										duration = c.getInt(0);
+										acCount = c.getInt(2);
+										expressCount = c.getInt(3);
+										deluxeCount = c.getInt(4);
+										ordinaryCount = c.getInt(5);
+										if ((ordinaryCount == 0) && (acCount == 0)
+												&& (expressCount == 0) && (deluxeCount == 0))
+											ordinaryCount = 1;
+										headway = duration * 2;
+										if (expressCount == 0 && acCount == 0 && deluxeCount == 0)
+											headway = headway / ordinaryCount;
 										else
-											i6 = i6 / (i2 + i3 + i4 + i5);
-										h1.get(b1).add(Integer.toString((int) i6));
+											headway = headway / (acCount + expressCount + deluxeCount + ordinaryCount);
+										originScores.get(stopName).add(Integer.toString(headway));
 									}
 								} catch (Exception e) {
 								}
@@ -1640,49 +1640,49 @@ public class RouteFinder {
 
 			} catch (Exception e3) {
 			}
-			for (String b1 : (ArrayList<String>) b) {
-				int i1 = 0, num2 = 0, num4 = 0, order11 = 100, num5 = 0;
-				ArrayList temp4 = h1.get(b1);
-				for (String a : (ArrayList<String>) temp4) {
-					order11 = Integer.parseInt((String) a);
-					if (order11 <= 16)
-						num2 += 1;
-					else if ((order11 > 16) && (order11 <= 36))
-						num4 += 1;
+			for (String stopName : (ArrayList<String>) names) {
+				int serviceClass = 0, frequentCount = 0, mediumCount = 0, score = 100, lowCount = 0;
+				ArrayList scores = originScores.get(stopName);
+				for (String scoreText : (ArrayList<String>) scores) {
+					score = Integer.parseInt(scoreText);
+					if (score <= 16)
+						frequentCount += 1;
+					else if ((score > 16) && (score <= 36))
+						mediumCount += 1;
 					else
-						num5 += 1;
+						lowCount += 1;
 				}
-				if ((num2 >= 1) || (num4 >= 2))
-					i1 = 4;
-				else if ((num4 == 1) || (num5 >= 4)) {
-					i1 = 2;
+				if ((frequentCount >= 1) || (mediumCount >= 2))
+					serviceClass = 4;
+				else if ((mediumCount == 1) || (lowCount >= 4)) {
+					serviceClass = 2;
 				} else
-					i1 = 1;
-				front.put(b1, new Integer(i1));
+					serviceClass = 1;
+				front.put(stopName, new Integer(serviceClass));
 
 			}
-			for (WeightedItem s1 : (List<WeightedItem>) s) {
-				for (String b1 : (ArrayList<String>) b) {
-					if (s1.name.compareTo(b1) == 0) {
+			for (WeightedItem item : (List<WeightedItem>) items) {
+				for (String stopName : (ArrayList<String>) names) {
+					if (item.name.compareTo(stopName) == 0) {
 						// Both ends are combined. 4 with 4 gives rank 4; 4 with 2, in either
 						// order, gives 3; 2 with 2 gives 2; any pair containing a 1 gives 1. Items
-						// whose name is not in b keep the rank they already had.
-						if ((back.get(b1) == 4) && (front.get(b1) == 4)) {
-							s1.rank = 4;
+						// whose name is not in names keep the rank they already had.
+						if ((back.get(stopName) == 4) && (front.get(stopName) == 4)) {
+							item.rank = 4;
 							break;
-						} else if ((back.get(b1) == 4) && (front.get(b1) == 2)) {
-							s1.rank = 3;
+						} else if ((back.get(stopName) == 4) && (front.get(stopName) == 2)) {
+							item.rank = 3;
 							break;
-						} else if ((back.get(b1) == 2) && (front.get(b1) == 4)) {
-							s1.rank = 3;
+						} else if ((back.get(stopName) == 2) && (front.get(stopName) == 4)) {
+							item.rank = 3;
 							break;
-						} else if ((back.get(b1) == 2) && (front.get(b1) == 2)) {
-							s1.rank = 2;
+						} else if ((back.get(stopName) == 2) && (front.get(stopName) == 2)) {
+							item.rank = 2;
 							break;
-						} else if ((back.get(b1) >= 2) && (front.get(b1) >= 2))
+						} else if ((back.get(stopName) >= 2) && (front.get(stopName) >= 2))
 							break;
 						else {
-							s1.rank = 1;
+							item.rank = 1;
 							break;
 						}
 
