@@ -2012,13 +2012,13 @@ public class RouteFinder {
 
 	}
 
-	public List findNearbyStopsThree(ArrayList a,
+	public List findNearbyStopsThree(ArrayList stops,
 			RouteDatabase routeHelper, String origin, String destination,
 			GeoPointDatabase geoHelper) {
 		Log.v("distance_based_three", "start");
 		// Same detour weighting and 200 km limit as findNearbyStops, but it upper-cases origin and
 		// destination before lookup, ranks by the origin side only, and leaves geoHelper open.
-		List<WeightedItem> temp1 = new ArrayList<WeightedItem>();
+		List<WeightedItem> items = new ArrayList<WeightedItem>();
 		try {
 			int location[] = getCoordinates(geoHelper, origin
 					.toUpperCase().trim());
@@ -2033,7 +2033,7 @@ public class RouteFinder {
 			Location.distanceBetween(originLat, originLng, destinationLat,
 					destinationLng, results);
 			double distance1 = (double) results[0] / 1000.0f;
-			for (String s : (ArrayList<String>) a) {
+			for (String s : (ArrayList<String>) stops) {
 				location = getCoordinates(geoHelper, s.trim().toUpperCase());
 				Location.distanceBetween(originLat, originLng,
 						(double) location[0] / 1000000.0,
@@ -2041,76 +2041,76 @@ public class RouteFinder {
 				Location.distanceBetween((double) location[0] / 1000000.0,
 						(double) location[1] / 1000000.0, destinationLat,
 						destinationLng, results1);
-				double distance2 = (double) results[0] / 1000.0;
-				double distance_ = (double) results1[0] / 1000.0 + distance2;
-				if (distance_ < 200.0) {
-					temp1.add(new WeightedItem(s.trim().toUpperCase(), distance_));
+				double toStop = (double) results[0] / 1000.0;
+				double detour = (double) results1[0] / 1000.0 + toStop;
+				if (detour < 200.0) {
+					items.add(new WeightedItem(s.trim().toUpperCase(), detour));
 
 				}
 			}
 
-			Collections.sort(temp1);
-			ArrayList temp2 = new ArrayList();
-			for (WeightedItem s : temp1) {
-				temp2.add(s.name.toUpperCase().trim());
+			Collections.sort(items);
+			ArrayList names = new ArrayList();
+			for (WeightedItem s : items) {
+				names.add(s.name.toUpperCase().trim());
 			}
-			checkFrequencyThree(routeHelper, temp2, temp1, origin,
+			checkFrequencyThree(routeHelper, names, items, origin,
 					destination);
 		} catch (Exception e9) {
 		}
 		Log.v("distance_based_three", "end");
-		return temp1;
+		return items;
 	}
 
 	/**
-	 * Same scores, bands and classes as checkFrequency, but only routes through a1 are counted.
-	 * Ranks are set in place on the items of s.
+	 * Same scores, bands and classes as checkFrequency, but only routes through origin are
+	 * counted. Ranks are set in place on items.
 	 */
 	public void checkFrequencyThree(RouteDatabase routeHelper,
-			ArrayList b, List s, String a1, String a2) {
+			ArrayList names, List items, String origin, String destination) {
 		Log.v("freq_check_three", "start");
 		HashMap<String, Integer> back = new HashMap<String, Integer>();
 		HashMap<String, Integer> front = new HashMap<String, Integer>();
 		try {
-			String temp = "";
-			Cursor c = routeHelper.getRoutesByStage(a1);
-			ArrayList branch = new ArrayList();
-			HashMap<String, ArrayList> h = new HashMap<String, ArrayList>();
-			for (String b1 : (ArrayList<String>) b) {
-				h.put(b1, new ArrayList());
+			String stop = "";
+			Cursor c = routeHelper.getRoutesByStage(origin);
+			ArrayList routeStops = new ArrayList();
+			HashMap<String, ArrayList> originScores = new HashMap<String, ArrayList>();
+			for (String stopName : (ArrayList<String>) names) {
+				originScores.put(stopName, new ArrayList());
 			}
 			c.moveToFirst();
 			if (c != null) {
 				do {
-					branch.clear();
+					routeStops.clear();
 					for (int i = RouteFinder.firstStopColumn; i <= (c
 							.getColumnCount() - 1); i++) {
-						temp = c.getString(i).toUpperCase().trim();
-						if (temp.compareTo("") == 0)
+						stop = c.getString(i).toUpperCase().trim();
+						if (stop.compareTo("") == 0)
 							break;
-						if ((temp != null) && (!branch.contains(temp))) {
-							branch.add(temp);
+						if ((stop != null) && (!routeStops.contains(stop))) {
+							routeStops.add(stop);
 
 						}
 					}
-					for (String b1 : (ArrayList<String>) b) {
+					for (String stopName : (ArrayList<String>) names) {
 						try {
-							if (branch.contains(b1)) {
-								int i2 = 0, order = 100, i3 = 0, i4 = 0, i5 = 0, i6 = 0;
-								order = c.getInt(0);
-								i2 = c.getInt(2);
-								i3 = c.getInt(3);
-								i4 = c.getInt(4);
-								i5 = c.getInt(5);
-								if ((i5 == 0) && (i2 == 0) && (i3 == 0)
-										&& (i4 == 0))
-									i5 = 1;
-								i6 = order * 2;
-								if (i3 == 0 && i2 == 0 && i4 == 0)
-									i6 = i6 / i5;
+							if (routeStops.contains(stopName)) {
+								int acCount = 0, duration = 100, expressCount = 0, deluxeCount = 0, ordinaryCount = 0, headway = 0;
+								duration = c.getInt(0);
+								acCount = c.getInt(2);
+								expressCount = c.getInt(3);
+								deluxeCount = c.getInt(4);
+								ordinaryCount = c.getInt(5);
+								if ((ordinaryCount == 0) && (acCount == 0) && (expressCount == 0)
+										&& (deluxeCount == 0))
+									ordinaryCount = 1;
+								headway = duration * 2;
+								if (expressCount == 0 && acCount == 0 && deluxeCount == 0)
+									headway = headway / ordinaryCount;
 								else
-									i6 = i6 / (i2 + i3 + i4 + i5);
-								h.get(b1).add(Integer.toString((int) i6));
+									headway = headway / (acCount + expressCount + deluxeCount + ordinaryCount);
+								originScores.get(stopName).add(Integer.toString(headway));
 							}
 						} catch (Exception e) {
 						}
@@ -2118,47 +2118,47 @@ public class RouteFinder {
 				} while (c.moveToNext());
 			}
 			c.close();
-			for (String b1 : (ArrayList<String>) b) {
-				int i1 = 0, num2 = 0, num4 = 0, order11 = 100, num5 = 0;
-				ArrayList temp4 = h.get(b1);
-				for (String a : (ArrayList<String>) temp4) {
-					order11 = Integer.parseInt((String) a);
-					if (order11 <= 16)
-						num2 += 1;
-					else if ((order11 > 16) && (order11 <= 36))
-						num4 += 1;
+			for (String stopName : (ArrayList<String>) names) {
+				int serviceClass = 0, frequentCount = 0, mediumCount = 0, score = 100, lowCount = 0;
+				ArrayList scores = originScores.get(stopName);
+				for (String scoreText : (ArrayList<String>) scores) {
+					score = Integer.parseInt(scoreText);
+					if (score <= 16)
+						frequentCount += 1;
+					else if ((score > 16) && (score <= 36))
+						mediumCount += 1;
 					else
-						num5 += 1;
+						lowCount += 1;
 				}
-				if ((num2 >= 1) || (num4 >= 2))
-					i1 = 4;
-				else if ((num4 == 1) || (num5 >= 4)) {
-					i1 = 2;
+				if ((frequentCount >= 1) || (mediumCount >= 2))
+					serviceClass = 4;
+				else if ((mediumCount == 1) || (lowCount >= 4)) {
+					serviceClass = 2;
 				} else
-					i1 = 1;
-				back.put(b1, new Integer(i1));
+					serviceClass = 1;
+				back.put(stopName, new Integer(serviceClass));
 
 			}
-			for (WeightedItem s1 : (List<WeightedItem>) s) {
-				for (String b1 : (ArrayList<String>) b) {
-					if (s1.name.compareTo(b1) == 0) {
+			for (WeightedItem item : (List<WeightedItem>) items) {
+				for (String stopName : (ArrayList<String>) names) {
+					if (item.name.compareTo(stopName) == 0) {
 						{
 							// With one side only, class 4 gives rank 4, class 2 gives rank 3 and
 							// class 1 gives rank 1.
-							if ((back.get(b1) == 4)) {
-								s1.rank = 4;
+							if ((back.get(stopName) == 4)) {
+								item.rank = 4;
 								break;
-							} else if ((back.get(b1) == 4)) {
-								s1.rank = 3;
+							} else if ((back.get(stopName) == 4)) {
+								item.rank = 3;
 								break;
-							} else if ((back.get(b1) == 2)) {
-								s1.rank = 3;
+							} else if ((back.get(stopName) == 2)) {
+								item.rank = 3;
 								break;
-							} else if ((back.get(b1) == 2)) {
-								s1.rank = 2;
+							} else if ((back.get(stopName) == 2)) {
+								item.rank = 2;
 								break;
-							} else if ((back.get(b1) < 2)) {
-								s1.rank = 1;
+							} else if ((back.get(stopName) < 2)) {
+								item.rank = 1;
 							}
 							break;
 						}
