@@ -1745,20 +1745,20 @@ public class RouteFinder {
 		// Runs the whole search: direct routes, then transfer or three-stage alternatives, then a
 		// train option. HTML goes to messages[0]. Route objects are appended to results, which is
 		// never cleared here, so a second search on the same instance adds to the first.
-		ArrayList sr = new ArrayList();
+		ArrayList directRoutes = new ArrayList();
 		RouteDatabase routeHelper = RouteDatabase.getInstance(context);
 		GeoPointDatabase geoHelper = GeoPointDatabase.getInstance(context);
 		origin = from.toUpperCase().trim();
 		destination = to.toUpperCase().trim();
 		startStop = origin;
 		endStop = destination;
-		Cursor c1 = null;
+		Cursor cursor = null;
 		Log.v("RouteFind", "stageroute start");
-		// DirectTrainFinder's arrays are static (50 entries), so every search clears the first 30 before
-		// filling index 0 and 1 with the two ends.
+		// DirectTrainFinder's arrays are static (50 entries), so every search clears the first 30
+		// before filling index 0 and 1 with the two ends.
 		DirectTrainFinder.entryCount = 2;
-		String temp1 = "";
-		ArrayList temp3 = new ArrayList();
+		String transferHtml = "";
+		ArrayList allViaStops = new ArrayList();
 		for (int m = 0; m < 30; m++) {
 			DirectTrainFinder.stageNames[m] = null;
 		}
@@ -1768,8 +1768,8 @@ public class RouteFinder {
 		lowFrequency = 0;
 		DirectTrainFinder.frequencyLabel = " ";
 		DirectTrainFinder.destinationName = " ";
-		ArrayList fn1 = new ArrayList();
-		ArrayList fn2 = new ArrayList();
+		ArrayList originStops = new ArrayList();
+		ArrayList destinationStops = new ArrayList();
 		messages[0] = "<html><head>"
 				+ "\t<script type='text/javascript'>"
 				+ "function showToast(message){app.makeToast(message, 10); return false;}"
@@ -1779,140 +1779,140 @@ public class RouteFinder {
 		
 		
 		try {
-			c1 = routeHelper.findRoutesBetweenStages(startStop, endStop);
-			int col = c1.getColumnIndex("route_no_id");
-			int i2 = 0;
-			int order = 100;
+			cursor = routeHelper.findRoutesBetweenStages(startStop, endStop);
+			int routeNoColumn = cursor.getColumnIndex("route_no_id");
+			int routeCount = 0;
+			int minInterval = 100;
 			messages[0] = messages[0]
 					+ "<table><tr><th>Route No.</th><th>Frequency (approx.)</th></tr>";
-			c1.moveToFirst();
-			if (c1 != null) {
+			cursor.moveToFirst();
+			if (cursor != null) {
 				// stays true unless reading the direct routes fails (e.g. none found)
 				boolean directFound = true;
 				try {
 					do {
-						String branch1 = c1.getString(col).toUpperCase().trim();
+						String routeNo = cursor.getString(routeNoColumn).toUpperCase().trim();
 						// Column 0 is shown as minutes. A value of 0 is shown blank and stored as
 						// 100.
-						int frq = c1.getInt(0);
-						if (frq != 0) {
-							sr.add(new Station(branch1, c1.getString(2), c1
-									.getString(3), c1.getInt(0)));
+						int interval = cursor.getInt(0);
+						if (interval != 0) {
+							directRoutes.add(new Station(routeNo, cursor.getString(2), cursor
+									.getString(3), cursor.getInt(0)));
 							messages[0] = messages[0]
 									+ "<tr><td><button id="
-									+ branch1
+									+ routeNo
 									+ " onClick='showToast(\""
-									+ branch1
+									+ routeNo
 									+ "\")' "
 									+ "style='vertical-align:center;width:100%;color: black;white-space:nowrap;text-align: center;text-shadow: 0 1px 2px rgba(0, 0, 0, 0.25);background: #2ecc71;border: 0 none;line-height: 20px;cursor: pointer;-webkit-box-shadow: inset 0 -2px #28be68;box-shadow: inset 0 -2px #28be68;font-weight: bold;padding: 7px 10px;border-radius: 2px 2px 2px 2px;display: inline-block;'"
-									+ " value=" + branch1 + ">" + branch1
-									+ "</button>" + "</td><td>" + c1.getInt(0)
+									+ " value=" + routeNo + ">" + routeNo
+									+ "</button>" + "</td><td>" + cursor.getInt(0)
 									+ " mts.</td></tr>";
 
 						} else {
-							sr.add(new Station(branch1, c1.getString(2), c1
+							directRoutes.add(new Station(routeNo, cursor.getString(2), cursor
 									.getString(3), 100));
 							messages[0] = messages[0]
 									+ "<tr><td><button id="
-									+ branch1
+									+ routeNo
 									+ " onClick='showToast(\""
-									+ branch1
+									+ routeNo
 									+ "\")' "
 									+ "style='vertical-align:center;width:100%;color: black;white-space:nowrap;text-align: center;text-shadow: 0 1px 2px rgba(0, 0, 0, 0.25);background: #2ecc71;border: 0 none;line-height: 20px;cursor: pointer;-webkit-box-shadow: inset 0 -2px #28be68;box-shadow: inset 0 -2px #28be68;font-weight: bold;padding: 7px 10px;border-radius: 2px 2px 2px 2px;display: inline-block;'"
-									+ " value=" + branch1 + ">" + branch1
+									+ " value=" + routeNo + ">" + routeNo
 									+ "</button>" + "</td><td>  </td></tr>";
 
 						}
 
-						i2++;
-						if (order > frq) {
-							order = frq;
+						routeCount++;
+						if (minInterval > interval) {
+							minInterval = interval;
 						}
-					} while (c1.moveToNext());
-					Collections.sort(sr);
-					results.addAll(sr);
+					} while (cursor.moveToNext());
+					Collections.sort(directRoutes);
+					results.addAll(directRoutes);
 					messages[0] = messages[0] + "</table></body></html>";
 				} catch (Exception e) {
 					directFound = false;
 				}
 				if (directFound) {
 					try {
-						// order is the smallest column-0 value read, including 0. Transfers are
-						// looked up only when there is exactly one direct route and its value is
-						// above 32, so a single route with value 0 never triggers them.
-						if (order <= 32 || i2 != 1)
+						// minInterval is the smallest column-0 value read, including 0. Transfers
+						// are looked up only when there is exactly one direct route and its value
+						// is above 32, so a single route with value 0 never triggers them.
+						if (minInterval <= 32 || routeCount != 1)
 							lowFrequency = 1;
 						else {
 							// a single direct route with a long interval: offer transfers too
-							ArrayList stops2 = fn2;
-							if (fn2.size() == 0)
+							ArrayList stops2 = destinationStops;
+							if (destinationStops.size() == 0)
 								stops2 = findRoutesFrom(routeHelper, destination);
-							ArrayList stops1 = fn1;
-							if (fn1.size() == 0)
+							ArrayList stops1 = originStops;
+							if (originStops.size() == 0)
 								stops1 = findRoutesFrom(routeHelper, origin);
-							ArrayList rb = commonStops(stops1, stops2);
-							ArrayList temp4 = new ArrayList();
-							List sd = findNearbyStops(rb, routeHelper,
+							ArrayList sharedStops = commonStops(stops1, stops2);
+							ArrayList viaStops = new ArrayList();
+							List candidates = findNearbyStops(sharedStops, routeHelper,
 									startStop, endStop, geoHelper);
 							// The cut-off is 1.4 times the first candidate's detour, so 10 km
 							// allows up to 14 km. A single via stop is picked, highest rank first.
-							// An empty sd throws here, and the catch below then drops the whole
-							// low-frequency note.
-							double dist = ((WeightedItem) sd.get(0)).weight * 1.4;
-							for (WeightedItem s : (List<WeightedItem>) sd) {
-								if (s.rank == 4 && s.weight < dist) {
+							// An empty candidates list throws here, and the catch below then drops
+							// the whole low-frequency note.
+							double cutoff = ((WeightedItem) candidates.get(0)).weight * 1.4;
+							for (WeightedItem s : (List<WeightedItem>) candidates) {
+								if (s.rank == 4 && s.weight < cutoff) {
 									Log.v("BBETWEEN", "4" + s.name + " " + s.rank);
-									if (!temp4.contains(s.name))
-										temp4.add(s.name);
+									if (!viaStops.contains(s.name))
+										viaStops.add(s.name);
 									break;
 								}
 							}
-							if (temp4.isEmpty()) {
-								for (WeightedItem s : (List<WeightedItem>) sd) {
-									if (s.rank == 3 && s.weight < dist) {
+							if (viaStops.isEmpty()) {
+								for (WeightedItem s : (List<WeightedItem>) candidates) {
+									if (s.rank == 3 && s.weight < cutoff) {
 										Log.v("BBETWEEN", "3" + s.name + " "
 												+ s.rank);
-										if (!temp4.contains(s.name))
-											temp4.add(s.name);
+										if (!viaStops.contains(s.name))
+											viaStops.add(s.name);
 										break;
 									}
 								}
 							}
-							if (temp4.isEmpty()) {
-								for (WeightedItem s : (List<WeightedItem>) sd) {
-									if (s.rank == 2 && s.weight < dist) {
+							if (viaStops.isEmpty()) {
+								for (WeightedItem s : (List<WeightedItem>) candidates) {
+									if (s.rank == 2 && s.weight < cutoff) {
 										Log.v("BBETWEEN", "2" + s.name + " "
 												+ s.rank);
-										if (!temp4.contains(s.name))
-											temp4.add(s.name);
+										if (!viaStops.contains(s.name))
+											viaStops.add(s.name);
 										break;
 									}
 								}
 							}
 
-							temp1 = buildRouteHtml(temp4, routeHelper);
+							transferHtml = buildRouteHtml(viaStops, routeHelper);
 
-							for (String c : (ArrayList<String>) temp4) {
-								if (!(temp3.contains(c))
-										&& (c.compareToIgnoreCase("") != 0)) {
-									temp3.add(c);
+							for (String via : (ArrayList<String>) viaStops) {
+								if (!(allViaStops.contains(via))
+										&& (via.compareToIgnoreCase("") != 0)) {
+									allViaStops.add(via);
 								}
 							}
 							messages[0] = messages[0]
 									+ "<i><b>Direct Service is Low Frequent</b><i><br/><i><b>Other Option</b></i><br/>"
-									+ temp1;
+									+ transferHtml;
 						}
 					} catch (Exception e) {
 
 					}
 				} else {
-					ArrayList stops2 = fn2;
-					ArrayList stops1 = fn1;
+					ArrayList stops2 = destinationStops;
+					ArrayList stops1 = originStops;
 					if (stops2.size() == 0)
 						stops2 = findRoutesFrom(routeHelper, destination);
 					if (stops1.size() == 0)
 						stops1 = findRoutesFrom(routeHelper, origin);
-					Log.v("ROUTEFINDDIRECT", " " + sr.size());
+					Log.v("ROUTEFINDDIRECT", " " + directRoutes.size());
 					Log.v("ROUTEFINDDIRECT", "fn1 " + stops1.size());
 					Log.v("ROUTEFINDDIRECT", "fn2 " + stops2.size());
 					// Rebuilt from scratch so the table header written before the loop is dropped.
@@ -1923,55 +1923,55 @@ public class RouteFinder {
 					messages[0] = messages[0] + "<p><i>Direct Bus Route from </i> <b>"
 							+ TextUtils.htmlEncode(origin) + "</b> <i>to</i> <b>" + TextUtils.htmlEncode(destination)
 							+ "</b><i> is not found</i></p>";
-					ArrayList rb = commonStops(stops1, stops2);
-					Log.v("ROUTEFINDDIRECT", "rb " + rb.size());
-					ArrayList temp4 = new ArrayList();
-					List sd = findNearbyStops(rb, routeHelper,
+					ArrayList sharedStops = commonStops(stops1, stops2);
+					Log.v("ROUTEFINDDIRECT", "rb " + sharedStops.size());
+					ArrayList viaStops = new ArrayList();
+					List candidates = findNearbyStops(sharedStops, routeHelper,
 							startStop, endStop, geoHelper);
-					for (WeightedItem s : (List<WeightedItem>) sd) {
+					for (WeightedItem s : (List<WeightedItem>) candidates) {
 						Log.v("ROUTEFINDDIRECT", "CHECKING1" + s.name + " " + s.rank);
 					}
-					Log.v("ROUTEFINDDIRECT", "DISTANCEBASED" + sd.size());
-					if (sd != null && sd.size() != 0) {
-						// sd[0] is always taken, then at most one stop each of rank 4, 3 and 2
-						// under the cut-off, giving up to four via stops.
-						double dist = ((WeightedItem) sd.get(0)).weight * 1.4;
-						temp4.add(((WeightedItem) sd.get(0)).name);
-						for (WeightedItem s : (List<WeightedItem>) sd) {
-							if (s.rank == 4 && s.weight < dist) {
-								if (!temp4.contains(s.name))
-									temp4.add(s.name);
+					Log.v("ROUTEFINDDIRECT", "DISTANCEBASED" + candidates.size());
+					if (candidates != null && candidates.size() != 0) {
+						// candidates[0] is always taken, then at most one stop each of rank 4, 3
+						// and 2 under the cut-off, giving up to four via stops.
+						double cutoff = ((WeightedItem) candidates.get(0)).weight * 1.4;
+						viaStops.add(((WeightedItem) candidates.get(0)).name);
+						for (WeightedItem s : (List<WeightedItem>) candidates) {
+							if (s.rank == 4 && s.weight < cutoff) {
+								if (!viaStops.contains(s.name))
+									viaStops.add(s.name);
 								Log.v("ROUTEFINDDIRECT", "4" + s.name + " " + s.rank);
 								break;
 							}
 						}
-						for (WeightedItem s : (List<WeightedItem>) sd) {
-							if (s.rank == 3 && s.weight < dist) {
-								if (!temp4.contains(s.name))
-									temp4.add(s.name);
+						for (WeightedItem s : (List<WeightedItem>) candidates) {
+							if (s.rank == 3 && s.weight < cutoff) {
+								if (!viaStops.contains(s.name))
+									viaStops.add(s.name);
 								Log.v("ROUTEFINDDIRECT", "3" + s.name + " " + s.rank);
 								break;
 							}
 						}
-						for (WeightedItem s : (List<WeightedItem>) sd) {
-							if (s.rank == 2 && s.weight < dist) {
-								if (!temp4.contains(s.name))
-									temp4.add(s.name);
+						for (WeightedItem s : (List<WeightedItem>) candidates) {
+							if (s.rank == 2 && s.weight < cutoff) {
+								if (!viaStops.contains(s.name))
+									viaStops.add(s.name);
 								Log.v("ROUTEFINDDIRECT", "2" + s.name + " " + s.rank);
 								break;
 							}
 						}
 					}
-					Log.v("ROUTEFINDDIRECT", "temp2 " + temp4.size());
+					Log.v("ROUTEFINDDIRECT", "temp2 " + viaStops.size());
 					// Fewer than two via stops falls through to three-stage routes.
-					if (temp4.size() > 1 && temp4 != null) {
+					if (viaStops.size() > 1 && viaStops != null) {
 						Log.v("ROUTEFINDDIRECT", "THREE STAGES ELSE");
 						String shortestRoute = "<i><b>Shortest Route</b></i><br/>"
-								+ buildRouteHtml(temp4, routeHelper);
-						for (String c : (ArrayList<String>) temp4) {
-							if (!(temp3.contains(c))
-									&& (c.compareToIgnoreCase("") != 0)) {
-								temp3.add(c);
+								+ buildRouteHtml(viaStops, routeHelper);
+						for (String via : (ArrayList<String>) viaStops) {
+							if (!(allViaStops.contains(via))
+									&& (via.compareToIgnoreCase("") != 0)) {
+								allViaStops.add(via);
 							}
 						}
 						messages[0] = messages[0] + shortestRoute;
@@ -1979,7 +1979,7 @@ public class RouteFinder {
 						try {
 							results.addAll(findThreeStageRoutes(routeHelper,
 									startStop, endStop, geoHelper));
-							messages[0] = messages[0] + temp1;
+							messages[0] = messages[0] + transferHtml;
 						} catch (Exception e) {
 							Log.v("ROUTEFINDDIRECT", "THREE STAGES EXCEP"
 									+ e.getMessage());
@@ -1987,19 +1987,19 @@ public class RouteFinder {
 					}
 				}
 			}
-			c1.close();
+			cursor.close();
 		} catch (Exception e) {
 
 		}
 	
-		// temp3 is copied into DirectTrainFinder.entryValues from index 0. More than 50 names would
-		// overflow the array, and this loop is outside any try.
-		int i1 = 0;
-		for (String s : (ArrayList<String>) temp3) {
-			DirectTrainFinder.entryValues[i1] = s.trim();
-			i1++;
+		// allViaStops is copied into DirectTrainFinder.entryValues from index 0. More than 50 names
+		// would overflow the array, and this loop is outside any try.
+		int index = 0;
+		for (String s : (ArrayList<String>) allViaStops) {
+			DirectTrainFinder.entryValues[index] = s.trim();
+			index++;
 		}
-		findTrainRoute(routeHelper, fn1, fn2, geoHelper);
+		findTrainRoute(routeHelper, originStops, destinationStops, geoHelper);
 		Log.v("RouteFind", "stageroute end");
 		Log.v("RouteFind", "stageroute" + messages[0]);
 
@@ -2007,7 +2007,7 @@ public class RouteFinder {
 		if (messages[1] == null)
 			messages[1] = "test 1 is null";
 		Log.v("RouteFindTrain", messages[1]);
-		Log.v("ROUTEFINDDIRECT2", " " + sr.size());
+		Log.v("ROUTEFINDDIRECT2", " " + directRoutes.size());
 		return results;
 
 	}
