@@ -18,7 +18,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener{
         gestureDetector = new GestureDetector(context, new TapGestureListener(this));
     }
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
