@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import anand.anand.R;
 import hari.haran.adapter.VenueListAdapter;
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Shows a web page for the url it was given. Start and stop callbacks switch between the progress
  * layer and the placeholder layer.
  */
-public class BusDetailFragment extends Fragment implements ClockStateListener {
+public class BusDetailFragment extends Fragment implements LoadingListener {
 
 
     String title;
@@ -82,7 +82,7 @@ public class BusDetailFragment extends Fragment implements ClockStateListener {
     }
 
     @Override
-    public void onClockStart() {
+    public void onLoadingStart() {
         // Marks the page as loaded, hides the placeholder and shows the progress layer.
         loaded=true;
         loading=false;
@@ -91,8 +91,8 @@ public class BusDetailFragment extends Fragment implements ClockStateListener {
     }
 
     @Override
-    public void onClockStop() {
-        // The reverse of onClockStart: clears loaded, shows the placeholder and hides the progress
+    public void onLoadingStop() {
+        // The reverse of onLoadingStart: clears loaded, shows the placeholder and hides the progress
         // layer.
         progressBackground.setVisibility(View.GONE);
         loading=true;

@@ -7,7 +7,7 @@ import android.view.View;
 import hari.haran.Activity.BusActivity;
 import hari.haran.Classes.Station;
 import hari.haran.Classes.Stop;
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 import hari.haran.routes.DirectTrainFinder;
 
 import java.util.ArrayList;
@@ -19,10 +19,10 @@ import java.util.ArrayList;
 class BusDetailTask extends
 		AsyncTask<String, Integer, ArrayList> {
 	final BusDetailFragment fragment;
-	private final ClockStateListener listener;
+	private final LoadingListener listener;
 
 	public BusDetailTask(BusDetailFragment fragment,
-			ClockStateListener listener) {
+			LoadingListener listener) {
 		super();
 		this.fragment = fragment;
 		this.listener = listener;
@@ -165,7 +165,7 @@ class BusDetailTask extends
 			fragment.webView.loadDataWithBaseURL("", "<h2>No Bus Details</h2>",
 					"text/html", "UTF-8", "");
 		fragment.progressBackground.setVisibility(View.GONE);
-		listener.onClockStop();
+		listener.onLoadingStop();
 	}
 
 	protected void reportProgress(Integer... progress) {
@@ -189,7 +189,7 @@ class BusDetailTask extends
 	protected void onPreExecute() {
 		super.onPreExecute();
 		fragment.progressBackground.setVisibility(View.VISIBLE);
-		listener.onClockStart();
+		listener.onLoadingStart();
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import hari.haran.Classes.CoachClasses;
 import hari.haran.Classes.EditTextBackEvent;
 import hari.haran.Classes.Station;
 import hari.haran.RecyclerTouchListener;
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 import hari.haran.Utils.GlobalVariables;
 import hari.haran.adapter.BusListAdapter;
 import hari.haran.adapter.SearchResultsAdapter;
@@ -34,9 +34,9 @@ import java.util.List;
 
 /**
  * Bus search screen. It has a search field with a live suggestion overlay, six category overlays
- * and a results list. ClockStateListener callbacks switch between progress and results.
+ * and a results list. LoadingListener callbacks switch between progress and results.
  */
-public class BusFragment extends Fragment implements ClockStateListener {
+public class BusFragment extends Fragment implements LoadingListener {
     private AppBarLayout appBar;
     FrameLayout busBg;
     ArrayList allStops = new ArrayList();
@@ -329,8 +329,8 @@ public class BusFragment extends Fragment implements ClockStateListener {
     }
 
     @Override
-    public void onClockStart() {
-        // While loading is true, loadBusStops refuses to start another task. onClockStop clears
+    public void onLoadingStart() {
+        // While loading is true, loadBusStops refuses to start another task. onLoadingStop clears
         // the flag.
         this.loading = true;
         this.loaded = false;
@@ -390,7 +390,7 @@ public class BusFragment extends Fragment implements ClockStateListener {
     }
 
     @Override
-    public void onClockStop() {
+    public void onLoadingStop() {
         this.progressLayout.setVisibility(View.GONE);
         this.loaded = true;
         this.busBg.setVisibility(View.VISIBLE);
@@ -417,7 +417,7 @@ public class BusFragment extends Fragment implements ClockStateListener {
     }
 
     /**
-     * Ignored while loading is true. The flag is set in onClockStart and cleared in onClockStop.
+     * Ignored while loading is true. The flag is set in onLoadingStart and cleared in onLoadingStop.
      */
     public void loadBusStops(String location) {
         if (!loading) {

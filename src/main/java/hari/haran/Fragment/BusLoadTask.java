@@ -9,7 +9,7 @@ import hari.haran.Classes.Station;
 import hari.haran.Classes.Stop;
 import hari.haran.adapter.SearchResultsAdapter;
 import hari.haran.routes.DirectTrainFinder;
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 
 /**
  * Loads one route off the UI thread. onPreExecute and onPostExecute run on the UI thread, so view
@@ -17,9 +17,9 @@ import hari.haran.Utils.ClockStateListener;
  */
 class BusLoadTask extends AsyncTask<String, Integer, Station> {
     final BusFragment fragment;
-    private final ClockStateListener callback;
+    private final LoadingListener callback;
 
-    public BusLoadTask(BusFragment fragment, ClockStateListener callback) {
+    public BusLoadTask(BusFragment fragment, LoadingListener callback) {
         this.fragment = fragment;
         this.callback = callback;
     }
@@ -56,7 +56,7 @@ class BusLoadTask extends AsyncTask<String, Integer, Station> {
         // The progress layout shown in onPreExecute is hidden only here, after the results are
         // visible.
         fragment.progressLayout.setVisibility(View.GONE);
-        callback.onClockStop();
+        callback.onLoadingStop();
     }
 
     protected void updateProgress(Integer... values) {
@@ -78,8 +78,8 @@ class BusLoadTask extends AsyncTask<String, Integer, Station> {
     protected void onPreExecute() {
         super.onPreExecute();
         fragment.progressLayout.setVisibility(View.VISIBLE);
-        // onClockStart pairs with the onClockStop at the end of showBusRoute.
-        callback.onClockStart();
+        // onLoadingStart pairs with the onLoadingStop at the end of showBusRoute.
+        callback.onLoadingStart();
     }
 
     @Override

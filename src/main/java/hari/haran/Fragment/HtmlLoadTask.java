@@ -4,20 +4,20 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 
 ////AsyncTask has all threading functionality, here it helps in loading the webview
 class HtmlLoadTask extends AsyncTask {
 
     
     final MessageFragment holder;
-    private final ClockStateListener listener;
+    private final LoadingListener listener;
 
     /**
      * Drives the fragment's progressBackground, dummyBackground and webView; the listener gets
-     * onClockStart before the background work and onClockStop once the page is in the WebView.
+     * onLoadingStart before the background work and onLoadingStop once the page is in the WebView.
      */
-    public HtmlLoadTask(MessageFragment fragment, ClockStateListener listener) {
+    public HtmlLoadTask(MessageFragment fragment, LoadingListener listener) {
         holder=fragment;
         this.listener=listener;
     }
@@ -45,7 +45,7 @@ class HtmlLoadTask extends AsyncTask {
         super.onPreExecute();
         //show the progress background while the task runs in background
         holder.progressBackground.setVisibility(View.VISIBLE);
-        listener.onClockStart();
+        listener.onLoadingStart();
     }
     
     
@@ -74,7 +74,7 @@ class HtmlLoadTask extends AsyncTask {
         // WebView.
         holder.progressBackground.setVisibility(View.GONE);
         holder.dummyBackground.setVisibility(View.VISIBLE);
-        listener.onClockStop();
+        listener.onLoadingStop();
         
     }
 

@@ -12,13 +12,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import anand.anand.R;
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 
 /**
  * Web page loaded through HtmlLoadTask from the argument in param. Start and stop callbacks switch
  * between the progress and placeholder layers.
  */
-public class MessageFragment extends Fragment implements ClockStateListener {
+public class MessageFragment extends Fragment implements LoadingListener {
     private final String websiteUrl = "http://developer.android.com";
     private FragmentMarker listener;
     FrameLayout progressBackground;
@@ -67,7 +67,7 @@ public class MessageFragment extends Fragment implements ClockStateListener {
     }
 
     @Override
-    public void onClockStart() {
+    public void onLoadingStart() {
         loaded=true;
         loading=false;
         dummyBackground.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class MessageFragment extends Fragment implements ClockStateListener {
     }
 
     @Override
-    public void onClockStop() {
+    public void onLoadingStop() {
         // Clears loaded, shows the placeholder and hides the progress layer, so the next
         // loadMessage call starts a task again.
         progressBackground.setVisibility(View.GONE);

@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 
 import anand.anand.R;
 import hari.haran.adapter.VenueListAdapter;
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 
 import java.util.ArrayList;
 
-    public class RouteDetailFragment extends android.support.v4.app.Fragment implements ClockStateListener {
+    public class RouteDetailFragment extends android.support.v4.app.Fragment implements LoadingListener {
 
         View rootView;
 
@@ -80,7 +80,7 @@ import java.util.ArrayList;
 
     //to be notified when the sync task has started
     @Override
-    public void onClockStart() {
+    public void onLoadingStart() {
         // Called from the task's onPreExecute on the UI thread inside execute(), so loading is
         // already true when loadRoute returns and a second call is ignored.
         loading=true;
@@ -109,7 +109,7 @@ import java.util.ArrayList;
     }
     //to be notified when the sync task has finished
     @Override
-    public void onClockStop() {
+    public void onLoadingStop() {
         progressBg.setVisibility(View.GONE);
         loaded=true;
         dummyFrame.setVisibility(View.VISIBLE);

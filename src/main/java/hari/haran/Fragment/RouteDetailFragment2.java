@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import anand.anand.R;
 
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 import hari.haran.adapter.VenueListAdapter;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Shows one route. query is split on '#', and its first field picks the kind of search.
  */
-public class RouteDetailFragment2 extends Fragment implements ClockStateListener {
+public class RouteDetailFragment2 extends Fragment implements LoadingListener {
     FrameLayout contentFrame;
     View rootView;
     WebView webView;
@@ -128,8 +128,8 @@ public class RouteDetailFragment2 extends Fragment implements ClockStateListener
     }
 
     @Override
-    public void onClockStart() {
-        // loading is true from here until onClockStop, and fetchData checks it.
+    public void onLoadingStart() {
+        // loading is true from here until onLoadingStop, and fetchData checks it.
         loading = true;
         loaded = false;
         contentFrame.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class RouteDetailFragment2 extends Fragment implements ClockStateListener
     }
 
     @Override
-    public void onClockStop() {
+    public void onLoadingStop() {
         progressFrame.setVisibility(View.GONE);
         loaded=true;
         contentFrame.setVisibility(View.VISIBLE);

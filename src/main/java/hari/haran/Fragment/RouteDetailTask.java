@@ -7,7 +7,7 @@ import android.view.View;
 
 import hari.haran.Activity.StageActivity;
 import hari.haran.Classes.Stop;
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 import hari.haran.routes.DirectTrainFinder;
 import hari.haran.routes.StationLookup;
 
@@ -16,15 +16,15 @@ import java.util.ArrayList;
 /**
  * Loads one stop's timetable off the UI thread. The single parameter is '#'-separated. The HTML is
  * built into the fragment's html field and the looked-up stop is returned. Progress and the
- * listener clock bracket the run.
+ * loading listener bracket the run.
  */
 class RouteDetailTask extends AsyncTask<String, Integer, Stop> {
 
-    private final ClockStateListener callback;
+    private final LoadingListener callback;
     final StageDetailFragment fragment;
 
     public RouteDetailTask(StageDetailFragment paramMyFragment2,
-                           ClockStateListener callback) {
+                           LoadingListener callback) {
         super();
         this.fragment = paramMyFragment2;
         this.callback = callback;
@@ -94,10 +94,10 @@ class RouteDetailTask extends AsyncTask<String, Integer, Stop> {
             fragment.webView.loadDataWithBaseURL("", "<h2>No Bus Details</h2>", "text/html",
                     "UTF-8","");
         }
-        // The overlay is hidden and the clock stopped only after the content is handed to the
+        // The overlay is hidden and the load stopped only after the content is handed to the
         // WebView, pairing with onPreExecute.
         fragment.progressLayout.setVisibility(View.GONE);
-        callback.onClockStop();
+        callback.onLoadingStop();
 
     }
 
@@ -122,7 +122,7 @@ class RouteDetailTask extends AsyncTask<String, Integer, Stop> {
         // onPreExecute runs on the UI thread before doInBackground, so the overlay is up before
         // any work starts.
         fragment.progressLayout.setVisibility(View.VISIBLE);
-        callback.onClockStart();
+        callback.onLoadingStart();
 
     }
 

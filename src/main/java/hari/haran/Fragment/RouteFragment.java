@@ -29,7 +29,7 @@ import hari.haran.Classes.CoachClasses;
 import hari.haran.Classes.EditTextBackEvent;
 import hari.haran.Classes.Stop;
 import hari.haran.RecyclerTouchListener;
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 import hari.haran.Utils.GlobalVariables;
 import hari.haran.adapter.RouteResultsAdapter;
 import hari.haran.adapter.VenueSearchAdapter;
@@ -41,10 +41,10 @@ import org.solovyev.android.views.llm.LinearLayoutManager;
 
 /**
  * Route search screen: a from field and a to field, each with a suggestion list filtered from
- * allRoutes, plus a list of route results. ClockStateListener swaps the result area for a progress
+ * allRoutes, plus a list of route results. LoadingListener swaps the result area for a progress
  * overlay while a search runs.
  */
-public class RouteFragment extends Fragment implements ClockStateListener {
+public class RouteFragment extends Fragment implements LoadingListener {
 
 
     LinearLayout adPanel;
@@ -76,7 +76,7 @@ public class RouteFragment extends Fragment implements ClockStateListener {
     ImageView progressImage;
     RouteResultsAdapter routeAdapter;
     /**
-     * progressShown is true from onClockStart until onClockStop. While it is true, searchRoute
+     * progressShown is true from onLoadingStart until onLoadingStop. While it is true, searchRoute
      * ignores new requests. View creation and onActivityCreated(Bundle) also read it to restore the overlay.
      */
     private boolean progressShown = false;
@@ -87,7 +87,7 @@ public class RouteFragment extends Fragment implements ClockStateListener {
      * shows the overlay.
      */
     @Override
-    public void onClockStart() {
+    public void onLoadingStart() {
         progressShown = true;
         progressDismissed = false;
         routeBackground.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class RouteFragment extends Fragment implements ClockStateListener {
      * searchRoute run.
      */
     @Override
-    public void onClockStop() {
+    public void onLoadingStop() {
         progressBackground.setVisibility(View.GONE);
         progressDismissed = true;
         routeBackground.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.view.View;
 import hari.haran.Activity.RouteActivity;
 import hari.haran.Classes.Station;
 import hari.haran.Classes.Stop;
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 import hari.haran.routes.DirectTrainFinder;
 import hari.haran.routes.RouteFinder;
 
@@ -17,13 +17,13 @@ import java.util.Collections;
 class RouteLoadTask extends AsyncTask {
 
     final RouteDetailFragment fragment;
-    private final ClockStateListener listener;
+    private final LoadingListener listener;
 
     /**
-     * loadRoute passes the same fragment as listener, so onClockStart and onClockStop toggle its
+     * loadRoute passes the same fragment as listener, so onLoadingStart and onLoadingStop toggle its
      * loading flag.
      */
-    public RouteLoadTask(RouteDetailFragment fragment, ClockStateListener listener) {
+    public RouteLoadTask(RouteDetailFragment fragment, LoadingListener listener) {
         this.fragment=fragment;
         this.listener=listener;
     }
@@ -51,7 +51,7 @@ class RouteLoadTask extends AsyncTask {
         super.onPreExecute();
         //show the progress background while the task runs in background
         fragment.progressBg.setVisibility(View.VISIBLE);
-        listener.onClockStart();
+        listener.onLoadingStart();
     }
 
 
@@ -241,10 +241,10 @@ class RouteLoadTask extends AsyncTask {
             fragment.webView.loadDataWithBaseURL("", "<h2>No Bus Details</h2>", "text/html", "UTF-8", "");
 
 
-        // onClockStop clears the fragment's loading flag, so it must run before loadRoute can
+        // onLoadingStop clears the fragment's loading flag, so it must run before loadRoute can
         // start another task.
         fragment.progressBg.setVisibility(View.GONE);
-        listener.onClockStop();
+        listener.onLoadingStop();
     }
     
     

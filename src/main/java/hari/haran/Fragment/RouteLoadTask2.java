@@ -9,7 +9,7 @@ import android.view.View;
 
 import hari.haran.Activity.TrainActivity;
 import hari.haran.Classes.Stop;
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 import hari.haran.adapter.VenueListAdapter;
 import hari.haran.routes.DirectTrainFinder;
 
@@ -27,12 +27,12 @@ class RouteLoadTask2 extends AsyncTask<String, Integer, ArrayList> {
      * The loading indicator is started in onPreExecute and stopped in showRoutes, so the two calls
      * always come as a pair on a normal run.
      */
-    public RouteLoadTask2(RouteDetailFragment2 routeDetailFragment2, ClockStateListener loadingIndicator) {
+    public RouteLoadTask2(RouteDetailFragment2 routeDetailFragment2, LoadingListener loadingIndicator) {
         fragment = routeDetailFragment2;
         this.loadingIndicator = loadingIndicator;
     }
 
-    final private ClockStateListener loadingIndicator;
+    final private LoadingListener loadingIndicator;
     final RouteDetailFragment2 fragment;
 
     @Override
@@ -40,7 +40,7 @@ class RouteLoadTask2 extends AsyncTask<String, Integer, ArrayList> {
         super.onPreExecute();
         // Shown here and hidden again at the end of showRoutes.
         fragment.progressFrame.setVisibility(View.VISIBLE);
-        loadingIndicator.onClockStart();
+        loadingIndicator.onLoadingStart();
     }
 
     /**
@@ -419,7 +419,7 @@ class RouteLoadTask2 extends AsyncTask<String, Integer, ArrayList> {
         // Hidden last, after the WebView has been given its content. This matches the show in
         // onPreExecute.
         fragment.progressFrame.setVisibility(View.GONE);
-        loadingIndicator.onClockStop();
+        loadingIndicator.onLoadingStop();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import hari.haran.Classes.KeyValue;
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 import hari.haran.adapter.RouteResultsAdapter;
 import hari.haran.routes.RouteFinder;
 
@@ -18,9 +18,9 @@ import java.util.List;
 class RouteSearchTask extends
 		AsyncTask<String, Integer, List> {
 	final RouteFragment fragment;
-	private final ClockStateListener listener;
+	private final LoadingListener listener;
 
-	public RouteSearchTask(RouteFragment fragment, ClockStateListener listener) {
+	public RouteSearchTask(RouteFragment fragment, LoadingListener listener) {
 		super();
 		this.fragment = fragment;
 		this.listener = listener;
@@ -53,7 +53,7 @@ class RouteSearchTask extends
 			fragment.routeList.setVisibility(View.VISIBLE);
 		fragment.progressBackground.setVisibility(View.GONE);
 		fragment.progressImage.setVisibility(View.GONE);
-		listener.onClockStop();
+		listener.onLoadingStop();
 
 	}
 
@@ -84,7 +84,7 @@ class RouteSearchTask extends
 		fragment.progressBackground.setVisibility(View.VISIBLE);
 		fragment.progressImage.setVisibility(View.VISIBLE);
 		((Animatable) fragment.progressImage.getDrawable()).start();
-		listener.onClockStart();
+		listener.onLoadingStart();
 	}
 
 	@Override

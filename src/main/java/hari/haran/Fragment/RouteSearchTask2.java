@@ -8,7 +8,7 @@ import android.view.View;
 
 import hari.haran.Activity.TrainActivity;
 import hari.haran.Classes.Stop;
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 import hari.haran.adapter.VenueListAdapter;
 import hari.haran.routes.DirectTrainFinder;
 
@@ -26,9 +26,9 @@ class RouteSearchTask2 extends AsyncTask {
     String from, to;
     int mode, time;
     final RouteDetailFragment2 fragment;
-    private final ClockStateListener progressListener;
+    private final LoadingListener progressListener;
 
-    RouteSearchTask2(RouteDetailFragment2 frag, String fno, String tno, int mod, int tim, ClockStateListener progress) {
+    RouteSearchTask2(RouteDetailFragment2 frag, String fno, String tno, int mod, int tim, LoadingListener progress) {
         fragment = frag;
         from = fno;
         to = tno;
@@ -53,9 +53,9 @@ class RouteSearchTask2 extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         // This runs on the UI thread before doInBackground. It is paired with the hide and
-        // onClockStop at the end of showResult.
+        // onLoadingStop at the end of showResult.
         fragment.progressFrame.setVisibility(View.VISIBLE);
-        progressListener.onClockStart();
+        progressListener.onLoadingStart();
     }
 
     @Override
@@ -391,7 +391,7 @@ class RouteSearchTask2 extends AsyncTask {
         }
         // Hides the overlay and notifies the listener, mirroring onPreExecute.
         fragment.progressFrame.setVisibility(View.GONE);
-        progressListener.onClockStop();
+        progressListener.onLoadingStop();
     }
 
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import hari.haran.Activity.TrainActivity;
 import hari.haran.Classes.Stop;
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 import hari.haran.adapter.VenueListAdapter;
 import hari.haran.routes.DirectTrainFinder;
 
@@ -18,7 +18,7 @@ import java.util.Iterator;
 /**
  * Worker task that builds the route page as HTML in fragment.label and the list of stops handed to
  * the adapter. Mode 1 draws one leg between two stop codes. Any other mode draws two legs, each
- * given as a pair of codes joined by '#'. The progress frame and loader clock are started in
+ * given as a pair of codes joined by '#'. The progress frame and loading listener are started in
  * onPreExecute and stopped in showRoutes, so they come in pairs whenever the task completes
  * while the fragment is attached.
  */
@@ -30,14 +30,14 @@ class RouteTask extends AsyncTask {
       String toName;
       int mode;
       int variant;
-      private final ClockStateListener loader;
+      private final LoadingListener loader;
 
       /**
        * fromCode and toCode are single stop codes in mode 1 and '#'-joined pairs otherwise. The
        * names are used only as page text. The two-leg path overwrites the code fields, so the
        * values passed here are not kept.
        */
-      RouteTask(RouteDetailFragment2 fragment, String fromName, String toName, String fromCode, String toCode, int mode, int variant, ClockStateListener loader) {
+      RouteTask(RouteDetailFragment2 fragment, String fromName, String toName, String fromCode, String toCode, int mode, int variant, LoadingListener loader) {
           this.fragment = fragment;
           this.fromStop = fromCode;
           this.toStop = toCode;
@@ -583,8 +583,8 @@ class RouteTask extends AsyncTask {
           }
           // 8 is View.GONE; onPreExecute set it to 0, View.VISIBLE.
           this.fragment.progressFrame.setVisibility(8);
-          // Pairs with onClockStart in onPreExecute.
-          this.loader.onClockStop();
+          // Pairs with onLoadingStart in onPreExecute.
+          this.loader.onLoadingStop();
       }
 
       protected void updateProgress(Integer... values) {
@@ -618,6 +618,6 @@ class RouteTask extends AsyncTask {
           // 0 is View.VISIBLE. The frame is shown before the worker starts and hidden again in
           // showRoutes.
           this.fragment.progressFrame.setVisibility(0);
-          this.loader.onClockStart();
+          this.loader.onLoadingStart();
       }
   }

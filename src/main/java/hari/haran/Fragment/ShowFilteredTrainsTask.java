@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 import hari.haran.adapter.StageAdapter;
 import hari.haran.routes.DirectTrainFinder;
 
@@ -15,9 +15,9 @@ import java.util.List;
  */
 class ShowFilteredTrainsTask extends AsyncTask {
     final StageFragment fragment;
-    private final ClockStateListener progressListener;
+    private final LoadingListener progressListener;
     public ShowFilteredTrainsTask(StageFragment fragment,
-                                  final ClockStateListener customProgressBar) {
+                                  final LoadingListener customProgressBar) {
         super();
         this.fragment = fragment;
         this.progressListener=customProgressBar;
@@ -42,7 +42,7 @@ class ShowFilteredTrainsTask extends AsyncTask {
         // The list is made visible before the progress wrapper is hidden, so there is no frame
         // with neither shown.
         fragment.progressWrapper.setVisibility(View.GONE);
-        progressListener.onClockStop();
+        progressListener.onLoadingStop();
     }
 
     @SuppressWarnings("all")
@@ -63,7 +63,7 @@ class ShowFilteredTrainsTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         fragment.progressWrapper.setVisibility(View.VISIBLE);
-        progressListener.onClockStart();
+        progressListener.onLoadingStart();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 import hari.haran.adapter.StageAdapter;
 import hari.haran.routes.DirectTrainFinder;
 
@@ -15,12 +15,12 @@ import java.util.List;
  */
 class ShowTrainsTask extends  AsyncTask {
     final StageFragment fragment;
-    private final ClockStateListener progressListener;
+    private final LoadingListener progressListener;
     public ShowTrainsTask(StageFragment fragment,
-                          final ClockStateListener customClock) {
+                          final LoadingListener loadingListener) {
         super();
         this.fragment = fragment;
-        this.progressListener=customClock;
+        this.progressListener=loadingListener;
     }
     @SuppressWarnings("all")
     protected List queryTrains(String ...params) {
@@ -38,7 +38,7 @@ class ShowTrainsTask extends  AsyncTask {
         fragment.routeList.setAdapter(fragment.routeAdapter);
         fragment.progressWrapper.setVisibility(View.GONE);
         fragment.routeList.setVisibility(View.VISIBLE);
-        progressListener.onClockStop();
+        progressListener.onLoadingStop();
     }
 
     @SuppressWarnings("all")
@@ -59,10 +59,10 @@ class ShowTrainsTask extends  AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // Progress is shown and the clock started here, and both are undone in showResults, so the
+        // Progress is shown and the load started here, and both are undone in showResults, so the
         // two must stay paired.
         fragment.progressWrapper.setVisibility(View.VISIBLE);
-        progressListener.onClockStart();
+        progressListener.onLoadingStart();
     }
 
     @Override

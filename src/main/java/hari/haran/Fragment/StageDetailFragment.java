@@ -12,22 +12,22 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import hari.haran.Classes.Stop;
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 
 import java.util.ArrayList;
 
 /**
- * Shows stage, bus or route details in a WebView and acts as the ClockStateListener that its tasks
+ * Shows stage, bus or route details in a WebView and acts as the LoadingListener that its tasks
  * use to toggle the progress and dummy views.
  */
-public class StageDetailFragment extends android.support.v4.app.Fragment implements ClockStateListener {
+public class StageDetailFragment extends android.support.v4.app.Fragment implements LoadingListener {
 	View rootView;
 	WebView webView;
 	FrameLayout progressLayout=null, dummyLayout=null;
 	LinearLayout adLayout = null;
 	Stop stage;
 	/**
-	 * loading blocks a second task while one runs. onClockStart sets it and onClockStop clears it.
+	 * loading blocks a second task while one runs. onLoadingStart sets it and onLoadingStop clears it.
 	 */
 	private boolean loading = false, loaded = false;
 	ArrayList busList;
@@ -89,7 +89,7 @@ public class StageDetailFragment extends android.support.v4.app.Fragment impleme
 	 * Called before a task runs: resets loaded, hides the dummy view and shows progress.
 	 */
 	@Override
-	public void onClockStart() {
+	public void onLoadingStart() {
 		loading = true;
 		loaded = false;
 		dummyLayout.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class StageDetailFragment extends android.support.v4.app.Fragment impleme
 	}
 
 	@Override
-	public void onClockStop() {
+	public void onLoadingStop() {
 		progressLayout.setVisibility(View.GONE);
 		loaded = true;
 		dummyLayout.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import hari.haran.Activity.StageActivity;
 import hari.haran.Classes.Announcement;
 import hari.haran.Classes.Station;
 import hari.haran.Classes.Stop;
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 import hari.haran.routes.DirectTrainFinder;
 import hari.haran.routes.StationLookup;
 
@@ -22,9 +22,9 @@ import java.util.List;
 class StageDetailTask extends
 		AsyncTask<String, Integer, Stop> {
 	final StageDetailFragment fragment;
-	private final ClockStateListener listener;
+	private final LoadingListener listener;
 
-	public StageDetailTask(StageDetailFragment fragment, ClockStateListener listener) {
+	public StageDetailTask(StageDetailFragment fragment, LoadingListener listener) {
 		super();
 		this.fragment = fragment;
 		this.listener = listener;
@@ -138,7 +138,7 @@ class StageDetailTask extends
 					"<h2>No Bus Details</h2>", "text/html", "UTF-8", "");
 
 		fragment.progressLayout.setVisibility(View.GONE);
-		listener.onClockStop();
+		listener.onLoadingStop();
 	}
 
 	protected void reportProgress(Integer... progress) {
@@ -159,7 +159,7 @@ class StageDetailTask extends
 	protected void onPreExecute() {
 		super.onPreExecute();
 		fragment.progressLayout.setVisibility(View.VISIBLE);
-		listener.onClockStart();
+		listener.onLoadingStart();
 	}
 
 	@Override

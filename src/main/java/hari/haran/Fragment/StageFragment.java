@@ -26,7 +26,7 @@ import hari.haran.RecyclerTouchListener;
 import hari.haran.adapter.StageAdapter;
 import hari.haran.adapter.VenueSearchAdapter;
 import hari.haran.routes.StationLookup;
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 import hari.haran.Utils.GlobalVariables;
 
 import java.util.ArrayList;
@@ -36,9 +36,9 @@ import org.solovyev.android.views.llm.LinearLayoutManager;
 
 /**
  * Stop search screen. It filters all stops as the user types, offers three preset stop lists, and
- * starts a route or train load for the chosen stop. Load state arrives through ClockStateListener.
+ * starts a route or train load for the chosen stop. Load state arrives through LoadingListener.
  */
-public class StageFragment extends Fragment implements ClockStateListener {
+public class StageFragment extends Fragment implements LoadingListener {
     List resultList;
     private AppBarLayout appBar;
     EditTextBackEvent searchText;
@@ -50,7 +50,7 @@ public class StageFragment extends Fragment implements ClockStateListener {
     FrameLayout radioBg;
     RecyclerView routeList, dummyList, radioList;
     /**
-     * True from onClockStart to onClockStop. While set, the start methods below refuse to launch
+     * True from onLoadingStart to onLoadingStop. While set, the start methods below refuse to launch
      * another task.
      */
     private boolean loading = false;
@@ -363,7 +363,7 @@ public class StageFragment extends Fragment implements ClockStateListener {
     }
 
     @Override
-    public void onClockStart() {
+    public void onLoadingStart() {
         loading = true;
         loaded = false;
         routeBg.setVisibility(View.GONE);
@@ -461,7 +461,7 @@ public class StageFragment extends Fragment implements ClockStateListener {
     }
 
     /**
-     * Dropped while a load is running. loading is set through onClockStart, so a second tap during
+     * Dropped while a load is running. loading is set through onLoadingStart, so a second tap during
      * a load does nothing.
      */
     public void startRouteDetailLoad(String from, String city, String stationCode) {
@@ -482,7 +482,7 @@ public class StageFragment extends Fragment implements ClockStateListener {
     }
 
     @Override
-    public void onClockStop() {
+    public void onLoadingStop() {
         progressWrapper.setVisibility(View.GONE);
         loaded = true;
         routeBg.setVisibility(View.VISIBLE);

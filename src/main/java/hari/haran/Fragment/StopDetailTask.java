@@ -7,7 +7,7 @@ import android.view.View;
 
 import hari.haran.Activity.StageActivity;
 import hari.haran.Classes.Stop;
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 import hari.haran.routes.DirectTrainFinder;
 import hari.haran.routes.StationLookup;
 
@@ -15,15 +15,15 @@ import java.util.ArrayList;
 
 /**
  * Loads one stop's stage description off the UI thread. The single parameter is a station code.
- * The HTML is built into the fragment's html field, and the progress overlay and listener clock
+ * The HTML is built into the fragment's html field, and the progress overlay and loading listener
  * bracket the run.
  */
 class StopDetailTask extends AsyncTask<String, Integer, Stop> {
 
-    private final ClockStateListener callback;
+    private final LoadingListener callback;
     final StageDetailFragment fragment;
 
-    public StopDetailTask(StageDetailFragment paramMyFragment2, ClockStateListener callback) {
+    public StopDetailTask(StageDetailFragment paramMyFragment2, LoadingListener callback) {
         super();
         this.fragment = paramMyFragment2;
         this.callback = callback;
@@ -81,7 +81,7 @@ class StopDetailTask extends AsyncTask<String, Integer, Stop> {
         }
         // Hidden only after the WebView has its content; pairs with onPreExecute.
         fragment.progressLayout.setVisibility(View.GONE);
-        callback.onClockStop();
+        callback.onLoadingStop();
 
     }
 
@@ -105,7 +105,7 @@ class StopDetailTask extends AsyncTask<String, Integer, Stop> {
 
         // onPreExecute runs on the UI thread before doInBackground, so the overlay shows first.
         fragment.progressLayout.setVisibility(View.VISIBLE);
-        callback.onClockStart();
+        callback.onLoadingStart();
 
     }
 

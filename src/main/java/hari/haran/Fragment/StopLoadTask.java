@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 import hari.haran.adapter.TrainAdapter;
 import hari.haran.routes.DirectTrainFinder;
 
@@ -15,14 +15,14 @@ import java.util.List;
  * goes through Integer.parseInt, so a non-numeric value throws in the background.
  */
 class StopLoadTask extends AsyncTask {
-    private final ClockStateListener callback;
+    private final LoadingListener callback;
     final TrainFragment owner;
 
     int pageIndex = 0;
 
-    public StopLoadTask(TrainFragment trainFragment, ClockStateListener clockStateListener) {
+    public StopLoadTask(TrainFragment trainFragment, LoadingListener loadingListener) {
         this.owner = trainFragment;
-        this.callback = clockStateListener;
+        this.callback = loadingListener;
     }
 
     protected List loadStops(String... params) {
@@ -41,7 +41,7 @@ class StopLoadTask extends AsyncTask {
             owner.trainListView.setVisibility(View.VISIBLE);
         }
         owner.progressLayout.setVisibility(View.GONE);
-        this.callback.onClockStop();
+        this.callback.onLoadingStop();
     }
 
     protected void updateProgress(Integer... values) {
@@ -62,9 +62,9 @@ class StopLoadTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         owner.progressLayout.setVisibility(View.VISIBLE);
-        // onClockStart runs before the background work, and onClockStop runs only after the list
+        // onLoadingStart runs before the background work, and onLoadingStop runs only after the list
         // is bound.
-        this.callback.onClockStart();
+        this.callback.onLoadingStart();
     }
 
     @Override // android.os.AsyncTask

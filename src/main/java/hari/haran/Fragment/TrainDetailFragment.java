@@ -13,16 +13,16 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 import hari.haran.adapter.VenueListAdapter;
 
 import java.util.ArrayList;
 
 /**
- * Shows the route page in a web view with a progress overlay. It acts as the ClockStateListener,
+ * Shows the route page in a web view with a progress overlay. It acts as the LoadingListener,
  * so a search task can toggle the loading state.
  */
-public class TrainDetailFragment extends android.support.v4.app.Fragment implements ClockStateListener {
+public class TrainDetailFragment extends android.support.v4.app.Fragment implements LoadingListener {
 
 	public TrainDetailFragment() {
 	}
@@ -81,7 +81,7 @@ public class TrainDetailFragment extends android.support.v4.app.Fragment impleme
 	 * The loading flag set here is what lets onActivityCreated(Bundle) re-show the overlay.
 	 */
 	@Override
-	public void onClockStart() {
+	public void onLoadingStart() {
 		loading = true;
 		contentShown = false;
 		dummyFrame.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class TrainDetailFragment extends android.support.v4.app.Fragment impleme
 	}
 
 	@Override
-	public void onClockStop() {
+	public void onLoadingStop() {
 		progressFrame.setVisibility(View.GONE);
 		contentShown = true;
 		dummyFrame.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ import hari.haran.Classes.EditTextBackEvent;
 import hari.haran.Classes.Stop;
 import hari.haran.MainActivity;
 import hari.haran.RecyclerTouchListener;
-import hari.haran.Utils.ClockStateListener;
+import hari.haran.Utils.LoadingListener;
 import hari.haran.Utils.GlobalVariables;
 import hari.haran.adapter.TrainAdapter;
 import hari.haran.adapter.VenueSearchAdapter;
@@ -40,10 +40,10 @@ import java.util.List;
 
 /**
  * Train search screen. Two text fields pick the origin and destination stops. Once both are set
- * and differ, a search runs for the current time. ClockStateListener callbacks switch between the
+ * and differ, a search runs for the current time. LoadingListener callbacks switch between the
  * loading overlay and the results.
  */
-public class TrainFragment extends Fragment implements ClockStateListener {
+public class TrainFragment extends Fragment implements LoadingListener {
 
     android.support.v4.app.Fragment fragmentHost;
     FrameLayout progressLayout;
@@ -66,7 +66,7 @@ public class TrainFragment extends Fragment implements ClockStateListener {
     int bgColor;
     private AppBarLayout appBar;
     /**
-     * True between onClockStart and onClockStop. searchTrains does nothing while it is set, so
+     * True between onLoadingStart and onLoadingStop. searchTrains does nothing while it is set, so
      * only one search runs at a time.
      */
     private boolean isLoading = false;
@@ -365,10 +365,10 @@ public class TrainFragment extends Fragment implements ClockStateListener {
     }
 
     /**
-     * Hides the results, shows progress, and blocks further searches until onClockStop.
+     * Hides the results, shows progress, and blocks further searches until onLoadingStop.
      */
     @Override
-    public void onClockStart() {
+    public void onLoadingStart() {
         isLoading = true;
         contentVisible = false;
         trainBackground.setVisibility(View.GONE);
@@ -452,7 +452,7 @@ public class TrainFragment extends Fragment implements ClockStateListener {
     }
 
     @Override
-    public void onClockStop() {
+    public void onLoadingStop() {
         progressLayout.setVisibility(View.GONE);
         contentVisible = true;
         trainBackground.setVisibility(View.VISIBLE);
