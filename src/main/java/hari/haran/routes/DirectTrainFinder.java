@@ -3117,11 +3117,11 @@ public class DirectTrainFinder {
 				+"<tr><td></td></tr><tr><td></tr></td>";
 		try
 		{
-			String locationC=locationName.toUpperCase().trim();
-			Cursor cur= mrDbHelper.getRoutesByStage(locationC);
+			String location=locationName.toUpperCase().trim();
+			Cursor cur= mrDbHelper.getRoutesByStage(location);
 			// Only the route number is looked up by name. Frequency is column 0, and columns 2 to
 			// 5 are summed positionally.
-			int i=cur.getColumnIndex("route_no_id");
+			int routeColumn=cur.getColumnIndex("route_no_id");
 			if("noval".compareToIgnoreCase("noval")!=0)
 			{
 				toReturnStr[0]+="<div><center><b>"+"noval".toUpperCase().trim()+"</b></center></div><div><p><center>Nearest Stop - <b>"+locationName.toUpperCase()+"</b></center></p></div>";
@@ -3142,16 +3142,16 @@ public class DirectTrainFinder {
 						// totals 4 gives 14/4 = 3. A zero total leaves the factor at 0 rather than
 						// dividing by zero.
 						if(totalRoutes!=0)factor=frequency*2/totalRoutes;
-						String rout=cur.getString(i);//route_no
-						stageList.add(new Station(rout,cur.getString(cur.getColumnIndex("origin")),cur.getString(cur.getColumnIndex("destn")),factor));
+						String routeNo=cur.getString(routeColumn);
+						stageList.add(new Station(routeNo,cur.getString(cur.getColumnIndex("origin")),cur.getString(cur.getColumnIndex("destn")),factor));
 						// Stop names start at column 10. The scan ends at the first stop equal to
 						// the location, ignoring case and surrounding spaces, or at the column
 						// count if none matches.
 						int stageIndex=10;
 						while(stageIndex<cur.getColumnCount())
 						{
-							String stg=cur.getString(stageIndex).trim(); //stops
-							if(locationC.compareToIgnoreCase(stg)!=0)
+							String stageName=cur.getString(stageIndex).trim();
+							if(location.compareToIgnoreCase(stageName)!=0)
 							{
 								stageIndex++;
 								continue;
@@ -3180,15 +3180,15 @@ public class DirectTrainFinder {
 						}
 						int lastStage=j-1;
 						toReturnStr[0]+="<tr><td><center>"
-								+"<b><button id="+rout+" onClick='showToast(\""+rout+"\")'"
-								+" style='vertical-align:center;width:100%;color: black;white-space:nowrap;text-align: center;text-shadow: 0 1px 2px rgba(0, 0, 0, 0.25);background: #2ecc71;border: 0 none;line-height: 20px;cursor: pointer;-webkit-box-shadow: inset 0 -2px #28be68;box-shadow: inset 0 -2px #28be68;font-weight: bold;padding: 7px 10px;border-radius: 2px 2px 2px 2px;display: inline-block;' value="+rout+">"+rout+"</b>"
+								+"<b><button id="+routeNo+" onClick='showToast(\""+routeNo+"\")'"
+								+" style='vertical-align:center;width:100%;color: black;white-space:nowrap;text-align: center;text-shadow: 0 1px 2px rgba(0, 0, 0, 0.25);background: #2ecc71;border: 0 none;line-height: 20px;cursor: pointer;-webkit-box-shadow: inset 0 -2px #28be68;box-shadow: inset 0 -2px #28be68;font-weight: bold;padding: 7px 10px;border-radius: 2px 2px 2px 2px;display: inline-block;' value="+routeNo+">"+routeNo+"</b>"
 								+"</center></button>"
 								+"</td><td>"+cur.getString(maxRows).toUpperCase().trim()+" - "+cur.getString(lastStage).toUpperCase().trim()+" </td></tr>";
 					} while(cur.moveToNext());
 				}
 				catch (Exception ins)
 				{
-					toReturnStr[0]+="<br/><br/><p><i>Bus Route: "+locationName.toString()+" is not found</i></p>"+ins.getMessage();
+					toReturnStr[0]+="<br/><br/><p><i>Bus Route: "+locationName+" is not found</i></p>"+ins.getMessage();
 				}
 			}
 		} catch (SQLException e1)
@@ -3213,12 +3213,12 @@ public class DirectTrainFinder {
 		toReturnStr[1]+="</table></body></html>";
 		return toreturn;
 	}
-	public int[] getStopCoordinates(GeoPointDatabase rDbHelper,String stage)
+	public int[] getStopCoordinates(GeoPointDatabase placesDb,String stage)
 	{
 		int [] latlng=new int[2];
 		try
 		{
-			Cursor cur = rDbHelper.getPlaceById(stage.trim());
+			Cursor cur = placesDb.getPlaceById(stage.trim());
 			cur.moveToFirst();
 			if(cur!=null)
 			{
@@ -3245,100 +3245,100 @@ public class DirectTrainFinder {
 
 	public String buildTimetableHtml(String train,String destination,String source){
 		TrainDatabase mhDbHelper = TrainDatabase.getInstance(context);
-		String destn="<p align=center>Destination - <b>";
+		String html="<p align=center>Destination - <b>";
 		// Codes are matched ignoring case, and an unknown code is shown exactly as passed in.
 		if(destination.compareToIgnoreCase("msb")==0)
 		{
-			destn+="MSB - Chennai Beach";
+			html+="MSB - Chennai Beach";
 		}
 		else if(destination.compareToIgnoreCase("mas")==0)
 		{
-			destn+="MAS - Chennai Central";
+			html+="MAS - Chennai Central";
 		}
 		else if(destination.compareToIgnoreCase("TBM")==0)
 		{
-			destn+="TBM - Tambaram";
+			html+="TBM - Tambaram";
 		}
 		else if(destination.compareToIgnoreCase("VLCY")==0)
 		{
-			destn+="VLCY - Velachery";
+			html+="VLCY - Velachery";
 		}
 		else if(destination.compareToIgnoreCase("CGL")==0)
 		{
-			destn+="CGL - Chengalpattu";
+			html+="CGL - Chengalpattu";
 		}
 		else if(destination.compareToIgnoreCase("TRL")==0)
 		{
-			destn+="TRL - Thiruvallur";
+			html+="TRL - Thiruvallur";
 		}
 		else if(destination.compareToIgnoreCase("TMLP")==0)
 		{
-			destn+="TMLP - Thirumalpur";
+			html+="TMLP - Thirumalpur";
 		}
 		else if(destination.compareToIgnoreCase("AVD")==0)
 		{
-			destn+="AVD - Avadi";
+			html+="AVD - Avadi";
 		}
 		else if(destination.compareToIgnoreCase("AJJ")==0)
 		{
-			destn+="AJJ - Arakkonam";
+			html+="AJJ - Arakkonam";
 		}
 		else if(destination.compareToIgnoreCase("trt")==0)
 		{
-			destn+="TRT - Tiruttani";
+			html+="TRT - Tiruttani";
 		}
 		else if(destination.compareToIgnoreCase("pres")==0)
 		{
-			destn+="PRES - Pattabiram E Depot";
+			html+="PRES - Pattabiram E Depot";
 		}
 		else if(destination.compareToIgnoreCase("spe")==0)
 		{
-			destn+="SPE - Sullurpeta";
+			html+="SPE - Sullurpeta";
 		}
 		else if(destination.compareToIgnoreCase("pon")==0)
 		{
-			destn+="PON - Ponneri";
+			html+="PON - Ponneri";
 		}
 		else if(destination.compareToIgnoreCase("gpd")==0)
 		{
-			destn+="GPD - Gummidipoondi";
+			html+="GPD - Gummidipoondi";
 		}
 		else if(destination.compareToIgnoreCase("enr")==0)
 		{
-			destn+="ENR - Ennore";
+			html+="ENR - Ennore";
 		}
 		else if(destination.compareToIgnoreCase("STM")==0)
 		{
-			destn+="STM - St Thomas Mount";
+			html+="STM - St Thomas Mount";
 		}
 		else if(destination.compareToIgnoreCase("PV")==0)
 		{
-			destn+="PV - Pallavaram";
+			html+="PV - Pallavaram";
 		}
 		else if(destination.compareToIgnoreCase("CJ")==0)
 		{
-			destn+="CJ - Kancheepuram";
+			html+="CJ - Kancheepuram";
 		}
 		else if(destination.compareToIgnoreCase("vlr")==0)
 		{
-			destn+="VLR - Vellore Contonment";
+			html+="VLR - Vellore Contonment";
 		}
 		else if(destination.compareToIgnoreCase("KBT")==0)
 		{
-			destn+="KBT - Kadambattur";
+			html+="KBT - Kadambattur";
 		}
 		else if(destination.compareToIgnoreCase("KYMBD")==0)
 		{
-			destn+="Koyambedu Metro Station";
+			html+="Koyambedu Metro Station";
 		}
 		else if(destination.compareToIgnoreCase("ALNDR")==0)
 		{
-			destn+="Alandur Metro Station";
+			html+="Alandur Metro Station";
 		}
 		else
 		{
-			destn+=destination;
-		} destn+="</b></p>";
+			html+=destination;
+		} html+="</b></p>";
 		String htmlDataS="<table width=100%><tr>",htmlDataW="<table width=100%><tr>",htmlDataAD="<table width=100%><tr>";
 		int sundaycount=0;
 		int wdaycount=0;
@@ -3361,17 +3361,17 @@ public class DirectTrainFinder {
 					String deptime=crsr.getString(1);  
 					// Departure times are stored as HHMM numbers, for example "0745" parses to 745
 					// and becomes 7 hours, 45 minutes, shown as 07:45.
-					int srctoparse=Integer.parseInt(deptime);
-					int dephr=srctoparse/100;
-					int depmin=(srctoparse)%100;
+					int departure=Integer.parseInt(deptime);
+					int dephr=departure/100;
+					int depmin=(departure)%100;
 
 					// The first time moves the counter from 0 to 1, and each added time raises it
 					// by one. Times go in at counts 1 to 5, so a table row holds five times before
 					// the counter reaches 6 and the next time opens a new row.
 					if(sundaycount==0)sundaycount++;
 
-					String tmpstr=String.format("%02d", dephr)+":"+String.format("%02d", depmin);
-					htmlDataS+="<td>"+tmpstr+"</td>";
+					String timeText=String.format("%02d", dephr)+":"+String.format("%02d", depmin);
+					htmlDataS+="<td>"+timeText+"</td>";
 					sundaycount++;
 				}
 			}
@@ -3384,14 +3384,14 @@ public class DirectTrainFinder {
 				}
 				{
 					String deptime=crsr.getString(1);  
-					int srctoparse=Integer.parseInt(deptime);
-					int dephr=srctoparse/100;
-					int depmin=(srctoparse)%100;
+					int departure=Integer.parseInt(deptime);
+					int dephr=departure/100;
+					int depmin=(departure)%100;
 
 					if(wdaycount==0)wdaycount++;
 
-					String tmpstr=String.format("%02d", dephr)+":"+String.format("%02d", depmin);
-					htmlDataW+="<td>"+tmpstr+"</td>";
+					String timeText=String.format("%02d", dephr)+":"+String.format("%02d", depmin);
+					htmlDataW+="<td>"+timeText+"</td>";
 					wdaycount++;
 				}
 			}
@@ -3404,13 +3404,13 @@ public class DirectTrainFinder {
 				}
 				{
 					String deptime=crsr.getString(1);  
-					int srctoparse=Integer.parseInt(deptime);
-					int dephr=srctoparse/100;
-					int depmin=(srctoparse)%100;
+					int departure=Integer.parseInt(deptime);
+					int dephr=departure/100;
+					int depmin=(departure)%100;
 					if(adaycount==0)adaycount++;
 
-					String tmpstr=String.format("%02d", dephr)+":"+String.format("%02d", depmin);
-					htmlDataAD+="<td>"+tmpstr+"</td>";
+					String timeText=String.format("%02d", dephr)+":"+String.format("%02d", depmin);
+					htmlDataAD+="<td>"+timeText+"</td>";
 					adaycount++;
 				}
 			}
@@ -3418,10 +3418,10 @@ public class DirectTrainFinder {
 		crsr.close();
 		// A counter above zero means that section received at least one row. Only such sections
 		// are appended, in weekday, Sunday, all-day order.
-		if(wdaycount>0)destn+="<p align=center><b>Week Day Service</b></p><table>"+htmlDataW+"</tr></table>";
-		if(sundaycount>0)destn+="<p align=center><b>Sunday Service</b></p><table>"+htmlDataS+"</tr></table>";
-		if(adaycount>0)destn+="<p align=center><b>All Day Service</b></p><table>"+htmlDataAD+"</tr></table>";
-		return destn;
+		if(wdaycount>0)html+="<p align=center><b>Week Day Service</b></p><table>"+htmlDataW+"</tr></table>";
+		if(sundaycount>0)html+="<p align=center><b>Sunday Service</b></p><table>"+htmlDataS+"</tr></table>";
+		if(adaycount>0)html+="<p align=center><b>All Day Service</b></p><table>"+htmlDataAD+"</tr></table>";
+		return html;
 	}
 	public ArrayList getRouteStops(String trainno,String sourcestn,int dayfreq){
 		ArrayList<String > arrival=new ArrayList<String>();
@@ -3476,9 +3476,9 @@ public class DirectTrainFinder {
 				+"<tr><td></td></tr><tr><td></tr></td>";
 		try
 		{
-			String locationC=locationName.toUpperCase().trim();
-			Cursor cur= mrDbHelper.getRoutesByStage(locationC);
-			int i=cur.getColumnIndex("route_no_id");
+			String location=locationName.toUpperCase().trim();
+			Cursor cur= mrDbHelper.getRoutesByStage(location);
+			int routeColumn=cur.getColumnIndex("route_no_id");
 			if("noval".compareToIgnoreCase("noval")!=0)
 			{
 				toReturnStr[0]+="<div><center><b>"+"noval".toUpperCase().trim()+"</b></center></div><div><p><center>Nearest Stop - <b>"+locationName.toUpperCase()+"</b></center></p></div>";
@@ -3496,13 +3496,13 @@ public class DirectTrainFinder {
 						// Same rounded-down factor as in findRoutesForStop: frequency 7 over a
 						// total of 4 gives 3, and a zero total keeps it at 0.
 						if(totalRoutes!=0)factor=frequency*2/totalRoutes;
-						String rout=cur.getString(i);//route_no
-						stageList.add(new Station(rout,cur.getString(cur.getColumnIndex("origin")),cur.getString(cur.getColumnIndex("destn")),factor));
+						String routeNo=cur.getString(routeColumn);
+						stageList.add(new Station(routeNo,cur.getString(cur.getColumnIndex("origin")),cur.getString(cur.getColumnIndex("destn")),factor));
 						int stageIndex=10;
 						while(stageIndex<cur.getColumnCount())
 						{
-							String stg=cur.getString(stageIndex).trim(); //stops
-							if(locationC.compareToIgnoreCase(stg)!=0)
+							String stageName=cur.getString(stageIndex).trim();
+							if(location.compareToIgnoreCase(stageName)!=0)
 							{
 								stageIndex++;
 								continue;
@@ -3538,15 +3538,15 @@ public class DirectTrainFinder {
 						}
 						int lastStage=j-1;
 						toReturnStr[0]+="<tr><td><center>"
-								+"<b><button id="+rout+" onClick='showToast(\""+rout+"\")'"
-								+" style='vertical-align:center;width:100%;color: black;white-space:nowrap;text-align: center;text-shadow: 0 1px 2px rgba(0, 0, 0, 0.25);background: #2ecc71;border: 0 none;line-height: 20px;cursor: pointer;-webkit-box-shadow: inset 0 -2px #28be68;box-shadow: inset 0 -2px #28be68;font-weight: bold;padding: 7px 10px;border-radius: 2px 2px 2px 2px;display: inline-block;' value="+rout+">"+rout+"</b>"
+								+"<b><button id="+routeNo+" onClick='showToast(\""+routeNo+"\")'"
+								+" style='vertical-align:center;width:100%;color: black;white-space:nowrap;text-align: center;text-shadow: 0 1px 2px rgba(0, 0, 0, 0.25);background: #2ecc71;border: 0 none;line-height: 20px;cursor: pointer;-webkit-box-shadow: inset 0 -2px #28be68;box-shadow: inset 0 -2px #28be68;font-weight: bold;padding: 7px 10px;border-radius: 2px 2px 2px 2px;display: inline-block;' value="+routeNo+">"+routeNo+"</b>"
 								+"</center></button>"
 								+"</td><td>"+cur.getString(maxRows).toUpperCase().trim()+" - "+cur.getString(lastStage).toUpperCase().trim()+" </td></tr>";
 					} while(cur.moveToNext());
 				}
 				catch (Exception ins)
 				{
-					toReturnStr[0]+="<br/><br/><p><i>Bus Route: "+locationName.toString()+" is not found</i></p>"+ins.getMessage();
+					toReturnStr[0]+="<br/><br/><p><i>Bus Route: "+locationName+" is not found</i></p>"+ins.getMessage();
 				}
 			}
 		} catch (SQLException e1)
@@ -3560,24 +3560,24 @@ public class DirectTrainFinder {
 			ArrayList<String> tmpstageList=new ArrayList<String>();
 			// stages within the surrounding box of the stop
 			ArrayList<String> stops = (ArrayList<String>) queryNames(latlngDbHelper,latlng[0]-4000, latlng[1]-4000, latlng[0]+4000, latlng[1]+4000);
-			for(String stg:stops){
+			for(String stageName:stops){
 				// The stop itself is excluded, as are names already gathered from route
 				// neighbours.
-				if(tokens.contains(stg)==false && stg.compareToIgnoreCase("")!=0 && stg.compareToIgnoreCase(locationName.trim())!=0){
-					tokens.add(stg);
+				if(tokens.contains(stageName)==false && stageName.compareToIgnoreCase("")!=0 && stageName.compareToIgnoreCase(locationName.trim())!=0){
+					tokens.add(stageName);
 				}
 			}
 			toReturnStr[1]= "<html><body"+"<div><center><b>Stages near by "+locationName.toUpperCase().trim()+"</b></center></div><table>";
-			int jk=0;
+			int slot=0;
 			// entryValues has 50 slots, so only the first 50 tokens are kept there.
-			for(String j:tokens){
-				Cursor locr=mrDbHelper.getRoutesByStage(j.trim());
-				locr.moveToFirst();
-				if(jk<entryValues.length)entryValues[jk]=j.trim();
+			for(String token:tokens){
+				Cursor routeCursor=mrDbHelper.getRoutesByStage(token.trim());
+				routeCursor.moveToFirst();
+				if(slot<entryValues.length)entryValues[slot]=token.trim();
 				toReturnStr[1]+="<tr><td>" 
-				+j+"</td><td>"+locr.getCount()+" Routes</td></tr>";
-				locr.close();
-				jk++;
+				+token+"</td><td>"+routeCursor.getCount()+" Routes</td></tr>";
+				routeCursor.close();
+				slot++;
 			}
 			if(tokens.size()!=0){
 				toreturn.add(new Announcement(locationName,stageList.size(),"Wait",tokens));
@@ -3598,19 +3598,19 @@ public class DirectTrainFinder {
 		return toreturn;
 	}
 	
-	public ArrayList<String> getInterchangeTrains(String trn){
+	public ArrayList<String> getInterchangeTrains(String stationCode){
 		ArrayList<String > train_list=new ArrayList<String>();
-		Cursor crs=TrainDatabase.getInstance(context).getRouteNamesByStage(trn);
+		Cursor crs=TrainDatabase.getInstance(context).getRouteNamesByStage(stationCode);
 		if(crs==null){
 			Log.v("INTERCHANGE gettrain","NULL");
 		}
 		if(crs.moveToFirst())
 		do{
-			String nme=crs.getString(0);
-			Log.v("INTERCHANGE gettrain",nme);
+			String lineName=crs.getString(0);
+			Log.v("INTERCHANGE gettrain",lineName);
 			// Duplicate names are dropped while first-seen order is kept.
-			if(train_list.contains(nme)==false)
-				train_list.add(nme);
+			if(train_list.contains(lineName)==false)
+				train_list.add(lineName);
 		}while(crs.moveToNext());
 		crs.close();
 		return train_list;
