@@ -3628,31 +3628,31 @@ public class DirectTrainFinder {
     public static String cachedHtml = null;
 
     /**
-     * current is a time written as an HHMM integer (e.g. 14:05 is 1405) and is compared with each
-     * departure. The returned list is never empty: it holds a Category header followed by its Trip
-     * rows for each route, interchange rows, or a single "Route Not Found" entry. Both names must
-     * be at least two characters after trimming, or the substring calls throw.
+     * currentTime is a time written as an HHMM integer (e.g. 14:05 is 1405) and is compared with
+     * each departure. The returned list is never empty: it holds a Category header followed by its
+     * Trip rows for each route, interchange rows, or a single "Route Not Found" entry. Both names
+     * must be at least two characters after trimming, or the substring calls throw.
      */
-    public List findRoutes(String origin,String destination,int current)
+    public List findRoutes(String origin,String destination,int currentTime)
     {
         entryCount = 3;
         List foundRows = new ArrayList();
-        hari.haran.Utils.GeoPointDatabase gdbHelper = hari.haran.Utils.GeoPointDatabase.getInstance(context);
-        hari.haran.Utils.TrainDatabase tdbHelper = hari.haran.Utils.TrainDatabase.getInstance(context);
+        GeoPointDatabase gdbHelper = GeoPointDatabase.getInstance(context);
+        TrainDatabase tdbHelper = TrainDatabase.getInstance(context);
 
 
         int cursorRow = 0;
-        int  stg=0;
+        int  stagesCollected=0;
         int hrs = 0;
         int min = 0;
         String lineName = "";
         int timeinMinutes;
         int stops = 0;
         int kms = 0;
-        int cnt = 0;
+        int stageCount = 0;
         int timetable;
 
-        ArrayList<Trip> tl = new ArrayList<Trip>();
+        ArrayList<Trip> trips = new ArrayList<Trip>();
 
 
         String[] htmlArray = new String[2];
@@ -3694,7 +3694,7 @@ public class DirectTrainFinder {
          htmlBody = "<html><body>"+"<div style='padding:5px;'><center><b>"+originName+" - "+destStopName+"</b></center></div>";
         // Keeps the page header aside and restarts htmlArray[0] empty, so it collects only the
         // route sections. The summary table is placed between the two at the end.
-        String html1 = htmlArray[0];
+        String pageHeader = htmlArray[0];
         htmlArray[0] = "";
 
         Calendar now = Calendar.getInstance();
@@ -3702,7 +3702,7 @@ public class DirectTrainFinder {
         int nwmin = now.get(Calendar.MINUTE);
 
         int nw = (nwhrs*100) + nwmin;
-        String value = null;
+        String towards = null;
 
 
         String stringOrigin = StationLookup.getCodeForName(origin.trim());
@@ -3725,42 +3725,41 @@ public class DirectTrainFinder {
                     // With no direct routes, the interchange search provides the rows instead.
                     if(cur.getCount() == 0)
                     {
-                      ArrayList tmpList =  findInterchanges(stringOrigin,stringDestination, current);
-                        Log.v("INTERCHANGE","CHECK"+tmpList.size());
+                      ArrayList interchanges =  findInterchanges(stringOrigin,stringDestination, currentTime);
+                        Log.v("INTERCHANGE","CHECK"+interchanges.size());
 
-                        if (tmpList.size()==0 || tmpList == null)
+                        if (interchanges.size()==0 || interchanges == null)
                         {
-                            KeyValue test = new KeyValue("Route Not Found","No Trains on this Route at this hour");
-                            foundRows.add(test);
+                            foundRows.add(new KeyValue("Route Not Found","No Trains on this Route at this hour"));
 
                         }
                         else
                         {
-                            foundRows.addAll(tmpList);
+                            foundRows.addAll(interchanges);
                         }
                     }
                     else
                     {
                         // 100 can never equal a departure hour, so the first timetable row always
                         // opens an hour block.
-                        int ashGrove=100;
+                        int currentHour=100;
 
                     do {
 
-                          // Row layout: 0 route code, 1 direction, 2 km, 3 minutes, 4 stops, 5
-                          // stage, 6 level.
-                          String sMtdThroughRoute = cur.getString(0);
-                            String Direction = (cur.getString(1).toUpperCase()).trim();
-                            String sTrainStage = cur.getString(5);
+                          // Row layout: 0 line code, 1 direction, 2 km, 3 minutes, 4 stops, 5
+                          // route, 6 route id.
+                          String lineCode = cur.getString(0);
+                            String direction = (cur.getString(1).toUpperCase()).trim();
+                            String route = cur.getString(5);
 
-                            int lvl = cur.getInt(6);
+                            int routeId = cur.getInt(6);
 
-                        Log.v("INTERCHANGE count",sMtdThroughRoute + " "+sTrainStage);
+                        Log.v("INTERCHANGE count",lineCode + " "+route);
 
                             sortOrder = "";
                             // Direction "D" lists stages ascending and any other direction lists
                             // them descending, so the stage query returns them in travel order.
-                            if(Direction.compareToIgnoreCase("D") == 0)
+                            if(direction.compareToIgnoreCase("D") == 0)
                             {
                                 sortOrder = "ASC";
                             }
@@ -3784,10 +3783,10 @@ public class DirectTrainFinder {
 
 
                             // For example, 95 minutes gives hrs 1 and min 35.
-                            hrs = (int)	(timeinMinutes/60);
-                            min = (int)	(timeinMinutes%60);
+                            hrs = timeinMinutes/60;
+                            min = timeinMinutes%60;
 
-                            Cursor tcur = tdbHelper.getTimetable(stringOrigin, stringDestination, sMtdThroughRoute, Direction);
+                            Cursor tcur = tdbHelper.getTimetable(stringOrigin, stringDestination, lineCode, direction);
                             timetable = 0;
 
 
@@ -3796,135 +3795,135 @@ public class DirectTrainFinder {
 
                             htmlBody = htmlBody + "<div style='background-color:#A4A4A4; padding:5px;'><center><b>";
 
-                        value = "";
+                        towards = "";
                         lineName = "";
 
                         // Maps a route code to its section heading and line name. An unknown code
                         // leaves both empty, so that section's heading is blank.
-                        if (sMtdThroughRoute.trim().compareToIgnoreCase("msb_tml") == 0)
+                        if (lineCode.trim().compareToIgnoreCase("msb_tml") == 0)
                         {
-                            if(Direction.compareToIgnoreCase("D") == 0)
+                            if(direction.compareToIgnoreCase("D") == 0)
                             {
-                                value = "Towards Tambaram, Chengalpattu, Thirumalpur";
+                                towards = "Towards Tambaram, Chengalpattu, Thirumalpur";
                                 lineName = "Chennai Beach - Tambaram, Chengalpattu, Thirumalpur Line";
                             }
                             else
                             {
-                                value =  "Towards Beach";
+                                towards =  "Towards Beach";
                                 lineName = "Chennai Beach - Tambaram, Chengalpattu, Thirumalpur Line";
                             }
                         }
                         else
-                        if (sMtdThroughRoute.trim().compareToIgnoreCase("msb_vly") == 0)
+                        if (lineCode.trim().compareToIgnoreCase("msb_vly") == 0)
                         {
-                            if(Direction.compareToIgnoreCase("D") == 0)
+                            if(direction.compareToIgnoreCase("D") == 0)
                             {
-                                value = "Towards Velacherry";
+                                towards = "Towards Velacherry";
                                 lineName = "Chennai Beach - Velachery Line";
 
                             }
                             else
                             {
-                                value =  "Towards Beach";
+                                towards =  "Towards Beach";
                                 lineName = "Chennai Beach - Velachery Line";
 
                             }
                         }
                         else
-                        if (sMtdThroughRoute.trim().compareToIgnoreCase("masmsb_trt") == 0)
+                        if (lineCode.trim().compareToIgnoreCase("masmsb_trt") == 0)
                         {
 
-                            if(Direction.compareToIgnoreCase("D") == 0)
+                            if(direction.compareToIgnoreCase("D") == 0)
                             {
 
-                                value =  "Towards  Avadi, Thiruvallur, Arakkonam, Thiruttani";
+                                towards =  "Towards  Avadi, Thiruvallur, Arakkonam, Thiruttani";
                                 lineName = "Chennai Beach/Central - Avadi, Thiruvallur, Arakkonam, Thiruttani Line";
 
                             }
                             else
                             {
-                                value =  "Towards Beach/Central";
+                                towards =  "Towards Beach/Central";
                                 lineName = "Chennai Beach/Central - Avadi, Thiruvallur, Arakkonam, Thiruttani Line";
 
                             }
-                        } else if (sMtdThroughRoute.trim().compareToIgnoreCase("masmsb_slr") == 0)
+                        } else if (lineCode.trim().compareToIgnoreCase("masmsb_slr") == 0)
                         {
 
-                            if(Direction.compareToIgnoreCase("D") == 0)
+                            if(direction.compareToIgnoreCase("D") == 0)
                             {
 
-                                value =  "Towards  Gummidipoondi, Sullurpeta";
+                                towards =  "Towards  Gummidipoondi, Sullurpeta";
                                 lineName = "Chennai Beach/Central - Gummidipoondi Line";
 
                             }
                             else
                             {
-                                value =  "Towards Beach/Central";
+                                towards =  "Towards Beach/Central";
                                 lineName = "Chennai Beach/Central - Gummidipoondi Line";
 
                             }
-                        } else if (sMtdThroughRoute.trim().compareToIgnoreCase("pon_trl") == 0)
+                        } else if (lineCode.trim().compareToIgnoreCase("pon_trl") == 0)
                         {
                             // This route ignores direction and uses the same text both ways.
-                            value =  "Thiruvallur - Ponneri";
+                            towards =  "Thiruvallur - Ponneri";
                             lineName = "Thiruvallur - Ponneri Line";
 
 
-                        } else if (sMtdThroughRoute.trim().compareToIgnoreCase("kymbd_alndr") == 0)
+                        } else if (lineCode.trim().compareToIgnoreCase("kymbd_alndr") == 0)
                         {
-                            if(Direction.compareToIgnoreCase("D") == 0)
+                            if(direction.compareToIgnoreCase("D") == 0)
                             {
 
-                                value =  "Towards Alandur";
+                                towards =  "Towards Alandur";
                                 lineName = "Koyambedu - Alandur Metro Line";
 
 
                             }
                             else
                             {
-                                value =  "Towards Koyambedu";
+                                towards =  "Towards Koyambedu";
                                 lineName = "Koyambedu - Alandur Metro Line";
 
                             }
 
-                        } else if (sMtdThroughRoute.trim().compareToIgnoreCase("trt_vly") == 0)
+                        } else if (lineCode.trim().compareToIgnoreCase("trt_vly") == 0)
                         {
 
-                            if(Direction.compareToIgnoreCase("D") == 0)
+                            if(direction.compareToIgnoreCase("D") == 0)
                             {
 
-                                value =  "Towards Velachery";
+                                towards =  "Towards Velachery";
                                 lineName = "Tiruttani - Velachery Line";
 
 
                             }
                             else
                             {
-                                value =  "Towards Tiruthani";
+                                towards =  "Towards Tiruthani";
                                 lineName = "Tiruttani - Velachery Line";
 
                             }
-                        }else if (sMtdThroughRoute.trim().compareToIgnoreCase("slr_vly") == 0)
+                        }else if (lineCode.trim().compareToIgnoreCase("slr_vly") == 0)
                         {
-                            if(Direction.compareToIgnoreCase("D") == 0)
+                            if(direction.compareToIgnoreCase("D") == 0)
                             {
 
-                                value =  "Towards Velachery";
+                                towards =  "Towards Velachery";
                                 lineName = "Sullurpeta - Velachery Line";
 
 
                             }
                             else
                             {
-                                value =  "Towards Sullurpeta";
+                                towards =  "Towards Sullurpeta";
                                 lineName = "Sullurpeta - Velachery Line";
 
                             }
                         }
-                            htmlArray[0] = htmlArray[0] + value + "</b></center></div><br/><div><center><b>UpComing Trains</b></center></div><table style='width:100%;' border=1 CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>";
+                            htmlArray[0] = htmlArray[0] + towards + "</b></center></div><br/><div><center><b>UpComing Trains</b></center></div><table style='width:100%;' border=1 CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>";
 
-                            htmlBody = htmlBody + value + "</b></center></div><div>";
-                            tl.clear();
+                            htmlBody = htmlBody + towards + "</b></center></div><div>";
+                            trips.clear();
 
                             tcur.moveToFirst();
                             Log.v("INTERCHANGE", "" + tcur.getCount());
@@ -3939,17 +3938,17 @@ public class DirectTrainFinder {
                                  int deptHrMin = tcur.getInt(0);
                                  int  arrHrMin = tcur.getInt(4);
 
-                                int deptHr = (int)	(deptHrMin/100);
+                                int deptHr = deptHrMin/100;
 
 
-                                int deptMin = (int)	(deptHrMin%100);
+                                int deptMin = deptHrMin%100;
 
                                 int arrHr =0;
-                                arrHr = (int)	(arrHrMin/100);
+                                arrHr = arrHrMin/100;
 
                                 int arrMin =0;
 
-                                arrMin = (int)	(arrHrMin%100);
+                                arrMin = arrHrMin%100;
 
                                 String sdeptHr = String.format("%02d",deptHr);
                                 String sdeptMin = String.format("%02d",deptMin);
@@ -4059,20 +4058,20 @@ public class DirectTrainFinder {
 
 
                                 // Start a new hour block in the full timetable
-                                if(deptHr != ashGrove)
+                                if(deptHr != currentHour)
                                 {
                                         // Closes the previous table before each hour header. For
                                         // example, deptHr 7 gives "7 - 8 Hours".
                                         htmlBody = htmlBody+"</table> <p style='background-color:#A4A4A4; padding:5px;'><b>"+deptHr+" - "+(deptHr+1)+" Hours</b></p><table border=1 style='width:100%' CELLPADDING=3 CELLSPACING=1 RULES=ROWS FRAME=HSIDES>";
-                                        ashGrove = deptHr;
+                                        currentHour = deptHr;
 
 
                                 }
 
-                                // Only departures at or after current go into the upcoming list
+                                // Only departures at or after currentTime go into the upcoming list
                                 // and the Trip rows. The full timetable below lists every
                                 // departure.
-                                if( deptHrMin >= current)
+                                if( deptHrMin >= currentTime)
                                 {
 
                                     htmlArray[0] = htmlArray[0] +
@@ -4101,15 +4100,15 @@ public class DirectTrainFinder {
                                     htmlArray[0] = htmlArray[0] +"<tr><td><b><center>"+sarrHr+":"+sarrMin+"</center></b></td><td>"+destination.trim()+"</td><td></td></tr></table></td></tr>";
 
                                     timetable++;
-                                    int trainNam = tcur.getInt(1);
-                                    String tmpdep = sdeptHr + ":" + sdeptMin;
-                                    String tmparr = sarrHr + ":" + sarrMin;
-                                    Log.v("INTERCHANGE",tmpdep + " " + arrHrMin);
+                                    int trainNumber = tcur.getInt(1);
+                                    String depText = sdeptHr + ":" + sdeptMin;
+                                    String arrText = sarrHr + ":" + sarrMin;
+                                    Log.v("INTERCHANGE",depText + " " + arrHrMin);
                                     // The km, minutes and stops come from the route row, so every
                                     // Trip on a route carries the same values.
-                                    Trip temp = new Trip(trainNam,0,origin,destination,kms,timeinMinutes,value,tcur.getString(3).trim(),tmpdep,tmparr,stationTo,stops);
-                                    tl.add(temp);
-                                    Log.v("INTERCHANGE","list count" + tl.size());
+                                    Trip trip = new Trip(trainNumber,0,origin,destination,kms,timeinMinutes,towards,tcur.getString(3).trim(),depText,arrText,stationTo,stops);
+                                    trips.add(trip);
+                                    Log.v("INTERCHANGE","list count" + trips.size());
                                 }
                                 htmlBody = htmlBody + "<tr><td>"+tcur.getInt(1)+"</td><td>"+sdeptHr+":"+sdeptMin+"</td><td>"+sarrHr+":"+sarrMin+"</td><td>"+tcur.getString(2)+"</td><td>"+trainType+"</td></tr>";
 
@@ -4118,18 +4117,18 @@ public class DirectTrainFinder {
 
                             tcur.close();
                             // Collect the intermediate stages once, from the first route
-                            if (stg == 0)
+                            if (stagesCollected == 0)
                             {
                                 Log.v("RouteFinder", "into train stage list");
 
-                                Cursor stgCur = tdbHelper.getRoutesByVia(stringOrigin, stringDestination, sTrainStage, sortOrder);
+                                Cursor stageCursor = tdbHelper.getRoutesByVia(stringOrigin, stringDestination, route, sortOrder);
 
-                                cnt=0;
-                                stg = 0;
-                                stgCur.moveToFirst();
+                                stageCount=0;
+                                stagesCollected = 0;
+                                stageCursor.moveToFirst();
                                 do
                                 {
-                                    String tStage = stgCur.getString(1);
+                                    String tStage = stageCursor.getString(1);
 
                                     // Collects the stages from whichever endpoint is met first
                                     // through to the other one, including both. The order of the
@@ -4137,35 +4136,35 @@ public class DirectTrainFinder {
                                     if((tStage.compareToIgnoreCase(origin.trim()) == 0) || (tStage.compareToIgnoreCase(destination.trim()) == 0))
                                     {
                                         // Reaching the second endpoint ends the walk.
-                                        if (stg == 1)
+                                        if (stagesCollected == 1)
                                         {
-                                            stageNames[cnt] = tStage;
-                                            cnt++;
+                                            stageNames[stageCount] = tStage;
+                                            stageCount++;
                                             break;
                                         }
 
                                         else
-                                            stg=1;
+                                            stagesCollected=1;
                                     }
 
                                     Log.v("RouteFinder", "train stage list" + tStage);
 
-                                    // The first endpoint is also added, because stg has just been
-                                    // set.
-                                    if (stg == 1) {
+                                    // The first endpoint is also added, because stagesCollected has
+                                    // just been set.
+                                    if (stagesCollected == 1) {
 
                                         Log.v("RouteFinder", "inseide fuser train stage list"+tStage);
-                                        stageNames[cnt] = tStage;
-                                        cnt++;
+                                        stageNames[stageCount] = tStage;
+                                        stageCount++;
                                     }
 
-                                    Log.v("RouteFinder", "train stage list" + stgCur.getString(1));
+                                    Log.v("RouteFinder", "train stage list" + stageCursor.getString(1));
 
-                                }while(stgCur.moveToNext());
-                                stg = 1;
+                                }while(stageCursor.moveToNext());
+                                stagesCollected = 1;
 
 
-                                stgCur.close();
+                                stageCursor.close();
 
                             }
 
@@ -4176,25 +4175,24 @@ public class DirectTrainFinder {
 
                             // A route with no upcoming trains is left out entirely. "Route Not
                             // Found" is added only while nothing else has been collected.
-                            if(tl.size()!=0 && tl != null)
+                            if(trips.size()!=0 && trips != null)
                             {
-                                    Category temp = new Category(origin, destination, lineName);
-                                    temp.setTotal(kms);
-                                    temp.setCompleted(timeinMinutes);
-                                    temp.setCount(stops);
-                                    temp.setLabel(value);
-                                    temp.setNote("d");
+                                    Category header = new Category(origin, destination, lineName);
+                                    header.setTotal(kms);
+                                    header.setCompleted(timeinMinutes);
+                                    header.setCount(stops);
+                                    header.setLabel(towards);
+                                    header.setNote("d");
                                     // The Category carries the route's km as total, minutes as
-                                    // completed, stops as count, and its level as priority.
-                                    temp.setPriority(lvl);
-                                    foundRows.add(temp);
-                                    foundRows.addAll(tl);
+                                    // completed, stops as count, and its route id as priority.
+                                    header.setPriority(routeId);
+                                    foundRows.add(header);
+                                    foundRows.addAll(trips);
 
                             }
                             else if(foundRows.size()==0)
                             {
-                                KeyValue test = new KeyValue("Route Not Found","No Trains on this Route at this hour");
-                                foundRows.add(test);
+                                foundRows.add(new KeyValue("Route Not Found","No Trains on this Route at this hour"));
 
                             }
 
@@ -4212,9 +4210,9 @@ public class DirectTrainFinder {
                 cur.close();
             }
 
-            // Leaves exactly cnt stage entries followed by nulls. If the stage walk never ran, cnt
-            // is 0 and every slot is cleared.
-            for (rowIndex=cnt; rowIndex<50; rowIndex++)
+            // Leaves exactly stageCount stage entries followed by nulls. If the stage walk never ran,
+            // stageCount is 0 and every slot is cleared.
+            for (rowIndex=stageCount; rowIndex<50; rowIndex++)
             {
                 stageNames[rowIndex] = null;
             }
@@ -4236,54 +4234,54 @@ public class DirectTrainFinder {
         ArrayList<String> list = new ArrayList<String>();
 
         // Stops within a box around the origin
-        int [] A2Bcoord = getStopCoordinates(gdbHelper, origin.trim());
+        int [] originCoords = getStopCoordinates(gdbHelper, origin.trim());
 
         // Half-width of the search box, in the units of the stored coordinates. A stop at
         // (1000000, 2000000) searches 996000..1004000 by 1996000..2004000.
-        int R = 4000;
+        int halfWidth = 4000;
 
-        int lat1 = A2Bcoord[0] - R;
-        int lon1 = A2Bcoord[1] - R;
-        int lat2 = A2Bcoord[0] + R;
-        int lon2 = A2Bcoord[1] + R;
+        int lat1 = originCoords[0] - halfWidth;
+        int lon1 = originCoords[1] - halfWidth;
+        int lat2 = originCoords[0] + halfWidth;
+        int lon2 = originCoords[1] + halfWidth;
 
-        ArrayList<String> sqr = new ArrayList<String>();
+        ArrayList<String> originAreaNames = new ArrayList<String>();
 
-        sqr = queryNames(gdbHelper, lat1,lon1,lat2,lon2);
+        originAreaNames = queryNames(gdbHelper, lat1,lon1,lat2,lon2);
 
-        for (String tmp:sqr)
+        for (String name:originAreaNames)
         {
-            Log.v("sqr between",tmp);
+            Log.v("sqr between",name);
 
             // Skip duplicates, blanks and the origin stop itself
-            if (!list.contains(tmp) && tmp.compareToIgnoreCase("") != 0 && tmp.compareToIgnoreCase(origin.trim()) != 0 ) {
-                list.add(tmp);
+            if (!list.contains(name) && name.compareToIgnoreCase("") != 0 && name.compareToIgnoreCase(origin.trim()) != 0 ) {
+                list.add(name);
 
             }
 
         }
 
         // Stops within a box around the destination
-        int [] B2Aid = getStopCoordinates(gdbHelper, destination.trim());
-        lat1 = B2Aid[0] - R;
-        lon1 = B2Aid[1] - R;
-        lat2 = B2Aid[0] + R;
-        lon2 = B2Aid[1] + R;
+        int [] destCoords = getStopCoordinates(gdbHelper, destination.trim());
+        lat1 = destCoords[0] - halfWidth;
+        lon1 = destCoords[1] - halfWidth;
+        lat2 = destCoords[0] + halfWidth;
+        lon2 = destCoords[1] + halfWidth;
 
 
-        ArrayList<String> sqr2 = new ArrayList<String>();
+        ArrayList<String> destAreaNames = new ArrayList<String>();
 
-        sqr2 = queryNames(gdbHelper, lat1,lon1,lat2,lon2);
+        destAreaNames = queryNames(gdbHelper, lat1,lon1,lat2,lon2);
 
-        for (String tmp:sqr2)
+        for (String name:destAreaNames)
         {
-            Log.v("sqr between",tmp);
+            Log.v("sqr between",name);
 
             // Also skips names already taken from the origin box. Only the destination itself is
             // excluded here, so the origin can enter the list from this box.
-            if (!list.contains(tmp) && tmp.compareToIgnoreCase("") != 0 && tmp.compareToIgnoreCase(destination.trim()) != 0)
+            if (!list.contains(name) && name.compareToIgnoreCase("") != 0 && name.compareToIgnoreCase(destination.trim()) != 0)
             {
-                list.add(tmp);
+                list.add(name);
             }
 
         }
@@ -4315,12 +4313,11 @@ public class DirectTrainFinder {
 
         // The summary shows the km, stops and time of the last route read, or zeros when there was
         // none. For example, 95 minutes prints as "01h 35m".
-        htmlArray[0] = html1 + "<table style='width:100%;'><tr><td style='width:30%; white-space: nowrap;' align='left'><b>"+kms+" Kms.</b></td><td style='width:40%; white-space: nowrap;' align='center'><b>"+stops+" Stops</b></td><td style='width:30%; white-space: nowrap;' align='right'><b>0"+hrs+"h "+min+"m "+"</b></td></tr></table>"+cachedHtml;
-
-        String test1 = htmlArray[0];
+        htmlArray[0] = pageHeader + "<table style='width:100%;'><tr><td style='width:30%; white-space: nowrap;' align='left'><b>"+kms+" Kms.</b></td><td style='width:40%; white-space: nowrap;' align='center'><b>"+stops+" Stops</b></td><td style='width:30%; white-space: nowrap;' align='right'><b>0"+hrs+"h "+min+"m "+"</b></td></tr></table>"+cachedHtml;
 
 
-        Log.v("RouteFinder","train html "+test1);
+
+        Log.v("RouteFinder","train html "+htmlArray[0]);
         Log.v("RouteFinder", "train html "+htmlBody);
 
 
@@ -4328,8 +4325,7 @@ public class DirectTrainFinder {
         // least one row.
         if(foundRows.size()==0)
         {
-            KeyValue test2 = new KeyValue("Route Not Found","No Trains on this Route at this hour");
-            foundRows.add(test2);
+            foundRows.add(new KeyValue("Route Not Found","No Trains on this Route at this hour"));
 
         }
         return foundRows;
