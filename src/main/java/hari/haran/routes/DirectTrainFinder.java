@@ -4404,7 +4404,6 @@ public class DirectTrainFinder {
 
     public String describeStages(String stageName) {
         TrainDatabase database = TrainDatabase.getInstance(this.context);
-        new ArrayList();
         Cursor cursor = database.getRouteIdsByStage(StationLookup.getCodeForName(stageName.trim()));
         ArrayList routeIdsList = new ArrayList();
         if (cursor.moveToFirst())
@@ -4454,13 +4453,12 @@ public class DirectTrainFinder {
 		// The method looks up a train's timetable row and the ordered stage rows for its route. It
 		// returns one text entry per station. Which table is read and which stage range is used
 		// depend only on numeric ranges of the train number.
-		String route=routeName;
 		TrainDatabase db = TrainDatabase.getInstance(context);
 		// The number is parsed from the trimmed argument, outside the try. A value that is not a
 		// plain integer therefore throws to the caller instead of producing an empty list. The
 		// parsed value alone decides which branch runs.
 		int trainNumberInt = Integer.parseInt(trainNumber.trim());
-		Cursor c ;
+		Cursor trainRow ;
 		
 		// Only this trimmed string is passed to the timetable queries. Branch selection has
 		// already been fixed by the integer parsed above.
@@ -4485,19 +4483,19 @@ public class DirectTrainFinder {
     		// example, 43650 reads from "TRT_VLY" here and never from "MASMSB_TRT".
     		if (trainNumberInt>=43650 && trainNumberInt<=43653){
 
-    			c= db.getTrainTimetableRows(trainNumber, "TRT_VLY");
+    			trainRow= db.getTrainTimetableRows(trainNumber, "TRT_VLY");
                 
         		// The result of moveToFirst is not checked. If no timetable row exists for the
         		// number, the getString calls below throw, the outer catch ends the method, and an
         		// empty list is returned.
-        		c.moveToFirst();
+        		trainRow.moveToFirst();
         		
         		// These static fields are set as a side effect from columns 1 and 2 of the first
         		// timetable row, padded with one space on each side. They are shared by all
         		// instances, so after each call they hold the labels of the last train that
         		// reached this point. If the train has no row, they keep their previous values.
-        		DirectTrainFinder.frequencyLabel = " "+c.getString(1)+" ";
-        		DirectTrainFinder.destinationName = " "+c.getString(2)+" ";
+        		DirectTrainFinder.frequencyLabel = " "+trainRow.getString(1)+" ";
+        		DirectTrainFinder.destinationName = " "+trainRow.getString(2)+" ";
         		
         		
         		
@@ -4522,16 +4520,16 @@ public class DirectTrainFinder {
         			try
         			{
         				// Column 0 of each stage row holds the name of a column in the timetable
-        				// row `c`, and column 1 holds the station label. The timetable table
+        				// row `trainRow`, and column 1 holds the station label. The timetable table
         				// chosen for a branch must therefore have one column per stage name
         				// returned by that branch's stage query. A missing column makes this read
         				// fail, and that station is skipped by the catch below.
-        				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
+        				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
         				// Integer division splits HHMM. For example, 745 gives hour 7 and minute
         				// 45, shown as "07:45"; 1730 gives "17:30". The minute is not
         				// range-checked, so 1275 is shown as "12:75".
-        				int hour = (int) (timing / 100);
-        				int minute = (int) (timing % 100);
+        				int hour = timing / 100;
+        				int minute = timing % 100;
         				String strHour=String.format("%02d",hour);
         				
         				String strMinute=String.format("%02d",minute);
@@ -4557,19 +4555,19 @@ public class DirectTrainFinder {
         		}while(fullTrain.moveToNext());
         		
         		fullTrain.close();
-        		c.close();
+        		trainRow.close();
     		}
     		else if (trainNumberInt>=43931 && trainNumberInt<=43941){
 
     			// These numbers read from the same timetable table as 43650–43653, so that table
     			// must hold columns for the stage names of both the 0-based and the 1-based
     			// queries.
-    			c= db.getTrainTimetableRows(trainNumber, "TRT_VLY");
+    			trainRow= db.getTrainTimetableRows(trainNumber, "TRT_VLY");
                 
-        		c.moveToFirst();
+        		trainRow.moveToFirst();
         		
-        		DirectTrainFinder.frequencyLabel = " "+c.getString(1)+" ";
-        		DirectTrainFinder.destinationName = " "+c.getString(2)+" ";
+        		DirectTrainFinder.frequencyLabel = " "+trainRow.getString(1)+" ";
+        		DirectTrainFinder.destinationName = " "+trainRow.getString(2)+" ";
         		
         		
         		
@@ -4594,9 +4592,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -4636,9 +4634,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -4664,16 +4662,16 @@ public class DirectTrainFinder {
         			
         		}
         		
-        		c.close();
+        		trainRow.close();
     		}
     		else if (trainNumberInt==42750 || trainNumberInt==42850){
 
-    			c= db.getTrainTimetableRows(trainNumber, "SLR_VLY");
+    			trainRow= db.getTrainTimetableRows(trainNumber, "SLR_VLY");
                 
-        		c.moveToFirst();
+        		trainRow.moveToFirst();
         		
-        		DirectTrainFinder.frequencyLabel = " "+c.getString(1)+" ";
-        		DirectTrainFinder.destinationName = " "+c.getString(2)+" ";
+        		DirectTrainFinder.frequencyLabel = " "+trainRow.getString(1)+" ";
+        		DirectTrainFinder.destinationName = " "+trainRow.getString(2)+" ";
         		
         		
         		
@@ -4696,9 +4694,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -4737,9 +4735,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -4764,7 +4762,7 @@ public class DirectTrainFinder {
             		fullTrain.close();
             	}
 
-        		c.close();
+        		trainRow.close();
     		}
     		
     		
@@ -4772,12 +4770,12 @@ public class DirectTrainFinder {
     		else if(trainNumberInt == 43861 || trainNumberInt == 43851 || trainNumberInt == 43852)
 		{
 			
-			c= db.getTrainTimetableRows(trainNumber, "PON_TRL");
+			trainRow= db.getTrainTimetableRows(trainNumber, "PON_TRL");
                 
-    		c.moveToFirst();
+    		trainRow.moveToFirst();
     		
-    		DirectTrainFinder.frequencyLabel = " "+c.getString(1)+" ";
-    		DirectTrainFinder.destinationName = " "+c.getString(2)+" ";
+    		DirectTrainFinder.frequencyLabel = " "+trainRow.getString(1)+" ";
+    		DirectTrainFinder.destinationName = " "+trainRow.getString(2)+" ";
     		
     		
     		
@@ -4801,9 +4799,9 @@ public class DirectTrainFinder {
         		do{
         			try
         			{
-        				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-        				int hour = (int) (timing / 100);
-        				int minute = (int) (timing % 100);
+        				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+        				int hour = timing / 100;
+        				int minute = timing % 100;
         				String strHour=String.format("%02d",hour);
         				
         				String strMinute=String.format("%02d",minute);
@@ -4849,9 +4847,9 @@ public class DirectTrainFinder {
         		do{
         			try
         			{
-        				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-        				int hour = (int) (timing / 100);
-        				int minute = (int) (timing % 100);
+        				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+        				int hour = timing / 100;
+        				int minute = timing % 100;
         				String strHour=String.format("%02d",hour);
         				
         				String strMinute=String.format("%02d",minute);
@@ -4880,18 +4878,18 @@ public class DirectTrainFinder {
         		fullTrain.close();
         	}
 
-    		c.close();
+    		trainRow.close();
 			
 		}
 
     		else if ((trainNumberInt>=42001 && trainNumberInt<42999) || (trainNumberInt>=66025 && trainNumberInt<=66036)){
 
-    			c= db.getTrainTimetableRows(trainNumber, "MASMSB_SLR");
+    			trainRow= db.getTrainTimetableRows(trainNumber, "MASMSB_SLR");
                 
-        		c.moveToFirst();
+        		trainRow.moveToFirst();
         		
-        		DirectTrainFinder.frequencyLabel = " "+c.getString(1)+" ";
-        		DirectTrainFinder.destinationName = " "+c.getString(2)+" ";
+        		DirectTrainFinder.frequencyLabel = " "+trainRow.getString(1)+" ";
+        		DirectTrainFinder.destinationName = " "+trainRow.getString(2)+" ";
         		
         		
         		
@@ -4913,9 +4911,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -4960,9 +4958,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -5007,9 +5005,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -5054,9 +5052,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -5099,9 +5097,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -5130,17 +5128,17 @@ public class DirectTrainFinder {
             		fullTrain.close();
         		}
         		
-        		c.close();
+        		trainRow.close();
     		}
 
     		else if (trainNumberInt>=43001 && trainNumberInt<43999 || (trainNumberInt>=66001 && trainNumberInt<=66022)){
 
-    			c= db.getTrainTimetableRows(trainNumber, "MASMSB_TRT");
+    			trainRow= db.getTrainTimetableRows(trainNumber, "MASMSB_TRT");
                 
-        		c.moveToFirst();
+        		trainRow.moveToFirst();
         		
-        		DirectTrainFinder.frequencyLabel = " "+c.getString(1)+" ";
-        		DirectTrainFinder.destinationName = " "+c.getString(2)+" ";
+        		DirectTrainFinder.frequencyLabel = " "+trainRow.getString(1)+" ";
+        		DirectTrainFinder.destinationName = " "+trainRow.getString(2)+" ";
         		
         		
         		
@@ -5163,9 +5161,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -5210,9 +5208,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -5264,7 +5262,7 @@ public class DirectTrainFinder {
             			    // single-space cell to "9999". Those stations appear as "No Stop". In
             			    // every other branch the same cell makes parseInt throw, and the
             			    // station is left out of the list altogether.
-            			    String strTempTiming = c.getString(c.getColumnIndex(fullTrain.getString(0)));
+            			    String strTempTiming = trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0)));
                             if (strTempTiming==null){
                                 strTempTiming = "9999";
                             }
@@ -5272,8 +5270,8 @@ public class DirectTrainFinder {
                                 strTempTiming = "9999";    
                             }
                             int timing=Integer.parseInt(strTempTiming);
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -5322,7 +5320,7 @@ public class DirectTrainFinder {
             			try
             			{
             			    
-            			    String strTempTiming = c.getString(c.getColumnIndex(fullTrain.getString(0)));
+            			    String strTempTiming = trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0)));
                             if (strTempTiming==null){
                                 strTempTiming = "9999";
                             }
@@ -5330,8 +5328,8 @@ public class DirectTrainFinder {
                                 strTempTiming = "9999";    
                             }
                             int timing=Integer.parseInt(strTempTiming);
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -5378,9 +5376,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -5424,9 +5422,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -5473,9 +5471,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -5522,9 +5520,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -5573,9 +5571,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -5619,9 +5617,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -5667,9 +5665,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -5714,9 +5712,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -5760,9 +5758,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -5808,9 +5806,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -5840,19 +5838,19 @@ public class DirectTrainFinder {
             	}
             	
 
-        		c.close();
+        		trainRow.close();
     		}
     		
     		else if ((trainNumberInt>=40000 && trainNumberInt<=40999) || (trainNumberInt>=66041 && trainNumberInt<=66044)){
 
-    			c= db.getTrainTimetableRows(trainNumber, "MSB_TML");
+    			trainRow= db.getTrainTimetableRows(trainNumber, "MSB_TML");
                 
     			 Log.v("TRAINTRACK", "CHECK");
                  
-        		c.moveToFirst();
+        		trainRow.moveToFirst();
         		
-        		DirectTrainFinder.frequencyLabel = " "+c.getString(1)+" ";
-        		DirectTrainFinder.destinationName = " "+c.getString(2)+" ";
+        		DirectTrainFinder.frequencyLabel = " "+trainRow.getString(1)+" ";
+        		DirectTrainFinder.destinationName = " "+trainRow.getString(2)+" ";
         		
         		
         		
@@ -5873,9 +5871,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				
             				Log.v("timing check", " "+hour+" "+minute);
             				String strHour=String.format("%02d",hour);
@@ -5921,9 +5919,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -5967,9 +5965,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -6013,9 +6011,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -6044,16 +6042,16 @@ public class DirectTrainFinder {
             		fullTrain.close();
         		}
         		
-        		c.close();
+        		trainRow.close();
     		}
     		else if (trainNumberInt>=10001 && trainNumberInt<=15170){
 
-    			c= db.getTrainTimetableRows(trainNumber, "KYMBD_ALNDR");
+    			trainRow= db.getTrainTimetableRows(trainNumber, "KYMBD_ALNDR");
                 
-        		c.moveToFirst();
+        		trainRow.moveToFirst();
         		
-        		DirectTrainFinder.frequencyLabel = " "+c.getString(1)+" ";
-        		DirectTrainFinder.destinationName = " "+c.getString(2)+" ";
+        		DirectTrainFinder.frequencyLabel = " "+trainRow.getString(1)+" ";
+        		DirectTrainFinder.destinationName = " "+trainRow.getString(2)+" ";
         		
         		returnValue[0] = "<html><body>";
         		
@@ -6073,9 +6071,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -6103,17 +6101,17 @@ public class DirectTrainFinder {
 
             		fullTrain.close();
         		
-        		c.close();
+        		trainRow.close();
     		}
     		 
     		else if (trainNumberInt>=41001 && trainNumberInt<=41699){
 
-    			c= db.getTrainTimetableRows(trainNumber, "MSB_VLY");
+    			trainRow= db.getTrainTimetableRows(trainNumber, "MSB_VLY");
                 
-        		c.moveToFirst();
+        		trainRow.moveToFirst();
         		
-        		DirectTrainFinder.frequencyLabel = " "+c.getString(1)+" ";
-        		DirectTrainFinder.destinationName = " "+c.getString(2)+" ";
+        		DirectTrainFinder.frequencyLabel = " "+trainRow.getString(1)+" ";
+        		DirectTrainFinder.destinationName = " "+trainRow.getString(2)+" ";
         		
         		returnValue[0] = "<html><body>";
         		
@@ -6133,9 +6131,9 @@ public class DirectTrainFinder {
             		do{
             			try
             			{
-            				int timing=Integer.parseInt(c.getString(c.getColumnIndex(fullTrain.getString(0))));
-            				int hour = (int) (timing / 100);
-            				int minute = (int) (timing % 100);
+            				int timing=Integer.parseInt(trainRow.getString(trainRow.getColumnIndex(fullTrain.getString(0))));
+            				int hour = timing / 100;
+            				int minute = timing % 100;
             				String strHour=String.format("%02d",hour);
             				
             				String strMinute=String.format("%02d",minute);
@@ -6163,7 +6161,7 @@ public class DirectTrainFinder {
 
             		fullTrain.close();
         		
-        		c.close();
+        		trainRow.close();
     		}
     		
     	}
