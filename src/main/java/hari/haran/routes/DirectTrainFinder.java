@@ -3705,14 +3705,14 @@ public class DirectTrainFinder {
         String towards = null;
 
 
-        String stringOrigin = StationLookup.getCodeForName(origin.trim());
-        String stringDestination = StationLookup.getCodeForName(destination.trim());
+        String originCode = StationLookup.getCodeForName(origin.trim());
+        String destinationCode = StationLookup.getCodeForName(destination.trim());
         Cursor cur;
 
 
 
         try {
-            cur = tdbHelper.getTransferRoutes(stringOrigin,stringDestination);
+            cur = tdbHelper.getTransferRoutes(originCode,destinationCode);
             cursorRow = cur.getColumnIndex("lvl");
 
             cur.moveToFirst();
@@ -3720,12 +3720,12 @@ public class DirectTrainFinder {
 
                 try {
 
-                    Log.v("INTERCHANGE",origin + " "+stringOrigin+" " +destination + stringDestination +" "+cur.getCount());
+                    Log.v("INTERCHANGE",origin + " "+originCode+" " +destination + destinationCode +" "+cur.getCount());
 
                     // With no direct routes, the interchange search provides the rows instead.
                     if(cur.getCount() == 0)
                     {
-                      ArrayList interchanges =  findInterchanges(stringOrigin,stringDestination, currentTime);
+                      ArrayList interchanges =  findInterchanges(originCode,destinationCode, currentTime);
                         Log.v("INTERCHANGE","CHECK"+interchanges.size());
 
                         if (interchanges.size()==0 || interchanges == null)
@@ -3786,7 +3786,7 @@ public class DirectTrainFinder {
                             hrs = timeinMinutes/60;
                             min = timeinMinutes%60;
 
-                            Cursor tcur = tdbHelper.getTimetable(stringOrigin, stringDestination, lineCode, direction);
+                            Cursor tcur = tdbHelper.getTimetable(originCode, destinationCode, lineCode, direction);
                             timetable = 0;
 
 
@@ -4121,7 +4121,7 @@ public class DirectTrainFinder {
                             {
                                 Log.v("RouteFinder", "into train stage list");
 
-                                Cursor stageCursor = tdbHelper.getRoutesByVia(stringOrigin, stringDestination, route, sortOrder);
+                                Cursor stageCursor = tdbHelper.getRoutesByVia(originCode, destinationCode, route, sortOrder);
 
                                 stageCount=0;
                                 stagesCollected = 0;
