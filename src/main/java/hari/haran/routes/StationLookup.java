@@ -1563,27 +1563,25 @@ public class StationLookup {
 	
 	/**
 	 * Looks up a Stop by name, ignoring case, among the stops held by the GlobalVariables instance
-	 * passed as m. m must actually be a GlobalVariables; any other Context fails the cast with a
-	 * ClassCastException. The stop list is loaded on demand if it is not present yet. The method
+	 * passed as context. context must actually be a GlobalVariables; any other Context fails the
+	 * cast with a ClassCastException. The stop list is loaded on demand if it is not present yet. The method
 	 * never returns null: a miss, or a list that is still absent after loading, yields a new
 	 * placeholder Stop. A null name throws from compareToIgnoreCase once the list is non-empty.
 	 */
-	public static Stop findStation(String name,Context m)
+	public static Stop findStation(String name,Context context)
 	{
 		Log.v("MAPFRAGMENT", "INSIDEGET");
-		// Only assigned on the miss path at the end.
-		Stop A;
 		// getAllStops can return null before the data has been loaded, which the next check
 		// handles.
-		ArrayList<Stop> stops = ((GlobalVariables)m).getAllStops();
+		ArrayList<Stop> stops = ((GlobalVariables)context).getAllStops();
 		// On first use the list may not exist yet, so loading is triggered here instead of failing
 		// the lookup.
 		if(stops==null)
 		{
-			((GlobalVariables)m).loadData();
+			((GlobalVariables)context).loadData();
 			// Fetch again after loading, because the earlier reference is still null. This can
 			// still be null if loading produced nothing, which the guard below covers.
-			stops=((GlobalVariables)m).getAllStops();
+			stops=((GlobalVariables)context).getAllStops();
 		}
 		// Without this guard a list that is still null would throw in the for-each. With it, the
 		// method falls through to the placeholder.
@@ -1599,8 +1597,7 @@ public class StationLookup {
 		}
 		// A new placeholder is built on every miss, so two misses give two distinct objects. It is
 		// built from three empty strings and 'S', and callers get this instead of null.
-		A = new Stop("", "", "", 'S');
-		return A;
+		return new Stop("", "", "", 'S');
 	}
 	
 	
@@ -1615,16 +1612,16 @@ public class StationLookup {
 	{
 		// Surrounding spaces in the query are dropped so that " Mylapore " still matches. Keys are
 		// trimmed at the comparison too, but the returned landmark is passed back as stored.
-		String n = name.trim();
+		String trimmedName = name.trim();
 		// Keys are at even indexes. With 27 pairs (54 entries), i runs 0, 2, …, 52, and i+1 stays
 		// within bounds.
 		for(int i=0;i<landmarkPairs.length;i+=2)
 		{
 			// Logs one line per pair examined, so a miss writes 27 verbose lines per call.
-			Log.v("TOURSEARCH", n+" "+landmarkPairs[i].trim());
+			Log.v("TOURSEARCH", trimmedName+" "+landmarkPairs[i].trim());
 			// Matching ignores case after trimming both sides, so "MYLAPORE" matches the key
 			// "Mylapore" and returns "Kapaleeswara Temple".
-			if(n.compareToIgnoreCase(landmarkPairs[i].trim())==0)
+			if(trimmedName.compareToIgnoreCase(landmarkPairs[i].trim())==0)
 			return landmarkPairs[i+1];
 		}
 		// A miss returns null here, unlike findStation, which returns a placeholder. Callers must
@@ -1639,7 +1636,7 @@ public class StationLookup {
 	 * RS" gives "central", and "Tidel Park(Train)" gives "Thiruvanmiyur". Returns null when
 	 * nothing matches. A null argument throws from compareTo once the loop runs.
 	 */
-	public static String getCodeForName(String s1)
+	public static String getCodeForName(String name)
 	{
 		int i;
 		// Display names sit at odd indexes, so the scan starts at 1. i is always odd, and while
@@ -1649,7 +1646,7 @@ public class StationLookup {
 		{
 			// Exact, case-sensitive match with no trimming. "chennai central rs" or "Chennai
 			// Central RS " returns null, unlike the case-insensitive lookups above.
-			if(s1.compareTo(stationCodes[i])==0)
+			if(name.compareTo(stationCodes[i])==0)
 			{
 				// The code is the entry just before the matched display name.
 				return stationCodes[i-1];
@@ -1665,7 +1662,7 @@ public class StationLookup {
 	 * "Tidel Park(Train)" rather than "Thiruvanmiyur RS", and "Potheri" gives "SRM
 	 * University(Train)" rather than "Potheri RS". A null argument throws from compareTo.
 	 */
-	public static String getNameForCode(String s1)
+	public static String getNameForCode(String code)
 	{
 		int i;
 		// Codes sit at even indexes, and i+1 stays in bounds while the table has an even length.
@@ -1673,7 +1670,7 @@ public class StationLookup {
 		{
 			// Case-sensitive and untrimmed, so "Central" does not match the code "central", while
 			// "central" returns "Chennai Central RS".
-			if(s1.compareTo(stationCodes[i])==0)
+			if(code.compareTo(stationCodes[i])==0)
 			{
 				// The display name is the entry right after the matched code.
 				return stationCodes[i+1];
