@@ -724,7 +724,6 @@ public class RouteFinder {
 			String stop = "";
 			Cursor c = routeHelper.getRoutesByStage(origin);
 			int routeNoColumn = c.getColumnIndex("route_no_id");
-			ArrayList branch = new ArrayList();
 			c.moveToFirst();
 			if (c != null) {
 				do {
@@ -1294,8 +1293,6 @@ public class RouteFinder {
 		String trainroutesHtml = "";
 		ArrayList startCandidateStops = new ArrayList();
 		ArrayList endCandidateStops = new ArrayList();
-		ArrayList frequency1 = new ArrayList();
-		ArrayList frequency2 = new ArrayList();
 		ArrayList stationStops = new ArrayList();
 		// Lower-case names of bus stops that have a station. Each one must also be a key of
 		// railwayAliases in buildTrainRouteHtml, or the lookup there yields null.
@@ -1422,8 +1419,6 @@ public class RouteFinder {
 
 		try {
 
-			ArrayList rb1 = new ArrayList();
-			ArrayList rb2 = new ArrayList();
 			List<WeightedItem> startCandidates = sortStopsByDistance(startCandidateStops,
 					routeHelper, startStop, geoHelper);
 			List<WeightedItem> endCandidates = sortStopsByDistance(endCandidateStops,
