@@ -919,32 +919,32 @@ public class RouteFinder {
 					List secondChangeCandidates = findNearbyStops(sharedStops, routeHelper,
 							firstStage, destination, geoHelper);
 					ArrayList secondChanges = new ArrayList();
-					for (WeightedItem s1 : (List<WeightedItem>) secondChangeCandidates) {
-						if (s1.rank == 4) {
-							secondChanges.add(s1.name.toUpperCase().trim());
+					for (WeightedItem candidate : (List<WeightedItem>) secondChangeCandidates) {
+						if (candidate.rank == 4) {
+							secondChanges.add(candidate.name.toUpperCase().trim());
 							break;
 						}
 					}
 					if (secondChanges.isEmpty()) {
-						for (WeightedItem s1 : (List<WeightedItem>) secondChangeCandidates) {
-							if (s1.rank == 3) {
-								secondChanges.add(s1.name.toUpperCase().trim());
+						for (WeightedItem candidate : (List<WeightedItem>) secondChangeCandidates) {
+							if (candidate.rank == 3) {
+								secondChanges.add(candidate.name.toUpperCase().trim());
 								break;
 							}
 						}
 					}
 					if (secondChanges.isEmpty()) {
-						for (WeightedItem s1 : (List<WeightedItem>) secondChangeCandidates) {
-							if (s1.rank == 2) {
-								secondChanges.add(s1.name.toUpperCase().trim());
+						for (WeightedItem candidate : (List<WeightedItem>) secondChangeCandidates) {
+							if (candidate.rank == 2) {
+								secondChanges.add(candidate.name.toUpperCase().trim());
 								break;
 							}
 						}
 					}
 					// Last resort: take the first candidate regardless of rank.
 					if (secondChanges.isEmpty()) {
-						for (WeightedItem s1 : (List<WeightedItem>) secondChangeCandidates) {
-							secondChanges.add(s1.name.toUpperCase().trim());
+						for (WeightedItem candidate : (List<WeightedItem>) secondChangeCandidates) {
+							secondChanges.add(candidate.name.toUpperCase().trim());
 							break;
 						}
 					}
@@ -1111,8 +1111,6 @@ public class RouteFinder {
 			Collections.sort(thirdLegRoutes);
 			Log.v("THREESTAGEONESTOP", " IN THREE D" + thirdLegRoutes.size());
 			legs.add(new Line(thirdLegRoutes, secondChange, destination));
-			String temp = "<div><b>" + origin + "</b> <i>to</i> <b>"
-					+ firstChange + "</b></div>" + "<table><tr>";
 		} catch (Exception e) {
 		}
 		Log.v("ROUTEFINDDIRECT three_r", "end");
