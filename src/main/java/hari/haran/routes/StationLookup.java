@@ -1564,9 +1564,9 @@ public class StationLookup {
 	/**
 	 * Looks up a Stop by name, ignoring case, among the stops held by the GlobalVariables instance
 	 * passed as context. context must actually be a GlobalVariables; any other Context fails the
-	 * cast with a ClassCastException. The stop list is loaded on demand if it is not present yet. The method
-	 * never returns null: a miss, or a list that is still absent after loading, yields a new
-	 * placeholder Stop. A null name throws from compareToIgnoreCase once the list is non-empty.
+	 * cast with a ClassCastException. The stop list is loaded on demand if it is not present yet.
+	 * The method never returns null: a miss, or a list that is still absent after loading, yields
+	 * a new placeholder Stop. A null name throws from compareToIgnoreCase once the list is non-empty.
 	 */
 	public static Stop findStation(String name,Context context)
 	{
