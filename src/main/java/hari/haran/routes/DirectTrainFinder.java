@@ -2165,8 +2165,7 @@ public class DirectTrainFinder {
                     try {
                         // A row whose first column cannot be read is logged and skipped, and the
                         // remaining rows are still read.
-                        String truncated = cursor.getString(0).toUpperCase().trim();
-                        results.add(truncated);
+                        results.add(cursor.getString(0).toUpperCase().trim());
                     } catch (Exception e) {
                         Log.v("hariharan", "hari adff " + e.getMessage());
                     }
