@@ -29,7 +29,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 
 import hari.haran.Classes.Stop;
 import hari.haran.Fragment.MapFragment;
-import hari.haran.Fragment.RouteDetailFragment2;
+import hari.haran.Fragment.TrainRouteDetailFragment;
 import hari.haran.SlideActivity;
 import hari.haran.TabPagerAdapter;
 
@@ -144,7 +144,7 @@ public class TrainActivity extends SlideActivity implements View.OnClickListener
 		pagerAdapter = new TabPagerAdapter(getApplicationContext(),
 				getSupportFragmentManager());
 		pagerAdapter.addFragment(
-				new RouteDetailFragment2(
+				new TrainRouteDetailFragment(
 						trainNo, origin, destination),
 				getString(R.string.title_section1),
 				R.drawable.tab_train_selector);

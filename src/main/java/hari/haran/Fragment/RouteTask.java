@@ -23,7 +23,7 @@ import java.util.Iterator;
  * while the fragment is attached.
  */
 class RouteTask extends AsyncTask {
-      final RouteDetailFragment2 fragment;
+      final TrainRouteDetailFragment fragment;
       String fromStop;
       String toStop;
       String fromName;
@@ -37,7 +37,7 @@ class RouteTask extends AsyncTask {
        * names are used only as page text. The two-leg path overwrites the code fields, so the
        * values passed here are not kept.
        */
-      RouteTask(RouteDetailFragment2 fragment, String fromName, String toName, String fromCode, String toCode, int mode, int variant, LoadingListener loader) {
+      RouteTask(TrainRouteDetailFragment fragment, String fromName, String toName, String fromCode, String toCode, int mode, int variant, LoadingListener loader) {
           this.fragment = fragment;
           this.fromStop = fromCode;
           this.toStop = toCode;

@@ -442,12 +442,12 @@ public class TrainFragment extends Fragment implements LoadingListener {
     }
 
     /**
-     * time is an HHMM integer, e.g. 14:05 is 1405, and is passed to StopLoadTask as a string.
+     * time is an HHMM integer, e.g. 14:05 is 1405, and is passed to TrainSearchTask as a string.
      * Calls made during a running search are dropped.
      */
     public void searchTrains(String origin, String destn, int time) {
         if (!isLoading) {
-            new StopLoadTask(this, this).execute(new String[]{origin, destn, Integer.toString(time)});
+            new TrainSearchTask(this, this).execute(new String[]{origin, destn, Integer.toString(time)});
         }
     }
 

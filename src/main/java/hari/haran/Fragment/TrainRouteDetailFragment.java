@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Shows one route. query is split on '#', and its first field picks the kind of search.
  */
-public class RouteDetailFragment2 extends Fragment implements LoadingListener {
+public class TrainRouteDetailFragment extends Fragment implements LoadingListener {
     FrameLayout contentFrame;
     View rootView;
     WebView webView;
@@ -38,14 +38,14 @@ public class RouteDetailFragment2 extends Fragment implements LoadingListener {
      * No-argument constructor for recreation by the framework. The fields set by the other
      * constructor are then read back from the arguments in onCreate.
      */
-    public RouteDetailFragment2(){
+    public TrainRouteDetailFragment(){
     }
 
     /**
      * Lint's ValidFragment check is suppressed for this argument constructor.
      */
     @SuppressLint("ValidFragment")
-    public RouteDetailFragment2(String query,String origin,String destination) {
+    public TrainRouteDetailFragment(String query,String origin,String destination) {
         this.query = query;
         this.origin=origin;
         this.destination=destination;
@@ -59,7 +59,7 @@ public class RouteDetailFragment2 extends Fragment implements LoadingListener {
 
     private void loadRoute(final String from, final String to,final int mode,final int train) {
         Log.v("TRAINHEADER","1 "+from+" 2 "+to+" 3 "+mode+" 4 "+query);
-        new RouteSearchTask2(this,from,to,mode,train,this).execute(new String[0]);
+        new TrainRouteStopsTask(this,from,to,mode,train,this).execute(new String[0]);
     }
 
     private void loadBusRoute(final String from, final String to,final String busName,
@@ -72,7 +72,7 @@ public class RouteDetailFragment2 extends Fragment implements LoadingListener {
         Log.v("TRAINHEADER", "1 "+from+"#"+toTrnSuffix+" 2 "+fromTrmSuffix+"#"+to+" 3 "+trainMode+" 4 "+fromTM);
         // Each endpoint gets the other side's suffix. With origin A, destination B, str[1] X and
         // str[2] Y, it sends A#Y and X#B.
-        new RouteSearchTask2(this,from+"#"+toTrnSuffix,fromTrmSuffix+"#"+to,trainMode,fromTM,this).execute(new String[0]);
+        new TrainRouteStopsTask(this,from+"#"+toTrnSuffix,fromTrmSuffix+"#"+to,trainMode,fromTM,this).execute(new String[0]);
     }
 
     private void loadBusTrainRoute(final String from, final String to, final String busName,
@@ -156,10 +156,10 @@ public class RouteDetailFragment2 extends Fragment implements LoadingListener {
     }
 
     public void fetchData(String query){
-        // A call made while loading is true is ignored, so only one RouteLoadTask2 starts at a
+        // A call made while loading is true is ignored, so only one TrainScheduleTask starts at a
         // time.
         if (!loading) {
-            new RouteLoadTask2(this, this).execute(new String[]{query});
+            new TrainScheduleTask(this, this).execute(new String[]{query});
         }
     }
 

@@ -14,25 +14,25 @@ import java.util.List;
  * Background search for direct trains. The params are two strings and a numeric string. The third
  * goes through Integer.parseInt, so a non-numeric value throws in the background.
  */
-class StopLoadTask extends AsyncTask {
+class TrainSearchTask extends AsyncTask {
     private final LoadingListener callback;
     final TrainFragment owner;
 
     int pageIndex = 0;
 
-    public StopLoadTask(TrainFragment trainFragment, LoadingListener loadingListener) {
+    public TrainSearchTask(TrainFragment trainFragment, LoadingListener loadingListener) {
         this.owner = trainFragment;
         this.callback = loadingListener;
     }
 
-    protected List loadStops(String... params) {
-        DirectTrainFinder directBusFinder = new DirectTrainFinder(owner.getActivity().getApplicationContext());
+    protected List findTrains(String... params) {
+        DirectTrainFinder trainFinder = new DirectTrainFinder(owner.getActivity().getApplicationContext());
         // The result is also stored on owner.trainList, so the fragment keeps the last list found.
-        owner.trainList = directBusFinder.findRoutes(params[0], params[1], Integer.parseInt(params[2]));
+        owner.trainList = trainFinder.findRoutes(params[0], params[1], Integer.parseInt(params[2]));
         return owner.trainList;
     }
 
-    protected void showStops(List list) {
+    protected void showTrains(List list) {
         super.onPostExecute(list);
         Log.v("STAGEFRAGMENT", "" + list.size());
         owner.trainAdapter = new TrainAdapter(owner.getActivity().getApplicationContext(), list);
@@ -50,12 +50,12 @@ class StopLoadTask extends AsyncTask {
 
     @Override // android.os.AsyncTask
     protected Object doInBackground(Object[] params) {
-        return loadStops((String[]) params);
+        return findTrains((String[]) params);
     }
 
     @Override // android.os.AsyncTask
     protected void onPostExecute(Object result) {
-        showStops((List) result);
+        showTrains((List) result);
     }
 
     @Override // android.os.AsyncTask

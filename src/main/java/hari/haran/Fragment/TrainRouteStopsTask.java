@@ -21,14 +21,14 @@ import java.util.Iterator;
  * adapter. With mode 1, `from` and `to` are plain stop names. With any other mode, each holds two
  * names joined by "#", and two legs are built.
  */
-class RouteSearchTask2 extends AsyncTask {
+class TrainRouteStopsTask extends AsyncTask {
 
     String from, to;
     int mode, time;
-    final RouteDetailFragment2 fragment;
+    final TrainRouteDetailFragment fragment;
     private final LoadingListener progressListener;
 
-    RouteSearchTask2(RouteDetailFragment2 frag, String fno, String tno, int mod, int tim, LoadingListener progress) {
+    TrainRouteStopsTask(TrainRouteDetailFragment frag, String fno, String tno, int mod, int tim, LoadingListener progress) {
         fragment = frag;
         from = fno;
         to = tno;

@@ -17,23 +17,23 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Loads a train route off the UI thread and fills RouteDetailFragment2 with an HTML timetable
+ * Loads a train route off the UI thread and fills TrainRouteDetailFragment with an HTML timetable
  * (label) and a list of Stop objects (results). The background work reads and writes the
  * fragment's fields directly, so the fragment must stay attached until the task finishes.
  */
-class RouteLoadTask2 extends AsyncTask<String, Integer, ArrayList> {
+class TrainScheduleTask extends AsyncTask<String, Integer, ArrayList> {
 
     /**
      * The loading indicator is started in onPreExecute and stopped in showRoutes, so the two calls
      * always come as a pair on a normal run.
      */
-    public RouteLoadTask2(RouteDetailFragment2 routeDetailFragment2, LoadingListener loadingIndicator) {
-        fragment = routeDetailFragment2;
+    public TrainScheduleTask(TrainRouteDetailFragment fragment, LoadingListener loadingIndicator) {
+        this.fragment = fragment;
         this.loadingIndicator = loadingIndicator;
     }
 
     final private LoadingListener loadingIndicator;
-    final RouteDetailFragment2 fragment;
+    final TrainRouteDetailFragment fragment;
 
     @Override
     protected void onPreExecute() {
