@@ -57,9 +57,9 @@ public class TrainRouteDetailFragment extends Fragment implements LoadingListene
         Log.v("TRAINHEADER", "traindetail"+origin+" "+destination+" "+query);
     }
 
-    private void loadRoute(final String from, final String to,final int mode,final int train) {
+    private void loadRoute(final String from, final String to,final int mode,final int routeId) {
         Log.v("TRAINHEADER","1 "+from+" 2 "+to+" 3 "+mode+" 4 "+query);
-        new TrainRouteStopsTask(this,from,to,mode,train,this).execute(new String[0]);
+        new TrainRouteStopsTask(this,from,to,mode,routeId,this).execute(new String[0]);
     }
 
     private void loadBusRoute(final String from, final String to,final String busName,
@@ -68,11 +68,11 @@ public class TrainRouteDetailFragment extends Fragment implements LoadingListene
         new RouteTask(this,from,to,busName,busArea,1,fromTM,this).execute(new String[0]);
     }
 
-    private void loadInterRoute(String from, String to,String fromTrmSuffix,String toTrnSuffix,int trainMode,int fromTM) {
-        Log.v("TRAINHEADER", "1 "+from+"#"+toTrnSuffix+" 2 "+fromTrmSuffix+"#"+to+" 3 "+trainMode+" 4 "+fromTM);
-        // Each endpoint gets the other side's suffix. With origin A, destination B, str[1] X and
-        // str[2] Y, it sends A#Y and X#B.
-        new TrainRouteStopsTask(this,from+"#"+toTrnSuffix,fromTrmSuffix+"#"+to,trainMode,fromTM,this).execute(new String[0]);
+    private void loadInterRoute(String from, String to,String fromTrnSuffix,String toTrnSuffix,int trainMode,int fromTM) {
+        Log.v("TRAINHEADER", "1 "+from+"#"+toTrnSuffix+" 2 "+fromTrnSuffix+"#"+to+" 3 "+trainMode+" 4 "+fromTM);
+        // Each endpoint gets the other side's suffix. With origin A, destination B, parts[1] X and
+        // parts[2] Y, it sends A#Y and X#B.
+        new TrainRouteStopsTask(this,from+"#"+toTrnSuffix,fromTrnSuffix+"#"+to,trainMode,fromTM,this).execute(new String[0]);
     }
 
     private void loadBusTrainRoute(final String from, final String to, final String busName,
@@ -97,28 +97,28 @@ public class TrainRouteDetailFragment extends Fragment implements LoadingListene
         contentFrame=(FrameLayout)rootView.findViewById(R.id.dummyfrag_bg);
         contentFrame.setVisibility(View.GONE);
         adContainer=(LinearLayout)getActivity().findViewById(R.id.adlinear);
-        String[] str=query.split("#");
+        String[] parts=query.split("#");
         // Accepted forms: TrainRoute#n, TrainInterRoute#a#b#n, and BusTrainRoute with 4 or 7
         // fields. Any other first field sends the whole query to fetchData, and a BusTrainRoute
         // with another length loads nothing.
-        if (str[0].compareToIgnoreCase("TrainRoute")==0) {
-            loadRoute(origin,destination,1,Integer.parseInt(str[1]));
+        if (parts[0].compareToIgnoreCase("TrainRoute")==0) {
+            loadRoute(origin,destination,1,Integer.parseInt(parts[1]));
         }
-        else if(str[0].compareToIgnoreCase("TrainInterRoute")==0) {
-            int train=Integer.parseInt(str[3]);
+        else if(parts[0].compareToIgnoreCase("TrainInterRoute")==0) {
+            int train=Integer.parseInt(parts[3]);
             // The number packs two values. For example, 1234567 gives code 30000+12 = 30012 and TM
             // 34567.
             int trainCode=30000+(train/100000);
             int trainTM=train%100000;
-            loadInterRoute(origin, destination, str[1], str[2], trainCode, trainTM);
+            loadInterRoute(origin, destination, parts[1], parts[2], trainCode, trainTM);
         }
-        else if(str[0].compareToIgnoreCase("BusTrainRoute")==0) {
-            if (str.length==4) {
-                loadBusRoute(origin, destination, str[1], str[2], Integer.parseInt(str[3]));
+        else if(parts[0].compareToIgnoreCase("BusTrainRoute")==0) {
+            if (parts.length==4) {
+                loadBusRoute(origin, destination, parts[1], parts[2], Integer.parseInt(parts[3]));
             }
-            else if(str.length==7) {
-                // str[3] and str[6] must be integers, or parseInt throws.
-                loadBusTrainRoute(origin, destination, str[1], str[2], Integer.parseInt(str[3]), str[4], str[5], Integer.parseInt(str[6]));
+            else if(parts.length==7) {
+                // parts[3] and parts[6] must be integers, or parseInt throws.
+                loadBusTrainRoute(origin, destination, parts[1], parts[2], Integer.parseInt(parts[3]), parts[4], parts[5], Integer.parseInt(parts[6]));
             }
         }
         else {

@@ -24,16 +24,16 @@ import java.util.Iterator;
 class TrainRouteStopsTask extends AsyncTask {
 
     String from, to;
-    int mode, time;
+    int mode, routeId;
     final TrainRouteDetailFragment fragment;
     private final LoadingListener progressListener;
 
-    TrainRouteStopsTask(TrainRouteDetailFragment frag, String fno, String tno, int mod, int tim, LoadingListener progress) {
-        fragment = frag;
-        from = fno;
-        to = tno;
-        mode = mod;
-        time = tim;
+    TrainRouteStopsTask(TrainRouteDetailFragment fragment, String from, String to, int mode, int routeId, LoadingListener progress) {
+        this.fragment = fragment;
+        this.from = from;
+        this.to = to;
+        this.mode = mode;
+        this.routeId = routeId;
         progressListener = progress;
     }
 
@@ -71,50 +71,50 @@ class TrainRouteStopsTask extends AsyncTask {
         ArrayList<Stop> stagelist = new ArrayList<Stop>();
         DirectTrainFinder finder = new DirectTrainFinder(fragment.getActivity().getApplicationContext());
         if (mode == 1) {
-            ArrayList<String> stagelist_temp = finder.getRouteStops(from, to, time);
+            ArrayList<String> routeRows = finder.getRouteStops(from, to, routeId);
             Log.v("TRAINHEADER", "TEMP fSt " + from + " tst" + to);
             fragment.label = fragment.label + "<h3 align='center'>" + from + " to " + to + "</h3>";
             fragment.label += "<table><tr><th>Station Name</th><th>Level</th><th>KMs</th><th>Mins.</th></tr>";
             ArrayList<String> stagesAlone;
             stagesAlone = new ArrayList<String>();
-            int s = 0;
-            int stfrom = 0, stto = 0, k1 = 0, k2 = 0, k3 = 0;
+            int started = 0;
+            int fromLevel = 0, toLevel = 0, firstMins = 0, firstLevel = 0, firstKms = 0;
             int stagenum = 1;
             // Each record is "name#level#km#mins", matching the table columns. Collection starts
             // at the first record matching either endpoint and stops after the second match, so
             // both endpoints are included once. If only one endpoint matches, the rest of the list
             // is collected.
-            for (String details : stagelist_temp) {
+            for (String details : routeRows) {
                 String[] detail = details.split("#");
                 String stage = detail[0].trim();
                 if (stage.compareToIgnoreCase(from) == 0 || stage.compareToIgnoreCase(to) == 0) {
                     if (stage.compareToIgnoreCase(from) == 0) {
-                        stfrom = Integer.parseInt(detail[1]);
+                        fromLevel = Integer.parseInt(detail[1]);
 
                     }
                     if (stage.compareToIgnoreCase(to) == 0) {
-                        stto = Integer.parseInt(detail[1]);
+                        toLevel = Integer.parseInt(detail[1]);
                     }
-                    if (s != 0) {
-                        Stop cn = new Stop("", stage, stage, 'T');
-                        stagelist.add(cn);
+                    if (started != 0) {
+                        Stop stop = new Stop("", stage, stage, 'T');
+                        stagelist.add(stop);
                         stagesAlone.add(detail[0] + "#" + detail[1] + "#" + detail[2] + "#" + detail[3]);
                         break;
                     }
-                    s = 1;
+                    started = 1;
                 }
-                if (s == 1) {
-                    Stop cn = new Stop("", stage, stage, 'T');
-                    stagelist.add(cn);
+                if (started == 1) {
+                    Stop stop = new Stop("", stage, stage, 'T');
+                    stagelist.add(stop);
                     stagesAlone.add(detail[0] + "#" + detail[1] + "#" + detail[2] + "#" + detail[3]);
                 }
             }
             // Level orders the stops. If `from` has the higher level, the slice is reversed so
             // rows run from `from` to `to`. Equal levels clear it and lead to the walkable branch;
             // this includes the case where neither endpoint is found and both levels stay 0.
-            if (stfrom > stto) {
+            if (fromLevel > toLevel) {
                 Collections.reverse(stagesAlone);
-            } else if (stfrom == stto) {
+            } else if (fromLevel == toLevel) {
                 stagesAlone.clear();
             }
             ArrayList<Stop> stops;
@@ -125,90 +125,90 @@ class TrainRouteStopsTask extends AsyncTask {
 
                     // distances are shown relative to the first stage
                     if (stagenum == 1) {
-                        k2 = Integer.parseInt(detail[1]);
-                        k3 = Integer.parseInt(detail[2]);
-                        k1 = Integer.parseInt(detail[3]);
+                        firstLevel = Integer.parseInt(detail[1]);
+                        firstKms = Integer.parseInt(detail[2]);
+                        firstMins = Integer.parseInt(detail[3]);
                         stagenum++;
                     }
-                    int m, n, o;
+                    int levels, kms, mins;
                     // Absolute differences from the first row, so either direction gives positive
                     // figures. Example: first row 5, 12, 30 and a later row 8, 20, 45 show as 3,
                     // 8, 15.
-                    m = k2 - Integer.parseInt(detail[1]);
-                    n = k3 - Integer.parseInt(detail[2]);
-                    o = k1 - Integer.parseInt(detail[3]);
-                    if (m < 0) {
-                        m = m * -1;
+                    levels = firstLevel - Integer.parseInt(detail[1]);
+                    kms = firstKms - Integer.parseInt(detail[2]);
+                    mins = firstMins - Integer.parseInt(detail[3]);
+                    if (levels < 0) {
+                        levels = levels * -1;
                     }
-                    if (n < 0) {
-                        n = n * -1;
+                    if (kms < 0) {
+                        kms = kms * -1;
                     }
-                    if (o < 0) {
-                        o = o * -1;
+                    if (mins < 0) {
+                        mins = mins * -1;
                     }
-                    fragment.label += "<tr><td>" + detail[0] + "</td><td>" + m + "</td><td>" + n + "</td><td>" + o + "</td></tr>";
+                    fragment.label += "<tr><td>" + detail[0] + "</td><td>" + levels + "</td><td>" + kms + "</td><td>" + mins + "</td></tr>";
 
-                    Stop c = new Stop(detail[0].trim(), detail[0].trim(), detail[0].trim(), 'T');
-                    stops.add(c);
+                    Stop stop = new Stop(detail[0].trim(), detail[0].trim(), detail[0].trim(), 'T');
+                    stops.add(stop);
                     stagenum++;
                 }
             } else {
-                Stop c = new Stop(from.trim(), from.trim(), from.trim(), 'T');
-                stops.add(c);
+                Stop stop = new Stop(from.trim(), from.trim(), from.trim(), 'T');
+                stops.add(stop);
                 fragment.label += "</table><p align=center>" + from + " to " + to + " Walkable Distance</p>";
 
             }
             // Only a TrainActivity host receives the stops; any other host gets nothing.
-            android.support.v4.app.FragmentActivity act = fragment.getActivity();
-            if (act instanceof TrainActivity) {
-                ((TrainActivity) act).addStages(stops);
+            android.support.v4.app.FragmentActivity activity = fragment.getActivity();
+            if (activity instanceof TrainActivity) {
+                ((TrainActivity) activity).addStages(stops);
             }
             fragment.label += "</table>";
         } else {
             // Both strings must contain a "#" with text after it, or the [1] index below throws.
-            String[] fSt, tSt;
-            fSt = from.split("#");
-            tSt = to.split("#");
-            ArrayList<String> stagelist_temp = finder.getRouteStops(fSt[0], tSt[0], mode);
+            String[] fromNames, toNames;
+            fromNames = from.split("#");
+            toNames = to.split("#");
+            ArrayList<String> routeRows = finder.getRouteStops(fromNames[0], toNames[0], mode);
             // The fields are overwritten with the first-leg names. The matching loop and the
             // walkable fallback use these, and the second leg overwrites them again.
-            from = fSt[0];
-            to = tSt[0];
+            from = fromNames[0];
+            to = toNames[0];
             Log.v("TRAINHEADER", "INTER1 fSt " + from + " tst" + to);
-            fragment.label += "<h3 align='center'>" + fSt[0] + " to " + tSt[1] + "</h3>";
-            fragment.label += "<p align='center'>" + fSt[0] + " to " + tSt[0] + "</p><table><tr><th>Station Name</th><th>Level</th><th>KMs</th><th>Mins.</th></tr>";
+            fragment.label += "<h3 align='center'>" + fromNames[0] + " to " + toNames[1] + "</h3>";
+            fragment.label += "<p align='center'>" + fromNames[0] + " to " + toNames[0] + "</p><table><tr><th>Station Name</th><th>Level</th><th>KMs</th><th>Mins.</th></tr>";
             ArrayList<String> stagesAlone;
             stagesAlone = new ArrayList<String>();
-            int s = 0;
-            int stfrom = 0, stto = 0, k1 = 0, k2 = 0, k3 = 0;
+            int started = 0;
+            int fromLevel = 0, toLevel = 0, firstMins = 0, firstLevel = 0, firstKms = 0;
             int stagenum = 1;
-            for (String details : stagelist_temp) {
+            for (String details : routeRows) {
                 String[] detail = details.split("#");
                 String stage = detail[0].trim();
                 if (stage.compareToIgnoreCase(from) == 0 || stage.compareToIgnoreCase(to) == 0) {
                     if (stage.compareToIgnoreCase(from) == 0) {
-                        stfrom = Integer.parseInt(detail[1]);
+                        fromLevel = Integer.parseInt(detail[1]);
                     }
                     if (stage.compareToIgnoreCase(to) == 0) {
-                        stto = Integer.parseInt(detail[1]);
+                        toLevel = Integer.parseInt(detail[1]);
                     }
-                    if (s != 0) {
-                        Stop cn = new Stop("", stage, stage, 'T');
-                        stagelist.add(cn);
+                    if (started != 0) {
+                        Stop stop = new Stop("", stage, stage, 'T');
+                        stagelist.add(stop);
                         stagesAlone.add(detail[0] + "#" + detail[1] + "#" + detail[2] + "#" + detail[3]);
                         break;
                     }
-                    s = 1;
+                    started = 1;
                 }
-                if (s == 1) {
-                    Stop cn = new Stop("", stage, stage, 'T');
-                    stagelist.add(cn);
+                if (started == 1) {
+                    Stop stop = new Stop("", stage, stage, 'T');
+                    stagelist.add(stop);
                     stagesAlone.add(detail[0] + "#" + detail[1] + "#" + detail[2] + "#" + detail[3]);
                 }
             }
-            if (stfrom > stto) {
+            if (fromLevel > toLevel) {
                 Collections.reverse(stagesAlone);
-            } else if (stfrom == stto) {
+            } else if (fromLevel == toLevel) {
                 stagesAlone.clear();
             }
             ArrayList<Stop> stops;
@@ -217,95 +217,95 @@ class TrainRouteStopsTask extends AsyncTask {
                 for (String details : stagesAlone) {
                     String[] detail = details.split("#");
                     if (stagenum == 1) {
-                        k2 = Integer.parseInt(detail[1]);
-                        k3 = Integer.parseInt(detail[2]);
-                        k1 = Integer.parseInt(detail[3]);
+                        firstLevel = Integer.parseInt(detail[1]);
+                        firstKms = Integer.parseInt(detail[2]);
+                        firstMins = Integer.parseInt(detail[3]);
                         stagenum++;
                     }
-                    int m, n, o;
-                    m = k2 - Integer.parseInt(detail[1]);
-                    n = k3 - Integer.parseInt(detail[2]);
-                    o = k1 - Integer.parseInt(detail[3]);
-                    if (m < 0) {
-                        m = m * -1;
+                    int levels, kms, mins;
+                    levels = firstLevel - Integer.parseInt(detail[1]);
+                    kms = firstKms - Integer.parseInt(detail[2]);
+                    mins = firstMins - Integer.parseInt(detail[3]);
+                    if (levels < 0) {
+                        levels = levels * -1;
                     }
-                    if (n < 0) {
-                        n = n * -1;
+                    if (kms < 0) {
+                        kms = kms * -1;
                     }
-                    if (o < 0) {
-                        o = o * -1;
+                    if (mins < 0) {
+                        mins = mins * -1;
                     }
 
-                    fragment.label += "<tr><td>" + detail[0] + "</td><td>" + m + "</td><td>" + n + "</td><td>" + o + "</td></tr>";
-                    Stop c = new Stop(detail[0].trim(), detail[0].trim(), detail[0].trim(), 'T');
-                    stops.add(c);
+                    fragment.label += "<tr><td>" + detail[0] + "</td><td>" + levels + "</td><td>" + kms + "</td><td>" + mins + "</td></tr>";
+                    Stop stop = new Stop(detail[0].trim(), detail[0].trim(), detail[0].trim(), 'T');
+                    stops.add(stop);
                     stagenum++;
                 }
             } else {
-                Stop c = new Stop(from.trim(), from.trim(), from.trim(), 'T');
-                stops.add(c);
+                Stop stop = new Stop(from.trim(), from.trim(), from.trim(), 'T');
+                stops.add(stop);
                 // This branch replaces the label instead of appending, so the heading and the
                 // table opening built above are dropped. A new table is opened so the closing tag
                 // below has a match.
-                fragment.label = "<h3 align='center'>" + fSt[0] + " to "
-                        + tSt[1] + "</h3>";
-                fragment.label += "<p align=center>" + fSt[0] + " to " + fSt[1]
+                fragment.label = "<h3 align='center'>" + fromNames[0] + " to "
+                        + toNames[1] + "</h3>";
+                fragment.label += "<p align=center>" + fromNames[0] + " to " + fromNames[1]
                         + " Walkable Distance</p><table>";
-                k1 = k2 = k3 = 0;
+                firstMins = firstLevel = firstKms = 0;
 
             }
-            android.support.v4.app.FragmentActivity act = fragment.getActivity();
-            if (act instanceof TrainActivity) {
-                ((TrainActivity) act).addStages(stops);
+            android.support.v4.app.FragmentActivity activity = fragment.getActivity();
+            if (activity instanceof TrainActivity) {
+                ((TrainActivity) activity).addStages(stops);
             }
             fragment.label += "</table>";
             // second leg of the journey
-            stagelist_temp = finder.getRouteStops(fSt[1], tSt[1], time);
-            from = fSt[1];
-            to = tSt[1];
+            routeRows = finder.getRouteStops(fromNames[1], toNames[1], routeId);
+            from = fromNames[1];
+            to = toNames[1];
             Log.v("TRAINHEADER", "INTER2 fSt " + from + " tst" + to);
             // The slice, the start flag and the levels are reset for the second leg.
             stagesAlone.clear();
-            s = 0;
-            stfrom = stto = 0;
-            for (String details : stagelist_temp) {
+            started = 0;
+            fromLevel = toLevel = 0;
+            for (String details : routeRows) {
                 String[] detail = details.split("#");
                 String stage = detail[0].trim();
                 if (stage.compareToIgnoreCase(from) == 0
                         || stage.compareToIgnoreCase(to) == 0) {
                     if (stage.compareToIgnoreCase(from) == 0) {
-                        stfrom = Integer.parseInt(detail[1]);
+                        fromLevel = Integer.parseInt(detail[1]);
                     }
                     if (stage.compareToIgnoreCase(to) == 0) {
-                        stto = Integer.parseInt(detail[1]);
+                        toLevel = Integer.parseInt(detail[1]);
                     }
-                    if (s != 0) {
-                        Stop cn = new Stop("", stage, stage, 'T');
-                        stagelist.add(cn);
+                    if (started != 0) {
+                        Stop stop = new Stop("", stage, stage, 'T');
+                        stagelist.add(stop);
                         stagesAlone.add(detail[0] + "#" + detail[1] + "#"
                                 + detail[2] + "#" + detail[3]);
                         break;
                     }
-                    s = 1;
+                    started = 1;
                 }
-                if (s == 1) {
-                    Stop cn = new Stop("", stage, stage, 'T');
-                    stagelist.add(cn);
+                if (started == 1) {
+                    Stop stop = new Stop("", stage, stage, 'T');
+                    stagelist.add(stop);
                     stagesAlone.add(detail[0] + "#" + detail[1] + "#"
                             + detail[2] + "#" + detail[3]);
                 }
             }
-            if (stfrom > stto) {
+            if (fromLevel > toLevel) {
 
                 Collections.reverse(stagesAlone);
-            } else if (stfrom == stto) {
+            } else if (fromLevel == toLevel) {
 
                 stagesAlone.clear();
             }
             stops = new ArrayList<Stop>();
             if (stagesAlone.size() > 0) {
-                fragment.label += "<p align='center'>" + fSt[1] + " to "
-                        + tSt[1] + "</p>";
+                fragment.label += "<p align='center'>" + fromNames[1] + " to "
+                        + toNames[1] + "</p>";
                 fragment.label += "<table><tr><th>Station Name</th><th>Level</th><th>KMs</th><th>Mins.</th></tr>";
                 // Restarting the counter makes second-leg distances relative to that leg's own
                 // first stage.
@@ -313,38 +313,38 @@ class TrainRouteStopsTask extends AsyncTask {
                 for (String details : stagesAlone) {
                     String[] detail = details.split("#");
                     if (stagenum == 1) {
-                        k2 = Integer.parseInt(detail[1]);
-                        k3 = Integer.parseInt(detail[2]);
-                        k1 = Integer.parseInt(detail[3]);
+                        firstLevel = Integer.parseInt(detail[1]);
+                        firstKms = Integer.parseInt(detail[2]);
+                        firstMins = Integer.parseInt(detail[3]);
                         stagenum++;
                     }
-                    int m, n, o;
-                    m = k2 - Integer.parseInt(detail[1]);
-                    n = k3 - Integer.parseInt(detail[2]);
-                    o = k1 - Integer.parseInt(detail[3]);
-                    if (m < 0) {
-                        m = m * -1;
+                    int levels, kms, mins;
+                    levels = firstLevel - Integer.parseInt(detail[1]);
+                    kms = firstKms - Integer.parseInt(detail[2]);
+                    mins = firstMins - Integer.parseInt(detail[3]);
+                    if (levels < 0) {
+                        levels = levels * -1;
                     }
-                    if (n < 0) {
-                        n = n * -1;
+                    if (kms < 0) {
+                        kms = kms * -1;
                     }
-                    if (o < 0) {
-                        o = o * -1;
+                    if (mins < 0) {
+                        mins = mins * -1;
                     }
-                    fragment.label += "<tr><td>" + detail[0] + "</td><td>" + m + "</td><td>" + n + "</td><td>" + o + "</td></tr>";
-                    Stop c = new Stop(detail[0].trim(), detail[0].trim(), detail[0].trim(), 'T');
-                    stops.add(c);
+                    fragment.label += "<tr><td>" + detail[0] + "</td><td>" + levels + "</td><td>" + kms + "</td><td>" + mins + "</td></tr>";
+                    Stop stop = new Stop(detail[0].trim(), detail[0].trim(), detail[0].trim(), 'T');
+                    stops.add(stop);
                     stagenum++;
                 }
             } else {
-                Stop c = new Stop(from.trim(), from.trim(), from.trim(), 'T');
-                stops.add(c);
-                fragment.label += "<p align=center>" + tSt[0] + " to " + tSt[1] + " Walkable Distance" + "</p><table>";
+                Stop stop = new Stop(from.trim(), from.trim(), from.trim(), 'T');
+                stops.add(stop);
+                fragment.label += "<p align=center>" + toNames[0] + " to " + toNames[1] + " Walkable Distance" + "</p><table>";
 
             }
-            act = fragment.getActivity();
-            if (act instanceof TrainActivity) {
-                ((TrainActivity) act).setFilteredStages(stops);
+            activity = fragment.getActivity();
+            if (activity instanceof TrainActivity) {
+                ((TrainActivity) activity).setFilteredStages(stops);
             }
             fragment.label += "</table>";
         }
@@ -366,11 +366,11 @@ class TrainRouteStopsTask extends AsyncTask {
     protected void showResult(ArrayList list) {
         super.onPostExecute(list);
         Log.v("MAPFRAGMENT", "POSTEXE");
-        android.support.v4.app.FragmentActivity act = fragment.getActivity();
-        if (act == null)
+        android.support.v4.app.FragmentActivity activity = fragment.getActivity();
+        if (activity == null)
             return;
-        if (act instanceof TrainActivity) {
-            ((TrainActivity) act).addStages(list);
+        if (activity instanceof TrainActivity) {
+            ((TrainActivity) activity).addStages(list);
         }
         int i = 1;
         Iterator iterator = list.iterator();
