@@ -4,6 +4,7 @@ import anand.anand.R;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import hari.haran.Activity.TrainActivity;
 import hari.haran.Classes.Stop;
@@ -60,10 +61,9 @@ class RouteTask extends AsyncTask {
           // Assigning rather than appending drops any page left in the fragment, so the page
           // starts with the body tag.
           this.fragment.label = "<html><body>";
-          ArrayList<Stop> sl = new ArrayList();
+          ArrayList<Stop> stops = new ArrayList();
           String desc = this.fromName + " to " + this.toName;
-          RouteTask routeTask = this;
-          routeTask.fragment.label = routeTask.fragment.label + "<h3 align='center'>" + desc + "</h3>";
+          this.fragment.label = this.fragment.label + "<h3 align='center'>" + desc + "</h3>";
           DirectTrainFinder trainFinder = new DirectTrainFinder(this.fragment.getActivity().getApplicationContext());
           String name;
           // Only mode 1 takes the single-leg branch; every other value goes to the two-leg branch.
@@ -76,12 +76,10 @@ class RouteTask extends AsyncTask {
               int end = 0;
               // This table stays open until the shared footer at the end of the method closes it.
               this.fragment.label = this.fragment.label + "<table cellpadding=\"0\" cellspacing=\"0\" style=\"margin:5px; background:transparent; text-align:left;\">";
-              RouteTask routeTask2 = this;
               // Each page opens with the origin row, showing fromName with a bus icon, then an
               // empty interchange row before the train stops.
-              routeTask2.fragment.label = routeTask2.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_bus_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + this.fromName + "</td></tr>";
-              RouteTask routeTask3 = this;
-              routeTask3.fragment.label = routeTask3.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/sub_bus_station_interchange.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
+              this.fragment.label = this.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_bus_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + this.fromName + "</td></tr>";
+              this.fragment.label = this.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/sub_bus_station_interchange.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
               // Collects the stretch of the route from the first row matching either code to the
               // next matching row, both inclusive. Matching uses the trimmed first field and
               // ignores case. start and end take field 1 of the rows matching fromStop and toStop,
@@ -89,20 +87,20 @@ class RouteTask extends AsyncTask {
               // runs to the end of the list.
               Iterator it = routeNames.iterator();
               while (it.hasNext()) {
-                  String[] tempStr = ((String) it.next()).split("#");
-                  name = tempStr[0].trim();
+                  String[] row = ((String) it.next()).split("#");
+                  name = row[0].trim();
                   if (name.compareToIgnoreCase(this.fromStop) == 0 || name.compareToIgnoreCase(this.toStop) == 0) {
                       if (name.compareToIgnoreCase(this.fromStop) == 0) {
-                          start = Integer.parseInt(tempStr[1]);
+                          start = Integer.parseInt(row[1]);
                       }
                       if (name.compareToIgnoreCase(this.toStop) == 0) {
-                          end = Integer.parseInt(tempStr[1]);
+                          end = Integer.parseInt(row[1]);
                       }
                       // A second match closes the stretch: this row is kept and the scan stops, so
                       // later rows are never read.
                       if (add) {
-                          sl.add(new Stop("", name, name, 'T'));
-                          filteredRouteNames.add(tempStr[0] + "#" + tempStr[1] + "#" + tempStr[2] + "#" + tempStr[3]);
+                          stops.add(new Stop("", name, name, 'T'));
+                          filteredRouteNames.add(row[0] + "#" + row[1] + "#" + row[2] + "#" + row[3]);
                           break;
                       }
                       // The first match only opens the stretch; the check below then adds this
@@ -110,10 +108,10 @@ class RouteTask extends AsyncTask {
                       add = true;
                   }
                   if (add) {
-                      // sl keeps finder order and is not reversed below, unlike
+                      // stops keeps finder order and is not reversed below, unlike
                       // filteredRouteNames.
-                      sl.add(new Stop("", name, name, 'T'));
-                      filteredRouteNames.add(tempStr[0] + "#" + tempStr[1] + "#" + tempStr[2] + "#" + tempStr[3]);
+                      stops.add(new Stop("", name, name, 'T'));
+                      filteredRouteNames.add(row[0] + "#" + row[1] + "#" + row[2] + "#" + row[3]);
                   }
               }
               // Field 1 orders the stops, so the stretch is reversed when the origin sits after
@@ -127,67 +125,63 @@ class RouteTask extends AsyncTask {
                   filteredRouteNames.clear();
               }
               boolean isFirstEntry = false;
-              int difference1 = 0;
-              int difference2 = 0;
-              int difference3 = 0;
+              int firstMins = 0;
+              int firstKms = 0;
+              int firstLevel = 0;
               int index = 1;
-              ArrayList<Stop> sl1 = new ArrayList();
+              ArrayList<Stop> legStops = new ArrayList();
               // Draws one row per stop. The first row gets the main station icon and middle rows
               // the sub icon. The last row, or any row with a blank name, gets main_train_station2
-              // and ends the loop before reaching sl1.add. So sl1 holds every stop but the last,
-              // and a one-row list draws only the end icon and leaves sl1 empty.
+              // and ends the loop before reaching legStops.add. So legStops holds every stop but the last,
+              // and a one-row list draws only the end icon and leaves legStops empty.
               if (filteredRouteNames.size() > 0) {
                   Iterator it2 = filteredRouteNames.iterator();
                   while (it2.hasNext()) {
-                      String[] tempStr = ((String) it2.next()).split("#");
+                      String[] row = ((String) it2.next()).split("#");
                       if (!isFirstEntry) {
-                          difference3 = Integer.parseInt(tempStr[1]);
-                          difference2 = Integer.parseInt(tempStr[2]);
-                          difference1 = Integer.parseInt(tempStr[3]);
+                          firstLevel = Integer.parseInt(row[1]);
+                          firstKms = Integer.parseInt(row[2]);
+                          firstMins = Integer.parseInt(row[3]);
                           isFirstEntry = true;
                       }
                       // Fields 1 to 3 are parsed for every drawn row, so each must be an integer.
-                      int sub1 = difference3 - Integer.parseInt(tempStr[1]);
-                      int sub2 = difference2 - Integer.parseInt(tempStr[2]);
-                      int sub3 = difference1 - Integer.parseInt(tempStr[3]);
-                      if (sub1 < 0) {
-                          sub1 *= -1;
+                      int levels = firstLevel - Integer.parseInt(row[1]);
+                      int kms = firstKms - Integer.parseInt(row[2]);
+                      int mins = firstMins - Integer.parseInt(row[3]);
+                      if (levels < 0) {
+                          levels *= -1;
                       }
-                      if (sub2 < 0) {
-                          sub2 *= -1;
+                      if (kms < 0) {
+                          kms *= -1;
                       }
-                      if (sub3 < 0) {
-                          sub3 *= -1;
+                      if (mins < 0) {
+                          mins *= -1;
                       }
-                      name = tempStr[0].trim();
-                      // The break skips the index increment and sl1.add below.
+                      name = row[0].trim();
+                      // The break skips the index increment and legStops.add below.
                       if (name.compareToIgnoreCase("") == 0 || name.compareToIgnoreCase(" ") == 0 || index == filteredRouteNames.size()) {
-                          RouteTask routeTask4 = this;
-                          routeTask4.fragment.label = routeTask4.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_train_station2.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + name + "</td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
+                          this.fragment.label = this.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_train_station2.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + name + "</td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
                           break;
                       }
                       if (index == 1) {
-                          RouteTask routeTask4 = this;
-                          routeTask4.fragment.label = routeTask4.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_train_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + name + "</td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
+                          this.fragment.label = this.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_train_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + name + "</td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
                       } else {
-                          RouteTask routeTask4 = this;
-                          routeTask4.fragment.label = routeTask4.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/sub_train_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + name + "</td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
+                          this.fragment.label = this.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/sub_train_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + name + "</td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
                       }
                       index++;
-                      sl1.add(new Stop(tempStr[0].trim(), tempStr[0].trim(), tempStr[0].trim(), 'T'));
+                      legStops.add(new Stop(row[0].trim(), row[0].trim(), row[0].trim(), 'T'));
                       isFirstEntry = true;
                   }
               } else {
-                  RouteTask routeTask5 = this;
                   // Reached when the stretch is empty or was cleared because start equaled end.
                   // The message shows the codes, not the display names.
-                  routeTask5.fragment.label = routeTask5.fragment.label + "<p align=center>" + this.fromStop + " to " + this.toStop + " Walkable distance</p>";
+                  this.fragment.label = this.fragment.label + "<p align=center>" + this.fromStop + " to " + this.toStop + " Walkable distance</p>";
               }
-              // sl1 is passed on only when getActivity() is a TrainActivity; any other host gets no stages
+              // legStops is passed on only when getActivity() is a TrainActivity; any other host gets no stages
               // from this branch.
               android.support.v4.app.FragmentActivity context = this.fragment.getActivity();
               if (context instanceof TrainActivity) {
-                  ((TrainActivity) context).addStages(sl1);
+                  ((TrainActivity) context).addStages(legStops);
               }
           } else {
               // Each code holds the two stops of one leg, separated by "#"
@@ -212,28 +206,28 @@ class RouteTask extends AsyncTask {
               int end2 = 0;
               // Same stretch scan as the single-leg branch.
               while (it3.hasNext()) {
-                  String[] tempStr2 = ((String) it3.next()).split("#");
-                  name = tempStr2[0].trim();
+                  String[] row = ((String) it3.next()).split("#");
+                  name = row[0].trim();
                   if (name.compareToIgnoreCase(this.fromStop) == 0 || name.compareToIgnoreCase(this.toStop) == 0) {
                       if (name.compareToIgnoreCase(this.fromStop) == 0) {
-                          start2 = Integer.parseInt(tempStr2[1]);
+                          start2 = Integer.parseInt(row[1]);
                       }
                       if (name.compareToIgnoreCase(this.toStop) == 0) {
-                          end2 = Integer.parseInt(tempStr2[1]);
+                          end2 = Integer.parseInt(row[1]);
                       }
                       if (add2) {
                           // add2 is cleared here as the stretch ends; the second leg's scan
                           // starts from false again either way.
                           add2 = false;
-                          sl.add(new Stop("", name, name, 'T'));
-                          filteredRouteNames2.add(tempStr2[0] + "#" + tempStr2[1] + "#" + tempStr2[2] + "#" + tempStr2[3]);
+                          stops.add(new Stop("", name, name, 'T'));
+                          filteredRouteNames2.add(row[0] + "#" + row[1] + "#" + row[2] + "#" + row[3]);
                           break;
                       }
                       add2 = true;
                   }
                   if (add2) {
-                      sl.add(new Stop("", name, name, 'T'));
-                      filteredRouteNames2.add(tempStr2[0] + "#" + tempStr2[1] + "#" + tempStr2[2] + "#" + tempStr2[3]);
+                      stops.add(new Stop("", name, name, 'T'));
+                      filteredRouteNames2.add(row[0] + "#" + row[1] + "#" + row[2] + "#" + row[3]);
                   }
               }
               // Same ordering rule as the single-leg branch.
@@ -243,9 +237,9 @@ class RouteTask extends AsyncTask {
                   filteredRouteNames2.clear();
               }
               boolean isFirstEntry = false;
-              int difference3 = 0;
-              int difference2 = 0;
-              int difference1 = 0;
+              int firstLevel = 0;
+              int firstKms = 0;
+              int firstMins = 0;
               int index = 1;
               ArrayList<Stop> fromList = new ArrayList();
               // Same row rules as the single-leg branch: the last row is drawn with the end icon
@@ -253,190 +247,81 @@ class RouteTask extends AsyncTask {
               if (filteredRouteNames2.size() > 0) {
                   Iterator it4 = filteredRouteNames2.iterator();
                   while (it4.hasNext()) {
-                      String[] tempStr2 = ((String) it4.next()).split("#");
+                      String[] row = ((String) it4.next()).split("#");
                       if (!isFirstEntry) {
-                          difference3 = Integer.parseInt(tempStr2[1]);
-                          difference2 = Integer.parseInt(tempStr2[2]);
-                          difference1 = Integer.parseInt(tempStr2[3]);
+                          firstLevel = Integer.parseInt(row[1]);
+                          firstKms = Integer.parseInt(row[2]);
+                          firstMins = Integer.parseInt(row[3]);
                           isFirstEntry = true;
                       }
-                      int diff1 = difference3 - Integer.parseInt(tempStr2[1]);
-                      int diff2 = difference2 - Integer.parseInt(tempStr2[2]);
-                      int diff3 = difference1 - Integer.parseInt(tempStr2[3]);
-                      if (diff1 < 0) {
-                          diff1 *= -1;
+                      int levels = firstLevel - Integer.parseInt(row[1]);
+                      int kms = firstKms - Integer.parseInt(row[2]);
+                      int mins = firstMins - Integer.parseInt(row[3]);
+                      if (levels < 0) {
+                          levels *= -1;
                       }
-                      if (diff2 < 0) {
-                          diff2 *= -1;
+                      if (kms < 0) {
+                          kms *= -1;
                       }
-                      if (diff3 < 0) {
-                          diff3 *= -1;
+                      if (mins < 0) {
+                          mins *= -1;
                       }
-                      name = tempStr2[0].trim();
+                      name = row[0].trim();
                       if (name.compareToIgnoreCase("") == 0 || name.compareToIgnoreCase(" ") == 0 || index == filteredRouteNames2.size()) {
                           this.fragment.label += "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_train_station2.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + name + "</td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
                           break;
                       }
-                      // Built one fragment per step, this yields the same markup as the one-line
-                      // first-station row in the single-leg branch.
+                      // The same markup as the one-line first-station row in the single-leg
+                      // branch.
                       if (index == 1) {
-                          StringBuilder stringBuilder = new StringBuilder();
-                          String str = this.fragment.label;
-                          stringBuilder.append(str);
-                          stringBuilder.append("<tr>");
-                          str = stringBuilder.toString();
-                          stringBuilder = new StringBuilder();
-                          stringBuilder.append(str);
-                          stringBuilder.append("<td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\">");
-                          str = stringBuilder.toString();
-                          stringBuilder = new StringBuilder();
-                          stringBuilder.append(str);
-                          stringBuilder.append("<table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; ");
-                          str = stringBuilder.toString();
-                          stringBuilder = new StringBuilder();
-                          stringBuilder.append(str);
-                          stringBuilder.append("float:none !important; margin:auto !important; ");
-                          str = stringBuilder.toString();
-                          stringBuilder = new StringBuilder();
-                          stringBuilder.append(str);
-                          stringBuilder.append("width: auto !important; line-height: 0px !important; padding:0 !important;\">");
-                          str = stringBuilder.toString();
-                          stringBuilder = new StringBuilder();
-                          stringBuilder.append(str);
-                          stringBuilder.append("<tr>");
-                          str = stringBuilder.toString();
-                          stringBuilder = new StringBuilder();
-                          stringBuilder.append(str);
-                          stringBuilder.append("<td style=\"background-color:inherit; border:0px !important;\">");
-                          str = stringBuilder.toString();
-                          stringBuilder = new StringBuilder();
-                          stringBuilder.append(str);
-                          stringBuilder.append("<div style=\"position: relative;\">");
-                          str = stringBuilder.toString();
-                          stringBuilder = new StringBuilder();
-                          stringBuilder.append(str);
-                          stringBuilder.append("<img alt=\"\" src=\"file:///android_asset/htmlimages/main_train_station.png\" ");
-                          str = stringBuilder.toString();
-                          stringBuilder = new StringBuilder();
-                          stringBuilder.append(str);
-                          stringBuilder.append("width=\"20\" height=\"20\" ");
-                          str = stringBuilder.toString();
-                          stringBuilder = new StringBuilder();
-                          stringBuilder.append(str);
-                          stringBuilder.append("data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td>");
-                          str = stringBuilder.toString();
-                          stringBuilder = new StringBuilder();
-                          stringBuilder.append(str);
-                          stringBuilder.append("<td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">");
-                          str = stringBuilder.toString();
-                          stringBuilder = new StringBuilder();
-                          stringBuilder.append(str);
-                          stringBuilder.append(name);
-                          str = stringBuilder.toString();
-                          stringBuilder = new StringBuilder();
-                          stringBuilder.append(str);
-                          stringBuilder.append("</td>");
-                          str = stringBuilder.toString();
-                          stringBuilder = new StringBuilder();
-                          stringBuilder.append(str);
-                          stringBuilder.append("<td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td>");
-                          str = stringBuilder.toString();
-                          stringBuilder = new StringBuilder();
-                          stringBuilder.append(str);
-                          stringBuilder.append("<td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td>");
-                          str = stringBuilder.toString();
-                          stringBuilder = new StringBuilder();
-                          stringBuilder.append(str);
-                          stringBuilder.append("<td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td>");
-                          str = stringBuilder.toString();
-                          stringBuilder = new StringBuilder();
-                          stringBuilder.append(str);
-                          stringBuilder.append("</tr>");
-                          this.fragment.label = stringBuilder.toString();
+                          this.fragment.label = this.fragment.label
+                                  + "<tr>"
+                                  + "<td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\">"
+                                  + "<table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; "
+                                  + "float:none !important; margin:auto !important; "
+                                  + "width: auto !important; line-height: 0px !important; padding:0 !important;\">"
+                                  + "<tr>"
+                                  + "<td style=\"background-color:inherit; border:0px !important;\">"
+                                  + "<div style=\"position: relative;\">"
+                                  + "<img alt=\"\" src=\"file:///android_asset/htmlimages/main_train_station.png\" "
+                                  + "width=\"20\" height=\"20\" "
+                                  + "data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td>"
+                                  + "<td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">"
+                                  + name
+                                  + "</td>"
+                                  + "<td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td>"
+                                  + "<td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td>"
+                                  + "<td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td>"
+                                  + "</tr>";
                       } else {
                           // Same as above with the sub-station icon, matching the single-leg
                           // middle rows.
-                          StringBuilder stringBuilder2 = new StringBuilder();
-                          String str2 = this.fragment.label;
-                          stringBuilder2.append(str2);
-                          stringBuilder2.append("<tr>");
-                          str2 = stringBuilder2.toString();
-                          stringBuilder2 = new StringBuilder();
-                          stringBuilder2.append(str2);
-                          stringBuilder2.append("<td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\">");
-                          str2 = stringBuilder2.toString();
-                          stringBuilder2 = new StringBuilder();
-                          stringBuilder2.append(str2);
-                          stringBuilder2.append("<table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; ");
-                          str2 = stringBuilder2.toString();
-                          stringBuilder2 = new StringBuilder();
-                          stringBuilder2.append(str2);
-                          stringBuilder2.append("float:none !important; margin:auto !important; ");
-                          str2 = stringBuilder2.toString();
-                          stringBuilder2 = new StringBuilder();
-                          stringBuilder2.append(str2);
-                          stringBuilder2.append("width: auto !important; line-height: 0px !important; padding:0 !important;\">");
-                          str2 = stringBuilder2.toString();
-                          stringBuilder2 = new StringBuilder();
-                          stringBuilder2.append(str2);
-                          stringBuilder2.append("<tr>");
-                          str2 = stringBuilder2.toString();
-                          stringBuilder2 = new StringBuilder();
-                          stringBuilder2.append(str2);
-                          stringBuilder2.append("<td style=\"background-color:inherit; border:0px !important;\">");
-                          str2 = stringBuilder2.toString();
-                          stringBuilder2 = new StringBuilder();
-                          stringBuilder2.append(str2);
-                          stringBuilder2.append("<div style=\"position: relative;\">");
-                          str2 = stringBuilder2.toString();
-                          stringBuilder2 = new StringBuilder();
-                          stringBuilder2.append(str2);
-                          stringBuilder2.append("<img alt=\"\" src=\"file:///android_asset/htmlimages/sub_train_station.png\" ");
-                          str2 = stringBuilder2.toString();
-                          stringBuilder2 = new StringBuilder();
-                          stringBuilder2.append(str2);
-                          stringBuilder2.append("width=\"20\" height=\"20\" ");
-                          str2 = stringBuilder2.toString();
-                          stringBuilder2 = new StringBuilder();
-                          stringBuilder2.append(str2);
-                          stringBuilder2.append("data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td>");
-                          str2 = stringBuilder2.toString();
-                          stringBuilder2 = new StringBuilder();
-                          stringBuilder2.append(str2);
-                          stringBuilder2.append("<td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">");
-                          str2 = stringBuilder2.toString();
-                          stringBuilder2 = new StringBuilder();
-                          stringBuilder2.append(str2);
-                          stringBuilder2.append(name);
-                          str2 = stringBuilder2.toString();
-                          stringBuilder2 = new StringBuilder();
-                          stringBuilder2.append(str2);
-                          stringBuilder2.append("</td>");
-                          str2 = stringBuilder2.toString();
-                          stringBuilder2 = new StringBuilder();
-                          stringBuilder2.append(str2);
-                          stringBuilder2.append("<td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td>");
-                          str2 = stringBuilder2.toString();
-                          stringBuilder2 = new StringBuilder();
-                          stringBuilder2.append(str2);
-                          stringBuilder2.append("<td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td>");
-                          str2 = stringBuilder2.toString();
-                          stringBuilder2 = new StringBuilder();
-                          stringBuilder2.append(str2);
-                          stringBuilder2.append("<td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td>");
-                          str2 = stringBuilder2.toString();
-                          stringBuilder2 = new StringBuilder();
-                          stringBuilder2.append(str2);
-                          stringBuilder2.append("</tr>");
-                          this.fragment.label = stringBuilder2.toString();
+                          this.fragment.label = this.fragment.label
+                                  + "<tr>"
+                                  + "<td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\">"
+                                  + "<table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; "
+                                  + "float:none !important; margin:auto !important; "
+                                  + "width: auto !important; line-height: 0px !important; padding:0 !important;\">"
+                                  + "<tr>"
+                                  + "<td style=\"background-color:inherit; border:0px !important;\">"
+                                  + "<div style=\"position: relative;\">"
+                                  + "<img alt=\"\" src=\"file:///android_asset/htmlimages/sub_train_station.png\" "
+                                  + "width=\"20\" height=\"20\" "
+                                  + "data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td>"
+                                  + "<td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">"
+                                  + name
+                                  + "</td>"
+                                  + "<td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td>"
+                                  + "<td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td>"
+                                  + "<td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td>"
+                                  + "</tr>";
                       }
                       index++;
-                      fromList.add(new Stop(tempStr2[0].trim(), tempStr2[0].trim(), tempStr2[0].trim(), 'T'));
+                      fromList.add(new Stop(row[0].trim(), row[0].trim(), row[0].trim(), 'T'));
                       isFirstEntry = true;
                   }
               } else {
-                  RouteTask routeTask6 = this;
-                  routeTask6.fragment.label = routeTask6.fragment.label + "<p align=center>" + this.fromStop + " to " + this.toStop + " Walkable Distance</p>";
+                  this.fragment.label = this.fragment.label + "<p align=center>" + this.fromStop + " to " + this.toStop + " Walkable Distance</p>";
               }
               // Only the first leg's stops go through addStages here; the second leg's go through
               // setFilteredStages below.
@@ -458,31 +343,31 @@ class RouteTask extends AsyncTask {
               add2 = false;
               start2 = end2 = 0;
               boolean isFirstEntry2 = false;
-              int difference12 = 0;
-              int difference22 = 0;
-              int difference32 = 0;
+              int toLegFirstMins = 0;
+              int toLegFirstKms = 0;
+              int toLegFirstLevel = 0;
               int index2 = 1;
               Iterator it5 = routeNames3.iterator();
               while (it5.hasNext()) {
-                  String[] tempStr3 = ((String) it5.next()).split("#");
-                  name = tempStr3[0].trim();
+                  String[] row = ((String) it5.next()).split("#");
+                  name = row[0].trim();
                   if (name.compareToIgnoreCase(this.fromStop) == 0 || name.compareToIgnoreCase(this.toStop) == 0) {
                       if (name.compareToIgnoreCase(this.fromStop) == 0) {
-                          start2 = Integer.parseInt(tempStr3[1]);
+                          start2 = Integer.parseInt(row[1]);
                       }
                       if (name.compareToIgnoreCase(this.toStop) == 0) {
-                          end2 = Integer.parseInt(tempStr3[1]);
+                          end2 = Integer.parseInt(row[1]);
                       }
                       if (add2) {
-                          sl.add(new Stop("", name, name, 'T'));
-                          filteredRouteNames2.add(tempStr3[0] + "#" + tempStr3[1] + "#" + tempStr3[2] + "#" + tempStr3[3]);
+                          stops.add(new Stop("", name, name, 'T'));
+                          filteredRouteNames2.add(row[0] + "#" + row[1] + "#" + row[2] + "#" + row[3]);
                           break;
                       }
                       add2 = true;
                   }
                   if (add2) {
-                      sl.add(new Stop("", name, name, 'T'));
-                      filteredRouteNames2.add(tempStr3[0] + "#" + tempStr3[1] + "#" + tempStr3[2] + "#" + tempStr3[3]);
+                      stops.add(new Stop("", name, name, 'T'));
+                      filteredRouteNames2.add(row[0] + "#" + row[1] + "#" + row[2] + "#" + row[3]);
                   }
               }
               if (start2 > end2) {
@@ -494,26 +379,26 @@ class RouteTask extends AsyncTask {
               if (filteredRouteNames2.size() > 0) {
                   it5 = filteredRouteNames2.iterator();
                   while (it5.hasNext()) {
-                      String[] tempStr3 = ((String) it5.next()).split("#");
+                      String[] row = ((String) it5.next()).split("#");
                       if (!isFirstEntry2) {
-                          difference32 = Integer.parseInt(tempStr3[1]);
-                          difference22 = Integer.parseInt(tempStr3[2]);
-                          difference12 = Integer.parseInt(tempStr3[3]);
+                          toLegFirstLevel = Integer.parseInt(row[1]);
+                          toLegFirstKms = Integer.parseInt(row[2]);
+                          toLegFirstMins = Integer.parseInt(row[3]);
                           isFirstEntry2 = true;
                       }
-                      int diff1 = difference32 - Integer.parseInt(tempStr3[1]);
-                      int diff2 = difference22 - Integer.parseInt(tempStr3[2]);
-                      int diff3 = difference12 - Integer.parseInt(tempStr3[3]);
-                      if (diff1 < 0) {
-                          diff1 *= -1;
+                      int levels = toLegFirstLevel - Integer.parseInt(row[1]);
+                      int kms = toLegFirstKms - Integer.parseInt(row[2]);
+                      int mins = toLegFirstMins - Integer.parseInt(row[3]);
+                      if (levels < 0) {
+                          levels *= -1;
                       }
-                      if (diff2 < 0) {
-                          diff2 *= -1;
+                      if (kms < 0) {
+                          kms *= -1;
                       }
-                      if (diff3 < 0) {
-                          diff3 *= -1;
+                      if (mins < 0) {
+                          mins *= -1;
                       }
-                      name = tempStr3[0].trim();
+                      name = row[0].trim();
                       // Second-leg rows have two cells, the icon and the name, where first-leg
                       // rows have five.
                       if (name.compareToIgnoreCase("") == 0 || name.compareToIgnoreCase(" ") == 0 || index2 == filteredRouteNames2.size()) {
@@ -529,7 +414,7 @@ class RouteTask extends AsyncTask {
                           this.fragment.label = this.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/sub_train_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + name + "</td></tr>";
                       }
                       index2++;
-                      toList.add(new Stop(tempStr3[0].trim(), tempStr3[0].trim(), tempStr3[0].trim(), 'T'));
+                      toList.add(new Stop(row[0].trim(), row[0].trim(), row[0].trim(), 'T'));
                       isFirstEntry2 = true;
                   }
               } else {
@@ -543,14 +428,11 @@ class RouteTask extends AsyncTask {
           }
           // Shared footer for both branches: an interchange row, then the destination row with
           // toName, then the closing tag of whichever table is still open.
-          RouteTask routeTask7 = this;
-          routeTask7.fragment.label += "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/sub_bus_station_interchange.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
-          routeTask7 = this;
-          routeTask7.fragment.label += "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_bus_station2.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + this.toName + "</td></tr>";
-          routeTask7 = this;
-          routeTask7.fragment.label += "</table>";
-          // showRoutes receives sl, not the per-leg lists sent to TrainActivity above.
-          return sl;
+          this.fragment.label += "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/sub_bus_station_interchange.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
+          this.fragment.label += "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_bus_station2.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + this.toName + "</td></tr>";
+          this.fragment.label += "</table>";
+          // showRoutes receives stops, not the per-leg lists sent to TrainActivity above.
+          return stops;
       }
 
       /**
@@ -581,8 +463,8 @@ class RouteTask extends AsyncTask {
           } else {
               this.fragment.webView.loadDataWithBaseURL("", "<h2>No Bus Details</h2>", "text/html", "UTF-8", "");
           }
-          // 8 is View.GONE; onPreExecute set it to 0, View.VISIBLE.
-          this.fragment.progressFrame.setVisibility(8);
+          // Hides the frame that onPreExecute showed.
+          this.fragment.progressFrame.setVisibility(View.GONE);
           // Pairs with onLoadingStart in onPreExecute.
           this.loader.onLoadingStop();
       }
@@ -615,9 +497,8 @@ class RouteTask extends AsyncTask {
       @Override
       protected void onPreExecute() {
           super.onPreExecute();
-          // 0 is View.VISIBLE. The frame is shown before the worker starts and hidden again in
-          // showRoutes.
-          this.fragment.progressFrame.setVisibility(0);
+          // The frame is shown before the worker starts and hidden again in showRoutes.
+          this.fragment.progressFrame.setVisibility(View.VISIBLE);
           this.loader.onLoadingStart();
       }
   }
