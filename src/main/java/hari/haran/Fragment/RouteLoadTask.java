@@ -90,29 +90,29 @@ class RouteLoadTask extends AsyncTask {
             ArrayList<Station> route = finder.findDirectRoutes(from,to) ;
 
             //blank <td> cells keep the rows of the table aligned
-            String newTd="<td></td>";
-            String newTd1;
+            String cellBeforeIcon="<td></td>";
+            String cellAfterIcon;
             // Segments 0, 2 and 4 put the blank cell after the icon, others before it, so the icon
             // column alternates between segments.
             if( (i== 0) || (i== 2) || (i== 4)){
-                 newTd1=newTd;
-                 newTd="";
+                 cellAfterIcon=cellBeforeIcon;
+                 cellBeforeIcon="";
             }
             else
-                newTd1="";
+                cellAfterIcon="";
 
             if(route!=null && route.size()>0){
                 html+="<p align=center><b>"+froms[i]+" to "+tos[i]+"</b></p>";
                 html+="<table width=100% align=center>";
                 // Four names per row: 6 stations give a row of 4 and a row of 2.
-                int x=0;
+                int column=0;
                 for(Station station:route) {
-                    if (x == 0)
+                    if (column == 0)
                         html += "<tr align=center>";
                     html += "<td>" + station.getName() + "</td>";
-                    x++;
-                    if (x == 4) {
-                        x=0;
+                    column++;
+                    if (column == 4) {
+                        column=0;
                         html += "</tr>";
                     }
                 }
@@ -171,20 +171,20 @@ class RouteLoadTask extends AsyncTask {
                                 if (j == 1) {
                                     //the first stop of a segment gets the main station images
                                     if (i == 0)
-                                        fragment.html += "<tr>" + newTd + "<td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_bus_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td>" + newTd1 + "<td style=\"text-align:left; vertical-align:middle; padding-right:3px; white-space:nowrap;\">" + stop.getCode() + "</td></tr>";
+                                        fragment.html += "<tr>" + cellBeforeIcon + "<td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_bus_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td>" + cellAfterIcon + "<td style=\"text-align:left; vertical-align:middle; padding-right:3px; white-space:nowrap;\">" + stop.getCode() + "</td></tr>";
                                     else if (i != 1 && i != 3)
                                         fragment.html += "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_bus_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_bus_station2.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px; white-space:nowrap;\">" + stop.getCode() + "</td></tr>";
                                     else
                                         fragment.html += "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_bus_station2.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_bus_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px; white-space:nowrap;\">" + stop.getCode() + "</td></tr>";
                                 } else
                                     //for intermediate stage bus stop different image to be used
-                                    fragment.html += "<tr>" + newTd + "<td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/sub_bus_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td>" + newTd1 + "<td style=\"text-align:left; vertical-align:middle; padding-right:3px; white-space:nowrap;\">" + stop.getCode() + "</td></tr>";
+                                    fragment.html += "<tr>" + cellBeforeIcon + "<td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/sub_bus_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td>" + cellAfterIcon + "<td style=\"text-align:left; vertical-align:middle; padding-right:3px; white-space:nowrap;\">" + stop.getCode() + "</td></tr>";
 
                                 ++j;
                             } else {
                                 //the final stop of the last segment
                                 if (i == length - 1)
-                                    fragment.html += "<tr>" + newTd + "<td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_bus_station2.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td>" + newTd1 + "<td style=\"text-align:left; vertical-align:middle; padding-right:3px; white-space:nowrap;\">" + stop.getCode() + "</td></tr>";
+                                    fragment.html += "<tr>" + cellBeforeIcon + "<td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_bus_station2.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td>" + cellAfterIcon + "<td style=\"text-align:left; vertical-align:middle; padding-right:3px; white-space:nowrap;\">" + stop.getCode() + "</td></tr>";
                             }
                         }
 

@@ -66,7 +66,7 @@ class TrainScheduleTask extends AsyncTask<String, Integer, ArrayList> {
         // The query is split on "#". With one part, the whole query is a single trip. With four
         // parts, it reads first trip, second trip, the station where the first leg ends, and the
         // station where the second leg boards.
-        String split[] = fragment.query.split("#");
+        String queryParts[] = fragment.query.split("#");
         fragment.label = "<html><body>";
 
         fragment.label = fragment.label + "<h3 align='center'>" + fragment.origin + " to " + fragment.destination + "</h3>";
@@ -79,52 +79,52 @@ class TrainScheduleTask extends AsyncTask<String, Integer, ArrayList> {
         // A query of exactly one space, compared case-insensitively, skips every leg. The label
         // then holds only the heading and closing tags, and results is empty.
         if (fragment.query != null && fragment.query.compareToIgnoreCase(" ") != 0) {
-            String queue[] = new String[2];
-            if (split.length == 4) { // One or more interchanges
-                queue[0] = split[0];
-                queue[1] = split[1];
+            String trips[] = new String[2];
+            if (queryParts.length == 4) { // One or more interchanges
+                trips[0] = queryParts[0];
+                trips[1] = queryParts[1];
             } else {
-                if (split.length == 1) {
-                    queue = new String[1];
-                    queue[0] = fragment.query;
+                if (queryParts.length == 1) {
+                    trips = new String[1];
+                    trips[0] = fragment.query;
                 }
             }
 
             // k numbers the legs: 1 is the first leg and 2 the leg after the interchange.
             int k = 1;
-            for (String trip : queue) {
+            for (String trip : trips) {
 
-                ArrayList<String> realRoute = trainFinder.buildScheduleList(trip);
+                ArrayList<String> schedule = trainFinder.buildScheduleList(trip);
 
-                Log.v("TRAINDETAIL", "RR SIZE" + realRoute.size());
+                Log.v("TRAINDETAIL", "RR SIZE" + schedule.size());
 
 
                 ArrayList<String> travelStages = new ArrayList<String>();
                 String boarding;
                 String destination;
-                // Leg 1 runs from the origin to either the final destination or split[2]. Leg 2
-                // runs from split[3] to the final destination.
+                // Leg 1 runs from the origin to either the final destination or queryParts[2].
+                // Leg 2 runs from queryParts[3] to the final destination.
                 if (k == 1) {
                     boarding = fragment.origin;
-                    if (split.length == 1) {
+                    if (queryParts.length == 1) {
                         destination = fragment.destination;
                     } else {
 
-                        destination = split[2];
+                        destination = queryParts[2];
                     }
                 } else {
-                    boarding = split[3];
+                    boarding = queryParts[3];
                     destination = fragment.destination;
                 }
 
-                // l is the index of the current stage in realRoute. frmlvl and tolvl record where
-                // boarding and destination were seen, and both stay 0 if a station is never
-                // matched.
+                // stageIndex is the index of the current stage in schedule. fromLevel and toLevel
+                // record where boarding and destination were seen, and both stay 0 if a station is
+                // never matched.
                 boolean found = false;
-                int l = 0;
-                int frmlvl = 0;
-                int tolvl = 0;
-                for (String stage : realRoute) {
+                int stageIndex = 0;
+                int fromLevel = 0;
+                int toLevel = 0;
+                for (String stage : schedule) {
 
                     // Each stage must be "time place" with at least one space, or parts[1] throws.
                     String parts[] =
@@ -136,10 +136,10 @@ class TrainScheduleTask extends AsyncTask<String, Integer, ArrayList> {
                     if (stageVal.compareToIgnoreCase(boarding) == 0 || stageVal.compareToIgnoreCase(destination) == 0) {//Boarding or destination stop found
 
                         if (stageVal.compareToIgnoreCase(boarding) == 0) {
-                            frmlvl = l;
+                            fromLevel = stageIndex;
                         }
                         if (stageVal.compareToIgnoreCase(destination) == 0) {
-                            tolvl = l;
+                            toLevel = stageIndex;
                         }
 
 
@@ -161,9 +161,9 @@ class TrainScheduleTask extends AsyncTask<String, Integer, ArrayList> {
 
                     }
 
-                    // l is incremented after the match test, so frmlvl and tolvl hold the
-                    // zero-based index of the matching stage.
-                    l++;
+                    // stageIndex is incremented after the match test, so fromLevel and toLevel hold
+                    // the zero-based index of the matching stage.
+                    stageIndex++;
                     if (found == true) {
 
                         Log.v("TRAINDETAIL", stage);
@@ -174,16 +174,16 @@ class TrainScheduleTask extends AsyncTask<String, Integer, ArrayList> {
                 }
                 // Route runs the other way: reverse the stages
 
-                Log.v("TRAINDETAIL", "frmlvl " + frmlvl + " tolvl " + tolvl);
+                Log.v("TRAINDETAIL", "frmlvl " + fromLevel + " tolvl " + toLevel);
                 // Example: the stages are 08:00 A, 08:10 B, 08:20 C, 08:30 D, with boarding D and
-                // destination B. The collected stages are B, C, D, with frmlvl 3 and tolvl 1, so
-                // the list is reversed to D, C, B and reads from the boarding stop.
-                if (frmlvl > tolvl) {
+                // destination B. The collected stages are B, C, D, with fromLevel 3 and toLevel 1,
+                // so the list is reversed to D, C, B and reads from the boarding stop.
+                if (fromLevel > toLevel) {
                     Collections.reverse(travelStages);
                 } else {
                     // This also covers the case where neither station was found, since both levels
                     // are then 0.
-                    if (frmlvl == tolvl) {//destination and interchange stations are the same?
+                    if (fromLevel == toLevel) {//destination and interchange stations are the same?
                         travelStages.clear();
                     }
                 }
