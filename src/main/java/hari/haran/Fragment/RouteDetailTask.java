@@ -23,10 +23,10 @@ class RouteDetailTask extends AsyncTask<String, Integer, Stop> {
     private final LoadingListener callback;
     final StageDetailFragment fragment;
 
-    public RouteDetailTask(StageDetailFragment paramMyFragment2,
+    public RouteDetailTask(StageDetailFragment fragment,
                            LoadingListener callback) {
         super();
-        this.fragment = paramMyFragment2;
+        this.fragment = fragment;
         this.callback = callback;
 
     }

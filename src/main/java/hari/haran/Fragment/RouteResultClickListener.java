@@ -32,26 +32,26 @@ class RouteResultClickListener implements RecyclerClickListener {
             // Joins names and codes with '#' in schedule order. Lines A/1 then B/2 give origin
             // "A#B" and destn "1#2"; a single line gets no '#'.
             int itemCount = 0;
-            String bus = "";
-            String name = "";
+            String lineNames = "";
+            String lineCodes = "";
             for(Line line: (ArrayList<Line>) ((Itinerary) route).getSchedules()){
                 if(itemCount == 0)
                 {
-                    bus = line.getName();
-                    name = line.getCode();
+                    lineNames = line.getName();
+                    lineCodes = line.getCode();
                     itemCount++;
                 }
                 else
                 {
-                    bus += "#"+line.getName();
-                    name += "#"+line.getCode();
+                    lineNames += "#"+line.getName();
+                    lineCodes += "#"+line.getCode();
                 }
             }
             result = ((Itinerary)route).getName();
             i = new Intent( fragment.getActivity().getApplicationContext(), RouteActivity.class)
                     .putExtra("BusNo",fragment.getResources().getString(R.string.transit_point_route));
-            i.putExtra("origin",bus);
-            i.putExtra("destn",name);
+            i.putExtra("origin",lineNames);
+            i.putExtra("destn",lineCodes);
             fragment.startActivity(i);
         }
         else if(route instanceof Station){

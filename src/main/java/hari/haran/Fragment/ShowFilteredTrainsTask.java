@@ -24,9 +24,9 @@ class ShowFilteredTrainsTask extends AsyncTask {
     }
     @SuppressWarnings("all")
     protected List queryTrainsFiltered(String ...params) {
-        DirectTrainFinder stageCalculator = new DirectTrainFinder(fragment.getActivity().getApplicationContext());
+        DirectTrainFinder trainFinder = new DirectTrainFinder(fragment.getActivity().getApplicationContext());
         // Stored on the fragment from the background thread as well as returned.
-        fragment.resultList=stageCalculator.loadRoute(params[0], params[1], params[2]);
+        fragment.resultList=trainFinder.loadRoute(params[0], params[1], params[2]);
         return fragment.resultList;
     }
 

@@ -24,9 +24,9 @@ class ShowTrainsTask extends  AsyncTask {
     }
     @SuppressWarnings("all")
     protected List queryTrains(String ...params) {
-        DirectTrainFinder stageCalculator= new DirectTrainFinder(fragment.getActivity().getApplicationContext());
+        DirectTrainFinder trainFinder= new DirectTrainFinder(fragment.getActivity().getApplicationContext());
         // The result is also stored on the fragment. This runs off the UI thread.
-        fragment.resultList = stageCalculator.findRoutesForStop(params[0], params[1], params[2]);
+        fragment.resultList = trainFinder.findRoutesForStop(params[0], params[1], params[2]);
         return fragment.resultList;
     }
 

@@ -39,8 +39,8 @@ class StageDetailTask extends
 		try {
 			DirectTrainFinder finder = new DirectTrainFinder(fragment
 					.getActivity().getApplicationContext());
-			List train = finder.findRoutesAndStages(params[0]);
-			ArrayList connects = new ArrayList();
+			List items = finder.findRoutesAndStages(params[0]);
+			ArrayList nearbyStops = new ArrayList();
 
 			fragment.stage = StationLookup.findStation(
 					fragment.query, fragment.getActivity()
@@ -51,42 +51,42 @@ class StageDetailTask extends
 			int routeIndex = 0;
 			// Items are either Announcement (a route count and nearby stage names) or Station (one
 			// route row). Anything else appends " error".
-			for (Object s : train) {
-				if (s instanceof Announcement) {
-					Announcement a = (Announcement) s;
+			for (Object item : items) {
+				if (item instanceof Announcement) {
+					Announcement announcement = (Announcement) item;
 					// A count of 1 reads "1 Bus Route", higher counts read "N Bus Routes", and 0
 					// prints nothing.
-					if (a.getCount() == 1) {
+					if (announcement.getCount() == 1) {
 						fragment.html += "<p align=center>This Stage is Connected by "
-								+ a.getCount() + " Bus Route</p>";
-					} else if (a.getCount() != 0) {
+								+ announcement.getCount() + " Bus Route</p>";
+					} else if (announcement.getCount() != 0) {
 						fragment.html += "<p align=center>This Stage is Connected by "
-								+ a.getCount() + " Bus Routes</p>";
+								+ announcement.getCount() + " Bus Routes</p>";
 					}
 					// k makes the "Stages Nearby" heading appear once, before the first name.
 					int k = 0;
-					for (Object ob : a.getStops()) {
-						String o = (String) ob;
+					for (Object entry : announcement.getStops()) {
+						String stageName = (String) entry;
 						if (k == 0) {
 							fragment.html += "<h3>Stages Nearby</h3>";
 							k++;
 						}
-						Stop t = StationLookup.findStation(o,
+						Stop nearbyStop = StationLookup.findStation(stageName,
 								fragment.getActivity().getApplicationContext());
 						// Resolved stages are listed with their city and collected for the
 						// activity. Unresolved names are appended as plain text.
-						if (t != null && o != null) {
-							fragment.html += t.getCode()
+						if (nearbyStop != null && stageName != null) {
+							fragment.html += nearbyStop.getCode()
 									+ "<font>, "
-									+ t.getCity() + "</font>"
+									+ nearbyStop.getCity() + "</font>"
 									+ "<br/>";
-							connects.add(t);
+							nearbyStops.add(nearbyStop);
 						} else {
-							if (o != null)
-								fragment.html += " " + o;
+							if (stageName != null)
+								fragment.html += " " + stageName;
 						}
 					}
-				} else if (s instanceof Station) {
+				} else if (item instanceof Station) {
 					// routeIndex opens the route table only once. The closing tag is appended
 					// later even if no table was opened.
 					if (routeIndex == 0) {
@@ -95,14 +95,14 @@ class StageDetailTask extends
 						routeIndex++;
 					}
 
-					Station t = (Station) s;
+					Station station = (Station) item;
 					fragment.html += "<tr><td><b>"
-							+ t.getName()
+							+ station.getName()
 							+ "</b></td>"
 							+ "<td>"
-							+ t.getShortName()
+							+ station.getShortName()
 							+ " - "
-							+ t.getLongName()
+							+ station.getLongName()
 							+ "</td></tr>";
 				} else {
 					fragment.html += " error";
@@ -111,7 +111,7 @@ class StageDetailTask extends
 			android.support.v4.app.FragmentActivity activity = fragment.getActivity();
 			// Only a StageActivity receives the nearby stop list.
 			if (activity instanceof StageActivity)
-				((StageActivity) activity).setStopList(connects);
+				((StageActivity) activity).setStopList(nearbyStops);
 			fragment.html += "</table></body></html>";
 		} catch (Exception e) {
 			fragment.html = null;

@@ -23,9 +23,9 @@ class StopDetailTask extends AsyncTask<String, Integer, Stop> {
     private final LoadingListener callback;
     final StageDetailFragment fragment;
 
-    public StopDetailTask(StageDetailFragment paramMyFragment2, LoadingListener callback) {
+    public StopDetailTask(StageDetailFragment fragment, LoadingListener callback) {
         super();
-        this.fragment = paramMyFragment2;
+        this.fragment = fragment;
         this.callback = callback;
 
     }

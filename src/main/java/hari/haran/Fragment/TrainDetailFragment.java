@@ -32,8 +32,8 @@ public class TrainDetailFragment extends android.support.v4.app.Fragment impleme
 	 * across recreation.
 	 */
 	@SuppressLint("ValidFragment")
-	public TrainDetailFragment(String t) {
-		this.title = t;
+	public TrainDetailFragment(String title) {
+		this.title = title;
 	}
 
 	VenueListAdapter adapter;

@@ -27,35 +27,35 @@ class TrainItemClickListener implements RecyclerClickListener
     @Override
     public void onItemClick(View view, int position)
     {
-        String TRAINNO = "";
-        Object o = ((TrainAdapter) trainFragment.trainListView.getAdapter()).getItem(position);
+        String trainNo = "";
+        Object item = ((TrainAdapter) trainFragment.trainListView.getAdapter()).getItem(position);
 
-        if(o instanceof Trip)
+        if(item instanceof Trip)
         {
-            Trip link = (Trip)o;
-            TRAINNO = Integer.toString(link.getStartTime());
+            Trip trip = (Trip)item;
+            trainNo = Integer.toString(trip.getStartTime());
         }
-        else if(o instanceof TripPair)
+        else if(item instanceof TripPair)
         {
-            TripPair link = (TripPair) o;
-            TRAINNO = link.getOutbound().getStartTime() + "#" + link.getInbound().getStartTime() + "#" + link.getShortCode() + "#" + link.getSummary();
+            TripPair pair = (TripPair) item;
+            trainNo = pair.getOutbound().getStartTime() + "#" + pair.getInbound().getStartTime() + "#" + pair.getShortCode() + "#" + pair.getSummary();
         }
-        else if (o instanceof Category)
+        else if (item instanceof Category)
         {
 
-            Category link = (Category) o;
+            Category category = (Category) item;
 
-            if (link.getNote().compareToIgnoreCase("d") == 0)
+            if (category.getNote().compareToIgnoreCase("d") == 0)
             {
-                TRAINNO = "TrainRoute" + "#" + link.getPriority();
+                trainNo = "TrainRoute" + "#" + category.getPriority();
             }
             else
             {
                 // Both fields must contain '#'. For example, name "A#B", code "X#Y" and priority 3
                 // give "TrainInterRoute#B#X#3".
-                String[] nameArr = link.getName().split("#");
-                String[] codeArr = link.getCode().split("#");
-                TRAINNO = "TrainInterRoute" + "#" + nameArr[1] + "#" + codeArr[0] + "#" + link.getPriority();
+                String[] nameArr = category.getName().split("#");
+                String[] codeArr = category.getCode().split("#");
+                trainNo = "TrainInterRoute" + "#" + nameArr[1] + "#" + codeArr[0] + "#" + category.getPriority();
             }
 
         }
@@ -63,20 +63,20 @@ class TrainItemClickListener implements RecyclerClickListener
         {
             // Unknown item types produce "error", which the check below uses to skip starting the
             // activity.
-            TRAINNO = "error";
+            trainNo = "error";
         }
 
-        Log.v("TRAINACTIVITYVALUE", "CLICKED" + TRAINNO);
+        Log.v("TRAINACTIVITYVALUE", "CLICKED" + trainNo);
 
-        if (TRAINNO.compareToIgnoreCase("error") != 0)
+        if (trainNo.compareToIgnoreCase("error") != 0)
         {
-            Intent train = new Intent(trainFragment.getActivity().getApplicationContext(), TrainActivity.class).putExtra("TrainNo",TRAINNO);
+            Intent intent = new Intent(trainFragment.getActivity().getApplicationContext(), TrainActivity.class).putExtra("TrainNo",trainNo);
 
             //Pass train search parameters
-            train.putExtra("origin",trainFragment.getOrigin());
-            train.putExtra("destn",trainFragment.getDestination());
+            intent.putExtra("origin",trainFragment.getOrigin());
+            intent.putExtra("destn",trainFragment.getDestination());
 
-            trainFragment.startActivity(train);
+            trainFragment.startActivity(intent);
         }
     }
 }
