@@ -1,6 +1,7 @@
 package hari.haran.Fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -159,29 +160,29 @@ public class StageFragment extends Fragment implements LoadingListener {
         } else {
             dummyBg.setVisibility(View.VISIBLE);
         }
-        ArrayList<Stop> preFiltered = new ArrayList<Stop>();
-        ArrayList<Stop> misc = new ArrayList<Stop>();
-        for (Object stop1 : allStops) {
+        ArrayList<Stop> codeMatches = new ArrayList<Stop>();
+        ArrayList<Stop> cityMatches = new ArrayList<Stop>();
+        for (Object item : allStops) {
             // allStops must hold only Stop objects, or this cast throws.
-            Stop stop = (Stop) stop1;
+            Stop stop = (Stop) item;
 
-            String queryIn = stop.getCode();
-            String[] contents = null, outerContents = null;
+            String code = stop.getCode();
+            String[] codeWords = null, cityWords = null;
             if (query.toString().contains(" ")) {
-                contents = new String[]{stop.getCode()};
+                codeWords = new String[]{stop.getCode()};
 
             } else {
-                contents = queryIn.split(" ");
+                codeWords = code.split(" ");
 
             }
             Log.v("ONTEXTCHANGEFOR", query + " " + stop.getCode());
             try {
 
-                for (String aContent5 : contents) {
-                    if (aContent5.toLowerCase().startsWith(
+                for (String word : codeWords) {
+                    if (word.toLowerCase().startsWith(
                             query)) {
                         Log.v("ONTEXTCHANGEIF", query.toString() + " " + stop.getCode());
-                        preFiltered.add(stop);
+                        codeMatches.add(stop);
                         break;
                     }
                 }
@@ -190,28 +191,27 @@ public class StageFragment extends Fragment implements LoadingListener {
                 Log.i("Filter", e.getMessage());
             }
 
-            String query1 = stop.getCity();
-            String query5 = query;
-            if (query5.contains(" ")) {
+            String city = stop.getCity();
+            if (query.contains(" ")) {
 
-                outerContents = new String[]{stop.getCity()};
+                cityWords = new String[]{stop.getCity()};
 
             } else {
-                outerContents = query1.split(" ");
+                cityWords = city.split(" ");
 
             }
 
             Log.v("ONTEXTCHANGEFOR", query.toString() + " " + stop.getCode());
 
             try {
-                for (String aContent : outerContents) {
-                    if (aContent.toLowerCase().startsWith(
+                for (String word : cityWords) {
+                    if (word.toLowerCase().startsWith(
                             query)) {
                         Log.v("ONTEXTCHANGEIF", query.toString() + " " + stop.getCity());
-                        // A stop already matched by code is not added twice. misc keeps city-only
-                        // matches in encounter order.
-                        if (!preFiltered.contains(stop) && !misc.contains(stop)) {
-                            misc.add(stop);
+                        // A stop already matched by code is not added twice. cityMatches keeps
+                        // city-only matches in encounter order.
+                        if (!codeMatches.contains(stop) && !cityMatches.contains(stop)) {
+                            cityMatches.add(stop);
                         }
                         break;
                     }
@@ -223,10 +223,10 @@ public class StageFragment extends Fragment implements LoadingListener {
 
         }
         // Code matches stay ahead of city-only matches.
-        preFiltered.addAll(misc);
+        codeMatches.addAll(cityMatches);
 
         VenueSearchAdapter adapter = new VenueSearchAdapter(getActivity().getApplicationContext(),
-                anand.anand.R.layout.search_item, preFiltered);
+                anand.anand.R.layout.search_item, codeMatches);
 
         dummyList.setAdapter(adapter);
     }
@@ -286,14 +286,14 @@ public class StageFragment extends Fragment implements LoadingListener {
         View rootView;
 
         rootView = inflater.inflate(anand.anand.R.layout.fragment_stage, container, false);
-        Object temp = ((GlobalVariables) getActivity().getApplication()).getAllStops();
-        if (temp == null) {
+        ArrayList stops = ((GlobalVariables) getActivity().getApplication()).getAllStops();
+        if (stops == null) {
             ((GlobalVariables) getActivity().getApplication()).loadData();
-            temp = ((GlobalVariables) getActivity().getApplication()).getAllStops();
+            stops = ((GlobalVariables) getActivity().getApplication()).getAllStops();
         }
         // A shallow copy: the filter gets its own list, but the Stop objects are shared with the
         // application's list.
-        allStops = (ArrayList) ((ArrayList) temp).clone();
+        allStops = (ArrayList) stops.clone();
         // LocationDialogListener sets this as the dialog's target with request code 4, which
         // onActivityResult handles.
         targetFragment = this;
@@ -319,8 +319,8 @@ public class StageFragment extends Fragment implements LoadingListener {
         adLayout = (LinearLayout) getActivity().findViewById(anand.anand.R.id.adlinear);
         routeBg = (FrameLayout) rootView.findViewById(anand.anand.R.id.routefrag_bg);
         routeList = (RecyclerView) rootView.findViewById(anand.anand.R.id.routefrag_scrollableview);
-        LinearLayoutManager llm = new LinearLayoutManager(getActivity().getBaseContext());
-        routeList.setLayoutManager(llm);
+        LinearLayoutManager routeLayout = new LinearLayoutManager(getActivity().getBaseContext());
+        routeList.setLayoutManager(routeLayout);
         routeList.setHasFixedSize(true);
         routeList.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(getActivity().getBaseContext(), null));
         this.setupRouteList();
@@ -330,9 +330,9 @@ public class StageFragment extends Fragment implements LoadingListener {
         // Stays hidden until filterStages sees non-empty text.
         dummyBg.setVisibility(View.GONE);
         dummyList = (RecyclerView) rootView.findViewById(anand.anand.R.id.dummyfrag_scrollableview);
-        LinearLayoutManager llm2 = new LinearLayoutManager(getActivity().getBaseContext(),
+        LinearLayoutManager dummyLayout = new LinearLayoutManager(getActivity().getBaseContext(),
                 LinearLayoutManager.VERTICAL, false);
-        dummyList.setLayoutManager(llm2);
+        dummyList.setLayoutManager(dummyLayout);
 
         dummyList.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(getActivity().getBaseContext(), null));
         dummyList.setHasFixedSize(true);
@@ -342,9 +342,9 @@ public class StageFragment extends Fragment implements LoadingListener {
         radioBg.setBackgroundColor(color);
         radioBg.setVisibility(View.GONE);
         radioList = (RecyclerView) rootView.findViewById(anand.anand.R.id.radiorecyclerview);
-        LinearLayoutManager llm3 = new LinearLayoutManager(getActivity().getBaseContext(),
+        LinearLayoutManager radioLayout = new LinearLayoutManager(getActivity().getBaseContext(),
                 LinearLayoutManager.VERTICAL, false);
-        radioList.setLayoutManager(llm3);
+        radioList.setLayoutManager(radioLayout);
         radioList.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(getActivity().getBaseContext(), null));
         radioList.setHasFixedSize(true);
         this.setupRadioList();
@@ -371,13 +371,12 @@ public class StageFragment extends Fragment implements LoadingListener {
     }
 
     /**
-     * -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Only request code 4, from the location
-     * dialog, is handled.
+     * Only request code 4, from the location dialog, is handled.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.v("MARKERCOLOR", resultCode + " -1");
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             String station = data.getStringExtra("location");
 
             if (station != null) {
@@ -422,7 +421,7 @@ public class StageFragment extends Fragment implements LoadingListener {
 
             }
 
-        } else if (resultCode == 0) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             Log.v("MARKERCOLOR", "CANCELLED");
 
         }
