@@ -41,7 +41,7 @@ import org.solovyev.android.views.llm.LinearLayoutManager;
 
 /**
  * Route search screen: a from field and a to field, each with a suggestion list filtered from
- * allRoutes, plus a list of route results. LoadingListener swaps the result area for a progress
+ * allStops, plus a list of route results. LoadingListener swaps the result area for a progress
  * overlay while a search runs.
  */
 public class RouteFragment extends Fragment implements LoadingListener {
@@ -50,7 +50,7 @@ public class RouteFragment extends Fragment implements LoadingListener {
     LinearLayout adPanel;
     EditTextBackEvent fromText;
     EditTextBackEvent toText;
-    ArrayList allRoutes;
+    ArrayList allStops;
     RecyclerView fromSuggestions, toSuggestions;
     int selectedIndex = 0;
     RecyclerView routeList;
@@ -138,7 +138,7 @@ public class RouteFragment extends Fragment implements LoadingListener {
 
     /**
      * Rebuilds fromSuggestions for text s. Stops of type 'T' are never listed. Stops matched by
-     * code come first, then stops matched only by city, each in allRoutes order. Text without a
+     * code come first, then stops matched only by city, each in allStops order. Text without a
      * space is prefix-matched against each space-separated word, so "str" matches code "Main
      * Street". Text with a space is prefix-matched against the whole value, so "main s" matches
      * it. fromPanel visibility follows fromText's current contents, not s.
@@ -154,9 +154,9 @@ public class RouteFragment extends Fragment implements LoadingListener {
             }
 
             text = text.toString().toLowerCase();
-            ArrayList find1 = new ArrayList();
-            ArrayList find2 = new ArrayList();
-            for (Stop stop : (ArrayList<Stop>) allRoutes) {
+            ArrayList codeMatches = new ArrayList();
+            ArrayList cityMatches = new ArrayList();
+            for (Stop stop : (ArrayList<Stop>) allStops) {
 
                 if (stop.getType() == 'T') {
                     continue;
@@ -178,7 +178,7 @@ public class RouteFragment extends Fragment implements LoadingListener {
                     for (String word : words) {
                         if (word.toLowerCase().startsWith(text)) {
                             Log.v("ONTEXTCHANGEIF", text + " " + stop.getCode());
-                            find1.add(stop);
+                            codeMatches.add(stop);
                             break;
                         }
                     }
@@ -198,8 +198,8 @@ public class RouteFragment extends Fragment implements LoadingListener {
                             Log.v("ONTEXTCHANGEIF", text + " " + stop.getCity());
                             // A stop already matched by code is not added again, so after the
                             // append each stop appears once.
-                            if (!find1.contains(stop) && !find2.contains(stop)) {
-                                find2.add(stop);
+                            if (!codeMatches.contains(stop) && !cityMatches.contains(stop)) {
+                                cityMatches.add(stop);
                             }
                             break;
                         }
@@ -211,8 +211,8 @@ public class RouteFragment extends Fragment implements LoadingListener {
             }
 
             // Code matches stay ahead of city-only matches.
-            find1.addAll(find2);
-            VenueSearchAdapter adapter = new VenueSearchAdapter(getActivity().getApplicationContext(), R.layout.search_item, find1);
+            codeMatches.addAll(cityMatches);
+            VenueSearchAdapter adapter = new VenueSearchAdapter(getActivity().getApplicationContext(), R.layout.search_item, codeMatches);
             fromSuggestions.setAdapter(adapter);
     }
 
@@ -228,9 +228,9 @@ public class RouteFragment extends Fragment implements LoadingListener {
                 toPanel.setVisibility(View.VISIBLE);
             }
 
-            ArrayList find1 = new ArrayList();
-            ArrayList find2 = new ArrayList();
-            for(Stop stop : (ArrayList<Stop>)allRoutes)
+            ArrayList codeMatches = new ArrayList();
+            ArrayList cityMatches = new ArrayList();
+            for(Stop stop : (ArrayList<Stop>)allStops)
             {
                 if(stop.getType() == 'T')
                     continue;
@@ -247,8 +247,8 @@ public class RouteFragment extends Fragment implements LoadingListener {
                     for (String word : words) {
                         if (word.toLowerCase().startsWith(text)) {
                             Log.v("ONTEXTCHANGEIF",text+" "+stop.getCode());
-                            if (!find1.contains(stop) && !find2.contains(stop)) {
-                                find1.add(stop);
+                            if (!codeMatches.contains(stop) && !cityMatches.contains(stop)) {
+                                codeMatches.add(stop);
                             }
                             break;
                         }
@@ -268,8 +268,8 @@ public class RouteFragment extends Fragment implements LoadingListener {
                     for (String word : words) {
                         if (word.toLowerCase().startsWith(text)) {
                             Log.v("ONTEXTCHANGEIF",text+" "+stop.getCity());
-                            if (!find1.contains(stop) && !find2.contains(stop)) {
-                                find2.add(stop);
+                            if (!codeMatches.contains(stop) && !cityMatches.contains(stop)) {
+                                cityMatches.add(stop);
                             }
                             break;
                         }
@@ -281,8 +281,8 @@ public class RouteFragment extends Fragment implements LoadingListener {
 
             }
 
-            find1.addAll(find2);
-            VenueSearchAdapter adapter = new VenueSearchAdapter(getActivity().getApplicationContext(), R.layout.search_item, find1);
+            codeMatches.addAll(cityMatches);
+            VenueSearchAdapter adapter = new VenueSearchAdapter(getActivity().getApplicationContext(), R.layout.search_item, codeMatches);
             toSuggestions.setAdapter(adapter);
     }
 
@@ -333,7 +333,7 @@ public class RouteFragment extends Fragment implements LoadingListener {
         }
         // ArrayList.clone is shallow: the list is new, but its Stop objects are shared with
         // GlobalVariables.
-        allRoutes = (ArrayList)stops.clone();
+        allStops = (ArrayList)stops.clone();
 
         progressImage = (ImageView)view.findViewById(R.id.progress_Bar);
         progressBackground = (FrameLayout)view.findViewById(R.id.bg_progessbar);
@@ -357,8 +357,8 @@ public class RouteFragment extends Fragment implements LoadingListener {
         fromSuggestions = (RecyclerView)view.findViewById(R.id.editext_from_scrollableview);
         toSuggestions = (RecyclerView)view.findViewById(R.id.editext_to_scrollableview);
 
-        LinearLayoutManager root = new LinearLayoutManager(getActivity().getBaseContext());
-        routeList.setLayoutManager(root);
+        LinearLayoutManager routeLayout = new LinearLayoutManager(getActivity().getBaseContext());
+        routeList.setLayoutManager(routeLayout);
         routeList.setHasFixedSize(true);
         routeList.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(getActivity().getBaseContext(),null));
         setupRouteList();
@@ -368,8 +368,8 @@ public class RouteFragment extends Fragment implements LoadingListener {
         fromPanel.setVisibility(View.GONE);
 
         fromSuggestions = (RecyclerView)view.findViewById(R.id.editext_from_scrollableview);
-        LinearLayoutManager mLayout = new LinearLayoutManager(getActivity().getBaseContext(),LinearLayoutManager.VERTICAL,false);
-        fromSuggestions.setLayoutManager(mLayout);
+        LinearLayoutManager fromLayout = new LinearLayoutManager(getActivity().getBaseContext(),LinearLayoutManager.VERTICAL,false);
+        fromSuggestions.setLayoutManager(fromLayout);
         fromSuggestions.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(getActivity().getBaseContext(),null));
         fromSuggestions.setHasFixedSize(true);
 
@@ -379,8 +379,8 @@ public class RouteFragment extends Fragment implements LoadingListener {
         toPanel.setBackgroundColor(bgColor);
         toPanel.setVisibility(View.GONE);
         toSuggestions = (RecyclerView)view.findViewById(R.id.editext_to_scrollableview);
-        LinearLayoutManager mToLayout = new LinearLayoutManager(getActivity().getBaseContext(),LinearLayoutManager.VERTICAL,false);
-        toSuggestions.setLayoutManager(mToLayout);
+        LinearLayoutManager toLayout = new LinearLayoutManager(getActivity().getBaseContext(),LinearLayoutManager.VERTICAL,false);
+        toSuggestions.setLayoutManager(toLayout);
         toSuggestions.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(getActivity().getBaseContext(),null));
         toSuggestions.setHasFixedSize(true);
         setupToList();
@@ -407,17 +407,17 @@ public class RouteFragment extends Fragment implements LoadingListener {
 
         fromText.addTextChangedListener(new SearchTextWatcher(RouteFragment.this));
 
-        View v2 = view.findViewById(R.id.from_custombar_mic_wrapper);
-        v2.setOnClickListener(new ClearSearchClickListener(RouteFragment.this));
+        View fromMic = view.findViewById(R.id.from_custombar_mic_wrapper);
+        fromMic.setOnClickListener(new ClearSearchClickListener(RouteFragment.this));
 
-        v2.setOnTouchListener(new ClearTouchListener(RouteFragment.this));
+        fromMic.setOnTouchListener(new ClearTouchListener(RouteFragment.this));
         fromText.setOnTouchListener(new FocusTouchListener(RouteFragment.this));
 
         toText.addTextChangedListener(new QueryTextWatcher(RouteFragment.this));
 
-        View v3 = view.findViewById(R.id.to_custombar_mic_wrapper);
-        v3.setOnClickListener(new ToClearClickListener(RouteFragment.this));
-        v3.setOnTouchListener(new ToClearTouchListener(RouteFragment.this));
+        View toMic = view.findViewById(R.id.to_custombar_mic_wrapper);
+        toMic.setOnClickListener(new ToClearClickListener(RouteFragment.this));
+        toMic.setOnTouchListener(new ToClearTouchListener(RouteFragment.this));
         toText.setOnTouchListener(new ToTouchListener(RouteFragment.this));
 
         return view;
@@ -425,15 +425,15 @@ public class RouteFragment extends Fragment implements LoadingListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        String colorText = "";
+        String location = "";
         Log.v("MARKERCOLOR",resultCode+" "+Activity.RESULT_OK);
         if (resultCode == Activity.RESULT_OK) {
-            colorText = intent.getStringExtra("location");
-            if(colorText != null) {
+            location = intent.getStringExtra("location");
+            if(location != null) {
                 if(requestCode == 0){
-                    applyFromResult(colorText);
+                    applyFromResult(location);
                 }else{
-                    applyToResult(colorText);
+                    applyToResult(location);
                 }
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {

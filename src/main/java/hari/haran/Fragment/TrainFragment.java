@@ -75,7 +75,7 @@ public class TrainFragment extends Fragment implements LoadingListener {
     /**
      * Copy of the application's stop list, used as the source for both suggestion filters.
      */
-    ArrayList allTrains;
+    ArrayList allStops;
     /**
      * List position chosen after the time picker returns. The query time is timeSlot * 100, e.g.
      * position 8 gives 800.
@@ -130,28 +130,28 @@ public class TrainFragment extends Fragment implements LoadingListener {
             fromContainer.setVisibility(View.VISIBLE);
         }
 
-        ArrayList tempList = new ArrayList();
+        ArrayList matches = new ArrayList();
 
-        for (Stop s : (ArrayList<Stop>) allTrains) {
+        for (Stop stop : (ArrayList<Stop>) allStops) {
 
-            if (s.getCode().endsWith(" RS")) {
+            if (stop.getCode().endsWith(" RS")) {
 
-                String code = s.getCode() + " " + s.getCity();
+                String code = stop.getCode() + " " + stop.getCity();
                 String[] splitCode = code.split(" ");
 
                 // Typed text with a space cannot match a single word. Only the whole code and the
                 // whole city are tested instead, so "park st" matches "Park St RS".
                 if (charText.toString().contains(" ")) {
-                    splitCode = new String[]{s.getCode(), s.getCity()};
+                    splitCode = new String[]{stop.getCode(), stop.getCity()};
                 }
 
-                Log.v("ONTEXTCHANGEFOR", charText.toString() + " " + s.getCode());
+                Log.v("ONTEXTCHANGEFOR", charText.toString() + " " + stop.getCode());
                 try {
                     for (String part : splitCode) {
 
                         if (part.toLowerCase().startsWith(charText)) {
-                            Log.v("ONTEXTCHANGEIF", charText + " " + s.getCode());
-                            tempList.add(s);
+                            Log.v("ONTEXTCHANGEIF", charText + " " + stop.getCode());
+                            matches.add(stop);
                             // Stop after the first matching word so a stop is listed once.
                             break;
                         }
@@ -163,7 +163,7 @@ public class TrainFragment extends Fragment implements LoadingListener {
         }
 
         // A new adapter is set on every change; no match leaves an empty list showing.
-        VenueSearchAdapter newAdapter = new VenueSearchAdapter(getActivity().getApplicationContext(), R.layout.search_item, tempList);
+        VenueSearchAdapter newAdapter = new VenueSearchAdapter(getActivity().getApplicationContext(), R.layout.search_item, matches);
         fromList.setAdapter(newAdapter);
     }
 
@@ -180,28 +180,28 @@ public class TrainFragment extends Fragment implements LoadingListener {
             toContainer.setVisibility(View.VISIBLE);
         }
 
-        ArrayList tempList = new ArrayList();
+        ArrayList matches = new ArrayList();
 
-        for (Stop s : (ArrayList<Stop>) allTrains) {
+        for (Stop stop : (ArrayList<Stop>) allStops) {
 
-            if (s.getCode().endsWith(" RS")) {
+            if (stop.getCode().endsWith(" RS")) {
 
-                Log.v("LISTORIGINAL", s.getCode());
+                Log.v("LISTORIGINAL", stop.getCode());
 
-                String code = s.getCode() + " " + s.getCity();
+                String code = stop.getCode() + " " + stop.getCity();
                 String[] splitCode = code.split(" ");
 
                 if (charText.toString().contains(" ")) {
-                    splitCode = new String[]{s.getCode(), s.getCity()};
+                    splitCode = new String[]{stop.getCode(), stop.getCity()};
                 }
 
-                Log.v("ONTEXTCHANGEFOR", charText + " " + s.getCode());
+                Log.v("ONTEXTCHANGEFOR", charText + " " + stop.getCode());
                 try {
                     for (String part : splitCode) {
 
                         if (part.toLowerCase().startsWith(charText)) {
-                            Log.v("ONTEXTCHANGEIF", charText + " " + s.getCode());
-                            tempList.add(s);
+                            Log.v("ONTEXTCHANGEIF", charText + " " + stop.getCode());
+                            matches.add(stop);
                             break;
                         }
                     }
@@ -210,7 +210,7 @@ public class TrainFragment extends Fragment implements LoadingListener {
                 }
             }
         }
-        VenueSearchAdapter newAdapter = new VenueSearchAdapter(getActivity().getApplicationContext(), R.layout.search_item, tempList);
+        VenueSearchAdapter newAdapter = new VenueSearchAdapter(getActivity().getApplicationContext(), R.layout.search_item, matches);
         toList.setAdapter(newAdapter);
     }
 
@@ -219,8 +219,8 @@ public class TrainFragment extends Fragment implements LoadingListener {
      * Toggles the soft keyboard rather than forcing it open, and makes the ad bar visible again.
      */
     void showKeyboard(EditText et) {
-        android.support.v4.app.FragmentActivity fm = this.getActivity();
-        InputMethodManager imm = (InputMethodManager) fm.getSystemService(getContext().INPUT_METHOD_SERVICE);
+        android.support.v4.app.FragmentActivity activity = this.getActivity();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(getContext().INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, 0);
         if (adLayout.getVisibility() == View.GONE) {
             adLayout.setVisibility(View.VISIBLE);
@@ -234,8 +234,8 @@ public class TrainFragment extends Fragment implements LoadingListener {
     private void hideKeyboard(EditText et) {
 
         adLayout.setVisibility(View.GONE);
-        android.support.v4.app.FragmentActivity fm = this.getActivity();
-        InputMethodManager imm = (InputMethodManager) fm.getSystemService(getContext().INPUT_METHOD_SERVICE);
+        android.support.v4.app.FragmentActivity activity = this.getActivity();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(getContext().INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, 0);
 
     }
@@ -262,15 +262,15 @@ public class TrainFragment extends Fragment implements LoadingListener {
         View view = inflater.inflate(R.layout.fragment_train, container, false);
 
         // Stop data is loaded on demand when the application has none yet.
-        ArrayList allstops = ((GlobalVariables) getActivity().getApplication()).getAllStops();
+        ArrayList stops = ((GlobalVariables) getActivity().getApplication()).getAllStops();
 
-        if (allstops == null) {
+        if (stops == null) {
             ((GlobalVariables) getActivity().getApplication()).loadData();
-            allstops = ((GlobalVariables) getActivity().getApplication()).getAllStops();
+            stops = ((GlobalVariables) getActivity().getApplication()).getAllStops();
         }
 
         // The shallow clone gives this screen its own list object; the Stop objects are shared.
-        allTrains = (ArrayList) allstops.clone();
+        allStops = (ArrayList) stops.clone();
         fragmentHost = this;
         progressLayout = (FrameLayout) view.findViewById(R.id.bg_progessbar);
 
@@ -396,15 +396,15 @@ public class TrainFragment extends Fragment implements LoadingListener {
                 }
             }else if(requestCode == 99)
             {
-                Activity ac = getActivity();
+                Activity activity = getActivity();
                 // Reset first, so the search uses slot 0 when the selected position cannot be
                 // read.
                 timeSlot = 0;
-                Log.v("TimePickerFragment",ac.getLocalClassName());
+                Log.v("TimePickerFragment",activity.getLocalClassName());
                 try {
-                    if( ac instanceof MainActivity)
+                    if( activity instanceof MainActivity)
                     {
-                        timeSlot = ((MainActivity)ac).getSelectedPosition();
+                        timeSlot = ((MainActivity)activity).getSelectedPosition();
                     }
                 }catch (Exception ex)
                 {
