@@ -80,7 +80,7 @@ public class StageMapDialog extends android.support.v4.app.DialogFragment implem
         Log.v("NETCHECK", "setupmap");
         // The default camera position, used before any fix and again whenever showNearbyStages
         // gets a null location.
-        CameraPosition INIT =
+        CameraPosition initialPosition =
                 new com.google.android.gms.maps.model.CameraPosition.Builder()
                         .target(new LatLng(12.98942, 80.20204))
                         .zoom(14.0f)
@@ -88,7 +88,7 @@ public class StageMapDialog extends android.support.v4.app.DialogFragment implem
 
         if (googleMap != null) {
 
-            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(INIT));
+            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(initialPosition));
             googleMap.getUiSettings().setZoomControlsEnabled(true);
             googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 
@@ -198,7 +198,7 @@ public class StageMapDialog extends android.support.v4.app.DialogFragment implem
 
 
                 if (location != null) {
-                    LatLng mylocation = new LatLng(location.getLatitude(), location.getLongitude());
+                    LatLng myLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 
                     // search box around the location, in microdegrees
                     int south, west, north, east;
@@ -206,10 +206,10 @@ public class StageMapDialog extends android.support.v4.app.DialogFragment implem
                     // Example: latitude 13.0 gives south about 12996000 and north about 13004000.
                     // The (int) cast truncates.
                     double offset = 0.0004 * 10;
-                    south = (int) ((mylocation.latitude - offset) * 1e6);
-                    west = (int) ((mylocation.longitude - offset) * 1e6);
-                    north = (int) ((mylocation.latitude + offset) * 1e6);
-                    east = (int) ((mylocation.longitude + offset) * 1e6);
+                    south = (int) ((myLatLng.latitude - offset) * 1e6);
+                    west = (int) ((myLatLng.longitude - offset) * 1e6);
+                    north = (int) ((myLatLng.latitude + offset) * 1e6);
+                    east = (int) ((myLatLng.longitude + offset) * 1e6);
 
                     Location.distanceBetween(south, west, north, east, results);
 
@@ -220,13 +220,13 @@ public class StageMapDialog extends android.support.v4.app.DialogFragment implem
                     GeoPointDatabase geoPointDatabase = GeoPointDatabase.getInstance(getActivity().getApplicationContext());
 
 
-                    Cursor res = null;
+                    Cursor cursor = null;
                     try {
 
 
-                        res = geoPointDatabase.getPlaceDetailsInArea(south, west, north, east);
+                        cursor = geoPointDatabase.getPlaceDetailsInArea(south, west, north, east);
 
-                        int cpalceid = res.getColumnIndex("place_id");
+                        int placeIdColumn = cursor.getColumnIndex("place_id");
                         // The list is emptied before reading, so results from an earlier location
                         // never mix with new ones.
                         if (stageList != null) {
@@ -235,25 +235,25 @@ public class StageMapDialog extends android.support.v4.app.DialogFragment implem
                             stageList = new ArrayList();
                         }
 
-                        int clat = res.getColumnIndex("lat");
-                        int clng = res.getColumnIndex("lng");
+                        int latColumn = cursor.getColumnIndex("lat");
+                        int lngColumn = cursor.getColumnIndex("lng");
 
 
                         // With no rows, the first read in the loop throws and the catch below logs
                         // it and closes the cursor, leaving stageList empty.
-                        res.moveToFirst();
+                        cursor.moveToFirst();
                         if (googleMap != null)
                             googleMap.clear();
-                        if (res != null) {
+                        if (cursor != null) {
                             do {
 
-                                String data = res.getString(cpalceid)
-                                        + " " + res.getInt(clat) + " " + res.getInt(clng);
+                                String data = cursor.getString(placeIdColumn)
+                                        + " " + cursor.getInt(latColumn) + " " + cursor.getInt(lngColumn);
 
                                 Log.v("LocationBetween ", data);
 
-                                int latInt = res.getInt(clat);
-                                int lngInt = res.getInt(clng);
+                                int latInt = cursor.getInt(latColumn);
+                                int lngInt = cursor.getInt(lngColumn);
 
                                 double lat = (double) (latInt) / 1e6;
                                 double lng = (double) (lngInt) / 1e6;
@@ -261,47 +261,47 @@ public class StageMapDialog extends android.support.v4.app.DialogFragment implem
                                 // For types 2 and 3, only rows whose column 0 name ends in " RS"
                                 // become stages and markers.
                                 if (stageType == 2 || stageType == 3) {
-                                    if (res.getString(0).trim().endsWith(" RS")) {
+                                    if (cursor.getString(0).trim().endsWith(" RS")) {
 
                                         // Columns 0, 4 and 3 are read by position, so the query's
                                         // column order must not change. The column 4 code is what
                                         // the marker click handler compares against marker.getTitle().
-                                        stageList.add(new Stop(res.getString(0).trim(),
-                                                res.getString(4).trim(), res.getString(3).trim()));
+                                        stageList.add(new Stop(cursor.getString(0).trim(),
+                                                cursor.getString(4).trim(), cursor.getString(3).trim()));
                                         googleMap.addMarker( new MarkerOptions().
-                                                position(new LatLng(lat, lng)).title(res.getString(4).trim()).snippet(res.getString(3)
+                                                position(new LatLng(lat, lng)).title(cursor.getString(4).trim()).snippet(cursor.getString(3)
                                         ).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.androidmapicon)));
                                     }
                                 } else {
 
-                                    stageList.add(new Stop(res.getString(0).trim(),
-                                            res.getString(4).trim(), res.getString(3).trim()));
+                                    stageList.add(new Stop(cursor.getString(0).trim(),
+                                            cursor.getString(4).trim(), cursor.getString(3).trim()));
 
                                     googleMap.addMarker( new MarkerOptions().
-                                            position(new LatLng(lat, lng)).title(res.getString(4).trim()).snippet(res.getString(3)
+                                            position(new LatLng(lat, lng)).title(cursor.getString(4).trim()).snippet(cursor.getString(3)
                                     ).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.androidmapicon)));
                                 }
 
-                            } while (res.moveToNext());
+                            } while (cursor.moveToNext());
                         } else {
                             Log.v("LocationBetween ", "ELSE");
                         }
 
-                        res.close();
+                        cursor.close();
                     } catch (Exception ex) {
                         Log.v("LocationBetween ", "EXc" + ex.getMessage());
-                        if (res != null) res.close();
+                        if (cursor != null) cursor.close();
                     }
 
-                    googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(mylocation, 16));
+                    googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(myLatLng, 16));
 
                 } else {
-                    CameraPosition INIT =
+                    CameraPosition initialPosition =
                             new com.google.android.gms.maps.model.CameraPosition.Builder()
                                     .target(new LatLng(12.98942, 80.20204))
                                     .zoom(14.0f)
                                     .build();
-                    googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(INIT));
+                    googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(initialPosition));
                 }
             } catch (Exception ex) {
                 Log.v("LocationBetween ", "EXc" + ex.getMessage());
@@ -417,7 +417,7 @@ public class StageMapDialog extends android.support.v4.app.DialogFragment implem
             // Stretches the dialog across the full width.
             params.gravity = Gravity.FILL_HORIZONTAL;
 
-            window.setAttributes((android.view.WindowManager.LayoutParams) params);
+            window.setAttributes(params);
         } catch (Exception ex) {
             Log.v("DIALOGMAPONSTART", ex.getMessage());
         }

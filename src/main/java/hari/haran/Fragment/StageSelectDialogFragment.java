@@ -32,7 +32,7 @@ public class StageSelectDialogFragment extends DialogFragment {
     Button dismissButton;
     private TabPagerAdapter pagerAdapter;
     boolean initialized=false;
-    int pageIndex=0;
+    int requestCode=0;
     String defaultRoute="5A";
     /**
      * The order of the addFragment calls sets the page indexes: 0 is the detail page, 1 is the map
@@ -90,13 +90,13 @@ public class StageSelectDialogFragment extends DialogFragment {
         try {
             // Values 0 and 1 give the bus heading, 2 and 3 the railway heading, and anything else
             // the transit heading. If this fails, the heading stays as set in the layout.
-            pageIndex = getTargetRequestCode();
-            if(pageIndex==0||pageIndex==1)
+            requestCode = getTargetRequestCode();
+            if(requestCode==0||requestCode==1)
             {
                 titleView.setText("Near by Bus Stages");
 
             }
-            else if(pageIndex==2||pageIndex==3) {
+            else if(requestCode==2||requestCode==3) {
 
                 titleView.setText("Near by Railway Stations");
 
@@ -156,14 +156,14 @@ public class StageSelectDialogFragment extends DialogFragment {
         super.onStart();
         try {
             Window window = getDialog().getWindow();
-            WindowManager.LayoutParams wlp = window.getAttributes();
+            WindowManager.LayoutParams params = window.getAttributes();
 
             // The dim flag is set but with an amount of 0, so nothing behind the dialog is
             // darkened. Gravity makes the window fill the width.
-            wlp.dimAmount = 0;
-            wlp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-            wlp.gravity = Gravity.FILL_HORIZONTAL;
-            window.setAttributes(wlp);
+            params.dimAmount = 0;
+            params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            params.gravity = Gravity.FILL_HORIZONTAL;
+            window.setAttributes(params);
         }catch (Exception e)
         {
             // A failure here is only logged, and the dialog keeps its default window attributes.

@@ -63,7 +63,7 @@ public class TrainMapFragment extends android.support.v4.app.Fragment implements
 
     @Override
     public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
-        TrainMapFragment.this.map = googleMap;
+        this.map = googleMap;
         this.enableUiControls();
         if (getUserVisibleHint()) setUserVisibleHint(true);
     }
@@ -85,9 +85,9 @@ public class TrainMapFragment extends android.support.v4.app.Fragment implements
 
                     try {
                         Stop current = (Stop) list.get(i);
-                        String place_id = current.getName();
-                        if (place_id.trim() != null) {
-                            Cursor cursor = database.getPlaceById(place_id.trim());
+                        String placeId = current.getName();
+                        if (placeId.trim() != null) {
+                            Cursor cursor = database.getPlaceById(placeId.trim());
                             cursor.moveToFirst();
                             if (cursor != null) {
                                 do {
@@ -95,18 +95,18 @@ public class TrainMapFragment extends android.support.v4.app.Fragment implements
                                         // The stored value is truncated to int before the shift is
                                         // subtracted. Example: 12989420 with shift 100 gives
                                         // 12989320, which is 12.98932 degrees.
-                                        int Lati = (int) cursor.getDouble(1) - shift;
-                                        int longi = (int) cursor.getDouble(2);
-                                        Log.v("MAPFRAGMENT", place_id + " " + Lati);
+                                        int latitudeE6 = (int) cursor.getDouble(1) - shift;
+                                        int longitudeE6 = (int) cursor.getDouble(2);
+                                        Log.v("MAPFRAGMENT", placeId + " " + latitudeE6);
                                         // coordinates are stored as integer microdegrees
-                                        double mLatitude = ((double) Lati) / 1E6;
-                                        double mLongitude = ((double) longi) / 1E6;
+                                        double latitude = ((double) latitudeE6) / 1E6;
+                                        double longitude = ((double) longitudeE6) / 1E6;
                                         markerOptions.add(
                                                 new MarkerOptions()
-                                                        .position(new LatLng(mLatitude, mLongitude))
-                                                        .title(place_id.trim())
+                                                        .position(new LatLng(latitude, longitude))
+                                                        .title(placeId.trim())
                                                         .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_map_train)));
-                                        this.polyline.add(new LatLng(mLatitude, mLongitude));
+                                        this.polyline.add(new LatLng(latitude, longitude));
                                     } catch (Exception innerEx) {
                                     }
                                 } while (cursor.moveToNext());

@@ -15,8 +15,8 @@ import com.google.android.gms.maps.model.PolylineOptions;
 class ZoomListener implements com.google.android.gms.maps.GoogleMap.OnCameraChangeListener {
     final TrainMapFragment fragment;
 
-    ZoomListener(TrainMapFragment frag) {
-        fragment = frag;
+    ZoomListener(TrainMapFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
