@@ -6,39 +6,39 @@ package hari.haran.Classes;
 
 public class Trip {
 	
-	private int startTime;
+	private int trainNumber;
 	private int capacity;
 	private int length;
 	private String label;
 	private String subtitle;
-	private int seats;
+	private int stopCount;
 	private String title;
-	private int maxSpeed;
+	private int duration;
 	private String route;
 	private String description;
 	private String notes;
 	private String code;
 	/**
-	 * Arguments run start time, capacity, title, subtitle, length, max speed, label, route,
-	 * description, notes, code, seats.
+	 * Arguments run train number, capacity, title, subtitle, length, duration, label, route,
+	 * description, notes, code, stop count.
 	 */
-	public Trip(int t, int cap, String tit, String s, int l, int ms, String lab, String rt, String des, String n, String c, int sa)
+	public Trip(int tn, int cap, String tit, String s, int l, int dur, String lab, String rt, String des, String n, String c, int sc)
 	{
 		code = c;
 		capacity = cap;
 		length = l;
 		label = lab;
 		subtitle = s;
-		this.seats = sa;
+		this.stopCount = sc;
 		title = tit;
-		maxSpeed = ms;
-		startTime = t;
+		duration = dur;
+		trainNumber = tn;
 		route = rt;
 		description = des;
 		notes = n;
 	}
 	/**
-	 * Start time and the other numbers stay 0, and the remaining strings stay null.
+	 * Train number and the other numbers stay 0, and the remaining strings stay null.
 	 */
 	public Trip(String tit, String s, String c, int l)
 	{
@@ -67,9 +67,9 @@ public class Trip {
 	public int getLength() {
 		return length;
 	}
-	public int getStartTime()
+	public int getTrainNumber()
 	{
-		return startTime;
+		return trainNumber;
 	}
 	public String getTitle() {
 		return title;

@@ -12,8 +12,9 @@ import hari.haran.RecyclerClickListener;
 import hari.haran.adapter.TrainAdapter;
 
 /**
- * Builds the "TrainNo" extra from the clicked item's type. Trip gives its start time, and TripPair
- * gives "outStart#inStart#shortCode#summary". Category with note "d" gives "TrainRoute#priority".
+ * Builds the "TrainNo" extra from the clicked item's type. Trip gives its train number, and
+ * TripPair gives "outNumber#inNumber#shortCode#summary". Category with note "d" gives
+ * "TrainRoute#priority".
  */
 class TrainItemClickListener implements RecyclerClickListener
 {
@@ -33,12 +34,12 @@ class TrainItemClickListener implements RecyclerClickListener
         if(item instanceof Trip)
         {
             Trip trip = (Trip)item;
-            trainNo = Integer.toString(trip.getStartTime());
+            trainNo = Integer.toString(trip.getTrainNumber());
         }
         else if(item instanceof TripPair)
         {
             TripPair pair = (TripPair) item;
-            trainNo = pair.getOutbound().getStartTime() + "#" + pair.getInbound().getStartTime() + "#" + pair.getShortCode() + "#" + pair.getSummary();
+            trainNo = pair.getOutbound().getTrainNumber() + "#" + pair.getInbound().getTrainNumber() + "#" + pair.getShortCode() + "#" + pair.getSummary();
         }
         else if (item instanceof Category)
         {
