@@ -6,12 +6,12 @@ public class Category {
 	private String description; 
 	private String note;
 	private String label;
-	private int total;
+	private int distance;
 	/**
-	 * Total, completed and count default to 0 and are set independently; nothing ties completed to
-	 * total.
+	 * Distance, duration and count default to 0 and are set independently; nothing ties duration to
+	 * distance.
 	 */
-	private int completed;
+	private int duration;
 	private int priority;
 	private int count;
 	
@@ -54,23 +54,23 @@ public class Category {
 	public int getPriority() {
 		return priority;
 	}
-	public void setTotal(int total) {
-		this.total = total;
+	public void setDistance(int distance) {
+		this.distance = distance;
 	}
 	public String getName() {
 		return name;
 	}
-	public void setCompleted(int completed) {
-		this.completed = completed;
+	public void setDuration(int duration) {
+		this.duration = duration;
 	}
 	public String getCode() {
 		return code;
 	}
-	public int getTotal() {
-		return total;
+	public int getDistance() {
+		return distance;
 	}
-	public int getCompleted() {
-		return completed;
+	public int getDuration() {
+		return duration;
 	}
 	public String getDescription() {
 		return description;

@@ -238,9 +238,9 @@ public class TrainAdapter extends RecyclerView.Adapter{
                 detailHolder.getRoute().setText(cat.getDescription());
                 // Html.fromHtml turns this markup into bold lines, e.g. a total of 34 gives
                 // "Distance : 34 km" on the first line.
-                final String durationHtml = "<b>Distance : " + cat.getTotal() + " km<br/>" +
+                final String durationHtml = "<b>Distance : " + cat.getDistance() + " km<br/>" +
                         "Stops : " + cat.getCount() + " mts approx.<br/>" +
-                        "Total Time : " + cat.getCompleted() + " mts approx.";
+                        "Total Time : " + cat.getDuration() + " mts approx.";
                 SpannableString span = new SpannableString(Html.fromHtml(durationHtml));
                 detailHolder.getDuration().setText(span);
                 detailHolder.getHeader().setVisibility(View.VISIBLE);

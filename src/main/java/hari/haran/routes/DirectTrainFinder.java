@@ -4177,13 +4177,13 @@ public class DirectTrainFinder {
                             if(trips.size()!=0 && trips != null)
                             {
                                     Category header = new Category(origin, destination, lineName);
-                                    header.setTotal(kms);
-                                    header.setCompleted(timeinMinutes);
+                                    header.setDistance(kms);
+                                    header.setDuration(timeinMinutes);
                                     header.setCount(stops);
                                     header.setLabel(towards);
                                     header.setNote("d");
-                                    // The Category carries the route's km as total, minutes as
-                                    // completed, stops as count, and its route id as priority.
+                                    // The Category carries the route's km as distance, minutes as
+                                    // duration, stops as count, and its route id as priority.
                                     header.setPriority(routeId);
                                     foundRows.add(header);
                                     foundRows.addAll(trips);
