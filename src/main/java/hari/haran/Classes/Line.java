@@ -3,33 +3,33 @@ package hari.haran.Classes;
 import java.util.ArrayList;
 
 /**
- * Stores a line's stops together with its name and code.
+ * Stores a line's stops together with its origin and destination.
  **/
 public class Line {
 	private ArrayList stops;
-	private String name;
-	private String code;
+	private String origin;
+	private String destination;
 	
 	/**
 	 * Keeps a shallow copy of the stops; a null list throws NullPointerException.
 	 */
 	@SuppressWarnings("unchecked")
-	public Line(ArrayList s, String n, String c)
+	public Line(ArrayList s, String o, String d)
 	{
 		stops = (ArrayList)s.clone();
-		name = n;
-		code = c;
+		origin = o;
+		destination = d;
 	}
 
 	public ArrayList getStops() {
 		return stops;
 	}
 
-	public String getName() {
-		return name;
+	public String getOrigin() {
+		return origin;
 	}
 
-	public String getCode() {
-		return code;
+	public String getDestination() {
+		return destination;
 	}
 }

@@ -29,29 +29,29 @@ class RouteResultClickListener implements RecyclerClickListener {
         Intent i;
         if(route instanceof Itinerary){
 
-            // Joins names and codes with '#' in schedule order. Lines A/1 then B/2 give origin
-            // "A#B" and destn "1#2"; a single line gets no '#'.
+            // Joins origins and destinations with '#' in schedule order. Lines A/1 then B/2 give
+            // origin "A#B" and destn "1#2"; a single line gets no '#'.
             int itemCount = 0;
-            String lineNames = "";
-            String lineCodes = "";
+            String origins = "";
+            String destinations = "";
             for(Line line: (ArrayList<Line>) ((Itinerary) route).getSchedules()){
                 if(itemCount == 0)
                 {
-                    lineNames = line.getName();
-                    lineCodes = line.getCode();
+                    origins = line.getOrigin();
+                    destinations = line.getDestination();
                     itemCount++;
                 }
                 else
                 {
-                    lineNames += "#"+line.getName();
-                    lineCodes += "#"+line.getCode();
+                    origins += "#"+line.getOrigin();
+                    destinations += "#"+line.getDestination();
                 }
             }
             result = ((Itinerary)route).getName();
             i = new Intent( fragment.getActivity().getApplicationContext(), RouteActivity.class)
                     .putExtra("BusNo",fragment.getResources().getString(R.string.transit_point_route));
-            i.putExtra("origin",lineNames);
-            i.putExtra("destn",lineCodes);
+            i.putExtra("origin",origins);
+            i.putExtra("destn",destinations);
             fragment.startActivity(i);
         }
         else if(route instanceof Station){

@@ -255,16 +255,16 @@ public class RouteResultsAdapter extends RecyclerView.Adapter {
 
         int counter =0;
         for (Line line: (ArrayList<Line>) itinerary.getSchedules()){
-            Log.v("THREESTAGEONESTOP", line.getName() + " " + line.getCode() + line.getStops().size());
+            Log.v("THREESTAGEONESTOP", line.getOrigin() + " " + line.getDestination() + line.getStops().size());
             // Only the first line's heading has no leading break; later headings start with <br>
             // to separate the blocks.
             if (counter ==0){
-                text = text + "<b>" + line.getName() + " to " + line.getCode() + "</b><br>";
+                text = text + "<b>" + line.getOrigin() + " to " + line.getDestination() + "</b><br>";
                 counter++;
             }
             else
             {
-                text = text + "<br><b>" + line.getName()  + " to " + line.getCode() + "</b><br>" ;
+                text = text + "<br><b>" + line.getOrigin()  + " to " + line.getDestination() + "</b><br>" ;
             }
 
             String stops = "";
