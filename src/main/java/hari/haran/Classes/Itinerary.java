@@ -3,32 +3,32 @@ package hari.haran.Classes;
 import java.util.ArrayList;
 
 /**
- * Stores a named itinerary with its description, subtitle, mode and schedules.
+ * Stores an itinerary from origin to destination through a via stop, with its mode and schedules.
  **/
 
 public class Itinerary {
 	private ArrayList schedules;
-	private String name;
-	private String description;
-	private String subtitle;
+	private String origin;
+	private String destination;
+	private String via;
 	private char mode;
 	/**
 	 * Keeps a shallow copy of the schedules; a null list throws NullPointerException.
 	 */
 	@SuppressWarnings("unchecked")
-	public Itinerary(String  n, String d, String s, ArrayList sch, char m)
+	public Itinerary(String  o, String d, String v, ArrayList sch, char m)
 	{
 		schedules = (ArrayList)sch.clone();
-		name = n;
-		description = d;
-		subtitle = s;
+		origin = o;
+		destination = d;
+		via = v;
 		mode = m;
 	}
 	public ArrayList getSchedules() {
 		return schedules;
 	}
-	public String getName() {
-		return name;
+	public String getOrigin() {
+		return origin;
 	}
 	
 }

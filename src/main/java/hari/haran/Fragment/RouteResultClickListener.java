@@ -47,7 +47,7 @@ class RouteResultClickListener implements RecyclerClickListener {
                     destinations += "#"+line.getDestination();
                 }
             }
-            result = ((Itinerary)route).getName();
+            result = ((Itinerary)route).getOrigin();
             i = new Intent( fragment.getActivity().getApplicationContext(), RouteActivity.class)
                     .putExtra("BusNo",fragment.getResources().getString(R.string.transit_point_route));
             i.putExtra("origin",origins);
