@@ -44,12 +44,11 @@ import java.util.ArrayList;
         }
         
         @SuppressLint("ValidFragment")
-        public RouteDetailFragment(String stop, String toStop) {
-            fromStop=stop;
+        public RouteDetailFragment(String fromStop, String toStop) {
+            this.fromStop=fromStop;
             this.toStop=toStop;
-            this.extra=extra;
             Bundle args = new Bundle();
-            args.putString("fromStop", stop);
+            args.putString("fromStop", fromStop);
             args.putString("toStop", toStop);
             setArguments(args);
         }
