@@ -132,8 +132,8 @@ class RouteTask extends AsyncTask {
               ArrayList<Stop> legStops = new ArrayList();
               // Draws one row per stop. The first row gets the main station icon and middle rows
               // the sub icon. The last row, or any row with a blank name, gets main_train_station2
-              // and ends the loop before reaching legStops.add. So legStops holds every stop but the last,
-              // and a one-row list draws only the end icon and leaves legStops empty.
+              // and ends the loop before reaching legStops.add. So legStops holds every stop but the
+              // last, and a one-row list draws only the end icon and leaves legStops empty.
               if (filteredRouteNames.size() > 0) {
                   Iterator it2 = filteredRouteNames.iterator();
                   while (it2.hasNext()) {
@@ -177,8 +177,8 @@ class RouteTask extends AsyncTask {
                   // The message shows the codes, not the display names.
                   this.fragment.label = this.fragment.label + "<p align=center>" + this.fromStop + " to " + this.toStop + " Walkable distance</p>";
               }
-              // legStops is passed on only when getActivity() is a TrainActivity; any other host gets no stages
-              // from this branch.
+              // legStops is passed on only when getActivity() is a TrainActivity; any other host gets
+              // no stages from this branch.
               android.support.v4.app.FragmentActivity context = this.fragment.getActivity();
               if (context instanceof TrainActivity) {
                   ((TrainActivity) context).addStages(legStops);
