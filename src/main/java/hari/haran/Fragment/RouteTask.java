@@ -190,7 +190,7 @@ class RouteTask extends AsyncTask {
               // The first leg passes mode as the third argument, where the second leg and the
               // single-leg path pass variant. Both pairs must hold a second code, or index 1
               // throws ArrayIndexOutOfBoundsException.
-              ArrayList<String> routeNames2 = trainFinder.getRouteStops(fromCodes[0], fromCodes[1], this.mode);
+              ArrayList<String> fromLegNames = trainFinder.getRouteStops(fromCodes[0], fromCodes[1], this.mode);
               // The code fields are overwritten with this leg's pair because the scan and the
               // walkable message read them. The original pairs are gone after this.
               this.fromStop = fromCodes[0];
@@ -199,42 +199,42 @@ class RouteTask extends AsyncTask {
               this.fragment.label += "<table cellpadding=\"0\" cellspacing=\"0\" style=\"margin:5px; background:transparent; text-align:left;\">";
               this.fragment.label += "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_bus_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + this.fromName + "</td></tr>";
               this.fragment.label += "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/sub_bus_station_interchange.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
-              ArrayList<String> filteredRouteNames2 = new ArrayList();
-              boolean add2 = false;
-              Iterator it3 = routeNames2.iterator();
-              int start2 = 0;
-              int end2 = 0;
+              ArrayList<String> filteredRouteNames = new ArrayList();
+              boolean add = false;
+              Iterator it3 = fromLegNames.iterator();
+              int start = 0;
+              int end = 0;
               // Same stretch scan as the single-leg branch.
               while (it3.hasNext()) {
                   String[] row = ((String) it3.next()).split("#");
                   name = row[0].trim();
                   if (name.compareToIgnoreCase(this.fromStop) == 0 || name.compareToIgnoreCase(this.toStop) == 0) {
                       if (name.compareToIgnoreCase(this.fromStop) == 0) {
-                          start2 = Integer.parseInt(row[1]);
+                          start = Integer.parseInt(row[1]);
                       }
                       if (name.compareToIgnoreCase(this.toStop) == 0) {
-                          end2 = Integer.parseInt(row[1]);
+                          end = Integer.parseInt(row[1]);
                       }
-                      if (add2) {
-                          // add2 is cleared here as the stretch ends; the second leg's scan
+                      if (add) {
+                          // add is cleared here as the stretch ends; the second leg's scan
                           // starts from false again either way.
-                          add2 = false;
+                          add = false;
                           stops.add(new Stop("", name, name, 'T'));
-                          filteredRouteNames2.add(row[0] + "#" + row[1] + "#" + row[2] + "#" + row[3]);
+                          filteredRouteNames.add(row[0] + "#" + row[1] + "#" + row[2] + "#" + row[3]);
                           break;
                       }
-                      add2 = true;
+                      add = true;
                   }
-                  if (add2) {
+                  if (add) {
                       stops.add(new Stop("", name, name, 'T'));
-                      filteredRouteNames2.add(row[0] + "#" + row[1] + "#" + row[2] + "#" + row[3]);
+                      filteredRouteNames.add(row[0] + "#" + row[1] + "#" + row[2] + "#" + row[3]);
                   }
               }
               // Same ordering rule as the single-leg branch.
-              if (start2 > end2) {
-                  Collections.reverse(filteredRouteNames2);
-              } else if (start2 == end2) {
-                  filteredRouteNames2.clear();
+              if (start > end) {
+                  Collections.reverse(filteredRouteNames);
+              } else if (start == end) {
+                  filteredRouteNames.clear();
               }
               boolean isFirstEntry = false;
               int firstLevel = 0;
@@ -244,8 +244,8 @@ class RouteTask extends AsyncTask {
               ArrayList<Stop> fromList = new ArrayList();
               // Same row rules as the single-leg branch: the last row is drawn with the end icon
               // but is not added to fromList.
-              if (filteredRouteNames2.size() > 0) {
-                  Iterator it4 = filteredRouteNames2.iterator();
+              if (filteredRouteNames.size() > 0) {
+                  Iterator it4 = filteredRouteNames.iterator();
                   while (it4.hasNext()) {
                       String[] row = ((String) it4.next()).split("#");
                       if (!isFirstEntry) {
@@ -267,7 +267,7 @@ class RouteTask extends AsyncTask {
                           mins *= -1;
                       }
                       name = row[0].trim();
-                      if (name.compareToIgnoreCase("") == 0 || name.compareToIgnoreCase(" ") == 0 || index == filteredRouteNames2.size()) {
+                      if (name.compareToIgnoreCase("") == 0 || name.compareToIgnoreCase(" ") == 0 || index == filteredRouteNames.size()) {
                           this.fragment.label += "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_train_station2.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + name + "</td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
                           break;
                       }
@@ -331,7 +331,7 @@ class RouteTask extends AsyncTask {
               }
               this.fragment.label += "</table>";
               // The second leg passes variant.
-              ArrayList<String> routeNames3 = trainFinder.getRouteStops(toCodes[0], toCodes[1], this.variant);
+              ArrayList<String> toLegNames = trainFinder.getRouteStops(toCodes[0], toCodes[1], this.variant);
               this.fragment.label += "<table cellpadding=\"0\" cellspacing=\"0\" style=\"margin:5px; background:transparent; text-align:left;\">";
               // Overwritten for the same reason as the first leg; the walkable message below shows
               // these codes.
@@ -339,52 +339,52 @@ class RouteTask extends AsyncTask {
               this.toStop = toCodes[1];
               // The first leg's rows are already drawn, so the list, the flag and the levels are
               // reset for reuse.
-              filteredRouteNames2.clear();
-              add2 = false;
-              start2 = end2 = 0;
-              boolean isFirstEntry2 = false;
+              filteredRouteNames.clear();
+              add = false;
+              start = end = 0;
+              boolean toLegFirstEntry = false;
               int toLegFirstMins = 0;
               int toLegFirstKms = 0;
               int toLegFirstLevel = 0;
-              int index2 = 1;
-              Iterator it5 = routeNames3.iterator();
+              int toLegIndex = 1;
+              Iterator it5 = toLegNames.iterator();
               while (it5.hasNext()) {
                   String[] row = ((String) it5.next()).split("#");
                   name = row[0].trim();
                   if (name.compareToIgnoreCase(this.fromStop) == 0 || name.compareToIgnoreCase(this.toStop) == 0) {
                       if (name.compareToIgnoreCase(this.fromStop) == 0) {
-                          start2 = Integer.parseInt(row[1]);
+                          start = Integer.parseInt(row[1]);
                       }
                       if (name.compareToIgnoreCase(this.toStop) == 0) {
-                          end2 = Integer.parseInt(row[1]);
+                          end = Integer.parseInt(row[1]);
                       }
-                      if (add2) {
+                      if (add) {
                           stops.add(new Stop("", name, name, 'T'));
-                          filteredRouteNames2.add(row[0] + "#" + row[1] + "#" + row[2] + "#" + row[3]);
+                          filteredRouteNames.add(row[0] + "#" + row[1] + "#" + row[2] + "#" + row[3]);
                           break;
                       }
-                      add2 = true;
+                      add = true;
                   }
-                  if (add2) {
+                  if (add) {
                       stops.add(new Stop("", name, name, 'T'));
-                      filteredRouteNames2.add(row[0] + "#" + row[1] + "#" + row[2] + "#" + row[3]);
+                      filteredRouteNames.add(row[0] + "#" + row[1] + "#" + row[2] + "#" + row[3]);
                   }
               }
-              if (start2 > end2) {
-                  Collections.reverse(filteredRouteNames2);
-              } else if (start2 == end2) {
-                  filteredRouteNames2.clear();
+              if (start > end) {
+                  Collections.reverse(filteredRouteNames);
+              } else if (start == end) {
+                  filteredRouteNames.clear();
               }
               ArrayList<Stop> toList = new ArrayList();
-              if (filteredRouteNames2.size() > 0) {
-                  it5 = filteredRouteNames2.iterator();
+              if (filteredRouteNames.size() > 0) {
+                  it5 = filteredRouteNames.iterator();
                   while (it5.hasNext()) {
                       String[] row = ((String) it5.next()).split("#");
-                      if (!isFirstEntry2) {
+                      if (!toLegFirstEntry) {
                           toLegFirstLevel = Integer.parseInt(row[1]);
                           toLegFirstKms = Integer.parseInt(row[2]);
                           toLegFirstMins = Integer.parseInt(row[3]);
-                          isFirstEntry2 = true;
+                          toLegFirstEntry = true;
                       }
                       int levels = toLegFirstLevel - Integer.parseInt(row[1]);
                       int kms = toLegFirstKms - Integer.parseInt(row[2]);
@@ -401,21 +401,21 @@ class RouteTask extends AsyncTask {
                       name = row[0].trim();
                       // Second-leg rows have two cells, the icon and the name, where first-leg
                       // rows have five.
-                      if (name.compareToIgnoreCase("") == 0 || name.compareToIgnoreCase(" ") == 0 || index2 == filteredRouteNames2.size()) {
+                      if (name.compareToIgnoreCase("") == 0 || name.compareToIgnoreCase(" ") == 0 || toLegIndex == filteredRouteNames.size()) {
                           this.fragment.label += "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_train_station2.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + name + "</td></tr>";
                           break;
                       }
                       // The second leg's first stop is preceded by an unnamed interchange row that
                       // marks the change between legs.
-                      if (index2 == 1) {
+                      if (toLegIndex == 1) {
                           this.fragment.label = this.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/sub_train_station_interchange.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td><td style=\"text-align:left; vertical-align:middle; padding-right:3px;\"></td></tr>";
                           this.fragment.label = this.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/main_train_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + name + "</td></tr>";
                       } else {
                           this.fragment.label = this.fragment.label + "<tr><td style=\"padding:0; white-space:nowrap; background-color:; text-align:center !important; width:0px\"><table cellspacing=\"0\" cellpadding=\"0\" style=\"background-color:transparent; float:none !important; margin:auto !important; width: auto !important; line-height: 0px !important; padding:0 !important;\"><tr><td style=\"background-color:inherit; border:0px !important;\"><div style=\"position: relative;\"><img alt=\"\" src=\"file:///android_asset/htmlimages/sub_train_station.png\" width=\"20\" height=\"20\" data-file-width=\"500\" data-file-height=\"500\" /></div></td></tr></table></td><td style=\"text-align:left; vertical-align:middle; white-space:nowrap; padding-right:3px;\">" + name + "</td></tr>";
                       }
-                      index2++;
+                      toLegIndex++;
                       toList.add(new Stop(row[0].trim(), row[0].trim(), row[0].trim(), 'T'));
-                      isFirstEntry2 = true;
+                      toLegFirstEntry = true;
                   }
               } else {
                   this.fragment.label += "<p align=center>" + this.fromStop + " to " + this.toStop + " Walkable Distance </p>";
