@@ -1,42 +1,42 @@
 package hari.haran.Classes;
 
 /**
- * Stores an outbound and an inbound trip together with their shared details.
+ * Stores the two legs of an interchange journey together with their interchange points.
  **/
 public class TripPair {
-	private Trip outbound;
-	private Trip inbound;
+	private Trip firstLeg;
+	private Trip secondLeg;
 	private String title;
 	private String label;
-	private String shortCode;
-	private String summary;
+	private String firstInterchange;
+	private String secondInterchange;
 	private String comment;
 	
 	/**
-	 * Arguments run title, label, short code, summary, outbound, inbound, comment. Trips are
-	 * stored as given, not copied.
+	 * Arguments run title, label, first and second interchange, first and second leg, comment.
+	 * Trips are stored as given, not copied.
 	 */
-	public TripPair(String tit, String lab, String sc, String s, Trip o, Trip i, String c)
+	public TripPair(String tit, String lab, String fi, String si, Trip fl, Trip sl, String c)
 	{
-		outbound = o;
-		inbound = i;
+		firstLeg = fl;
+		secondLeg = sl;
 		title = tit;
 		label = lab;
-		shortCode = sc;
-		summary = s;
+		firstInterchange = fi;
+		secondInterchange = si;
 		comment = c;
 	}
-	public String getSummary() {
-		return summary;
+	public String getSecondInterchange() {
+		return secondInterchange;
 	}
-	public String getShortCode() {
-		return shortCode;
+	public String getFirstInterchange() {
+		return firstInterchange;
 	}
-	public Trip getOutbound() {
-		return outbound;
+	public Trip getFirstLeg() {
+		return firstLeg;
 	}
-	public Trip getInbound() {
-		return inbound;
+	public Trip getSecondLeg() {
+		return secondLeg;
 	}
 	public String getComment() {
 		return comment;

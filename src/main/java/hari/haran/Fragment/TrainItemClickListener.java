@@ -13,8 +13,8 @@ import hari.haran.adapter.TrainAdapter;
 
 /**
  * Builds the "TrainNo" extra from the clicked item's type. Trip gives its train number, and
- * TripPair gives "outNumber#inNumber#shortCode#summary". Category with note "d" gives
- * "TrainRoute#priority".
+ * TripPair gives "firstNumber#secondNumber#firstInterchange#secondInterchange". Category with
+ * note "d" gives "TrainRoute#priority".
  */
 class TrainItemClickListener implements RecyclerClickListener
 {
@@ -39,7 +39,7 @@ class TrainItemClickListener implements RecyclerClickListener
         else if(item instanceof TripPair)
         {
             TripPair pair = (TripPair) item;
-            trainNo = pair.getOutbound().getTrainNumber() + "#" + pair.getInbound().getTrainNumber() + "#" + pair.getShortCode() + "#" + pair.getSummary();
+            trainNo = pair.getFirstLeg().getTrainNumber() + "#" + pair.getSecondLeg().getTrainNumber() + "#" + pair.getFirstInterchange() + "#" + pair.getSecondInterchange();
         }
         else if (item instanceof Category)
         {

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Holds the views of one interchange card, which shows both legs with the same row layout, plus a
- * short code, a summary and a no-route text.
+ * Holds the views of one interchange card, which shows both legs with the same row layout, plus
+ * the two interchange points and a no-route text.
  */
 public class InterchangeViewHolder extends RecyclerView.ViewHolder {
     final TrainAdapter adapter;

@@ -138,7 +138,7 @@ public class TrainAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * The first leg comes from getOutbound and the second from getInbound. When a leg's title
+     * The first leg comes from getFirstLeg and the second from getSecondLeg. When a leg's title
      * equals its subtitle, ignoring case, its block is hidden instead of filled. Neither trip may
      * be null.
      */
@@ -146,9 +146,9 @@ public class TrainAdapter extends RecyclerView.Adapter{
         final TripPair tripPair = (TripPair) items.get(position);
 
         if (tripPair != null) {
-            interchangeHolder.getInter1().setText(tripPair.getShortCode());
-            interchangeHolder.getInter2().setText(tripPair.getSummary());
-            final Trip trip1 = tripPair.getOutbound();
+            interchangeHolder.getInter1().setText(tripPair.getFirstInterchange());
+            interchangeHolder.getInter2().setText(tripPair.getSecondInterchange());
+            final Trip trip1 = tripPair.getFirstLeg();
             if (trip1.getTitle().compareToIgnoreCase(trip1.getSubtitle()) == 0) {
                 interchangeHolder.getTitleHeader().setVisibility(View.GONE);
             } else {
@@ -172,7 +172,7 @@ public class TrainAdapter extends RecyclerView.Adapter{
             }else{
                 interchangeHolder.getFrequency1().setBackgroundColor(ContextCompat.getColor(context, R.color.ord_train));
             }
-            final Trip trip2 = tripPair.getInbound();
+            final Trip trip2 = tripPair.getSecondLeg();
             // Hiding the second leg also hides the no-route text, so the pair's comment is shown
             // only next to a filled second leg.
             if (trip2.getTitle().compareToIgnoreCase(trip2.getSubtitle()) == 0) {

@@ -272,7 +272,7 @@ public class TrainTabTest {
         assertEquals(2, count());
         assertEquals("Chepak RS#Park Town RS", ((Category) item(0)).getName());
         TripPair change = (TripPair) item(1);
-        assertEquals("Park Town RS", change.getShortCode());
+        assertEquals("Park Town RS", change.getFirstInterchange());
         View pair = row(train.trainListView, 1);
         assertEquals(sunday ? "15:28" : "14:58", text(pair.findViewById(R.id.first_leg), R.id.origin));
         assertEquals(sunday ? "15:41" : "15:11", text(pair.findViewById(R.id.second_leg), R.id.destn));

@@ -43,8 +43,8 @@ public class FindersTest {
         assertEquals("Mambalam RS#Chennai Park RS", change.getName());
         assertEquals("Park Town RS#Thirumayilai RS", change.getCode());
         TripPair pair = (TripPair) found.get(1);
-        assertEquals(Arrays.asList("Mambalam RS", "Chennai Park RS"), Arrays.asList(pair.getOutbound().getTitle(), pair.getOutbound().getSubtitle()));
-        assertEquals(Arrays.asList("Park Town RS", "Thirumayilai RS"), Arrays.asList(pair.getInbound().getTitle(), pair.getInbound().getSubtitle()));
+        assertEquals(Arrays.asList("Mambalam RS", "Chennai Park RS"), Arrays.asList(pair.getFirstLeg().getTitle(), pair.getFirstLeg().getSubtitle()));
+        assertEquals(Arrays.asList("Park Town RS", "Thirumayilai RS"), Arrays.asList(pair.getSecondLeg().getTitle(), pair.getSecondLeg().getSubtitle()));
     }
 
     @Test
