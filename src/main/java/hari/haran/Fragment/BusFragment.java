@@ -1,9 +1,11 @@
 package hari.haran.Fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.text.InputType;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -264,15 +266,14 @@ public class BusFragment extends Fragment implements LoadingListener {
         this.dummyBg.setBackgroundColor(this.backgroundColor);
         this.dummyBg.setVisibility(View.GONE);
         this.dummyList = (RecyclerView) inflate.findViewById(R.id.dummyfrag_scrollableview);
-        // Orientation 1 is vertical. The same vertical setup repeats for the results list and the
-        // category overlay.
-        org.solovyev.android.views.llm.LinearLayoutManager linearLayoutManager = new org.solovyev.android.views.llm.LinearLayoutManager(getActivity().getBaseContext(), 1, false);
+        // The same vertical setup repeats for the results list and the category overlay.
+        org.solovyev.android.views.llm.LinearLayoutManager linearLayoutManager = new org.solovyev.android.views.llm.LinearLayoutManager(getActivity().getBaseContext(), org.solovyev.android.views.llm.LinearLayoutManager.VERTICAL, false);
         this.dummyList.setLayoutManager(linearLayoutManager);
         this.dummyList.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(getActivity().getBaseContext(), null));
         this.dummyList.setHasFixedSize(true);
         this.busBg = (FrameLayout) inflate.findViewById(R.id.busfrag_bg);
         this.busRecycler = (RecyclerView) inflate.findViewById(R.id.busfrag_scrollableview);
-        org.solovyev.android.views.llm.LinearLayoutManager linearLayoutManager2 = new org.solovyev.android.views.llm.LinearLayoutManager(getActivity().getBaseContext(), 1, false);
+        org.solovyev.android.views.llm.LinearLayoutManager linearLayoutManager2 = new org.solovyev.android.views.llm.LinearLayoutManager(getActivity().getBaseContext(), org.solovyev.android.views.llm.LinearLayoutManager.VERTICAL, false);
         this.busRecycler.setLayoutManager(linearLayoutManager2);
         this.busRecycler.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(getActivity().getBaseContext(), null));
         this.busRecycler.setHasFixedSize(true);
@@ -284,7 +285,7 @@ public class BusFragment extends Fragment implements LoadingListener {
         this.radioBg.setBackgroundColor(this.backgroundColor);
         this.radioBg.setVisibility(View.GONE);
         this.radioList = (RecyclerView) inflate.findViewById(R.id.radiorecyclerview);
-        org.solovyev.android.views.llm.LinearLayoutManager linearLayoutManager3 = new org.solovyev.android.views.llm.LinearLayoutManager(getActivity().getBaseContext(), 1, false);
+        org.solovyev.android.views.llm.LinearLayoutManager linearLayoutManager3 = new org.solovyev.android.views.llm.LinearLayoutManager(getActivity().getBaseContext(), org.solovyev.android.views.llm.LinearLayoutManager.VERTICAL, false);
         this.radioList.setLayoutManager(linearLayoutManager3);
         this.radioList.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(getActivity().getBaseContext(), null));
         this.radioList.setHasFixedSize(true);
@@ -304,9 +305,8 @@ public class BusFragment extends Fragment implements LoadingListener {
             arrayList.add(CoachClasses.entries[i]);
         }
         this.searchText = (EditTextBackEvent) inflate.findViewById(R.id.custombar_text);
-        // 524288 is InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, which turns off keyboard suggestions
-        // for the search field.
-        this.searchText.setInputType(524288);
+        // Turns off keyboard suggestions for the search field.
+        this.searchText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         this.searchText.addTextChangedListener(new BusSearchTextWatcher(this));
         View findViewById = inflate.findViewById(R.id.custombar_mic_wrapper);
         findViewById.setOnClickListener(new BusSearchClearClickListener(this));
@@ -341,7 +341,7 @@ public class BusFragment extends Fragment implements LoadingListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Log.v("MARKERCOLOR", resultCode + " -1");
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             String stringExtra = intent.getStringExtra("location");
             if (stringExtra == null || requestCode != 5) {
                 return;
@@ -356,7 +356,7 @@ public class BusFragment extends Fragment implements LoadingListener {
             }
             // do search from location
             loadBusStops(trim);
-        } else if (resultCode == 0) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             Log.v("MARKERCOLOR", "CANCELLED");
         }
     }

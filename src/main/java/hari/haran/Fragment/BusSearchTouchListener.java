@@ -15,7 +15,7 @@ class BusSearchTouchListener implements View.OnTouchListener {
         // This runs on every touch event, not just ACTION_DOWN.
         fragment.collapseAppBar();
         fragment.radioBg.setVisibility(View.GONE);
-            if(event.getAction()==event.ACTION_DOWN) {
+            if(event.getAction()==MotionEvent.ACTION_DOWN) {
                 fragment.updateKeyboardState(fragment.searchText);
             }
         // Returning true consumes every touch, so the view gets none of these events itself.

@@ -1,5 +1,6 @@
 package hari.haran.Fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -31,9 +32,9 @@ class BusStopClickListener implements RecyclerClickListener {
         }
         if (intent != null) {
             Log.v("MARKERCOLOR", "true -1");
-            // Sends RESULT_OK (-1) with the "location" extra straight to the target fragment. This
+            // Sends RESULT_OK with the "location" extra straight to the target fragment. This
             // needs setTargetFragment to have been called before the dialog was shown.
-            owner.getTargetFragment().onActivityResult(owner.getTargetRequestCode(), -1, intent);
+            owner.getTargetFragment().onActivityResult(owner.getTargetRequestCode(), Activity.RESULT_OK, intent);
             owner.getDialog().dismiss();
         }
     }

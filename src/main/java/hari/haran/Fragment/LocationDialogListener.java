@@ -35,7 +35,7 @@ class LocationDialogListener implements View.OnClickListener {
             newFragment.setTargetFragment(this.fragment.targetFragment, 4);
 
         } else {
-            Toast.makeText(this.fragment.getActivity(), "fragmenttemp null", 1).show();
+            Toast.makeText(this.fragment.getActivity(), "fragmenttemp null", Toast.LENGTH_LONG).show();
         }
 
         newFragment.show(this.fragment.getFragmentManager().beginTransaction(), "Location");

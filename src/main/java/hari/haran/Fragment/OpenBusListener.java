@@ -26,7 +26,7 @@ class OpenBusListener implements View.OnClickListener {
         if (owner.tempFragment != null) {
             dialog.setTargetFragment(owner.tempFragment, 5);
         } else {
-            Toast.makeText(owner.getActivity(), "fragmenttemp null", 1).show();
+            Toast.makeText(owner.getActivity(), "fragmenttemp null", Toast.LENGTH_LONG).show();
         }
         dialog.show(owner.getFragmentManager().beginTransaction(), "bus");
     }

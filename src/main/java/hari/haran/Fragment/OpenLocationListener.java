@@ -26,7 +26,7 @@ class OpenLocationListener implements View.OnClickListener {
         if (owner.fragmentHost != null) {
             dialog.setTargetFragment(owner.fragmentHost, 3);
         } else {
-            Toast.makeText(owner.getActivity(), "fragmenttemp null", 1).show();
+            Toast.makeText(owner.getActivity(), "fragmenttemp null", Toast.LENGTH_LONG).show();
         }
         dialog.show(owner.getFragmentManager().beginTransaction(), "Location");
     }

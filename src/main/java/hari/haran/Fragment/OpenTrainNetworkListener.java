@@ -26,7 +26,7 @@ class OpenTrainNetworkListener implements View.OnClickListener {
         if (owner.fragmentHost != null) {
             dialog.setTargetFragment(owner.fragmentHost, 3);
         } else {
-            Toast.makeText(owner.getActivity(), "fragmenttemp null", 1);
+            Toast.makeText(owner.getActivity(), "fragmenttemp null", Toast.LENGTH_LONG);
         }
         dialog.show(owner.getFragmentManager().beginTransaction(), "TrainNetwork");
     }

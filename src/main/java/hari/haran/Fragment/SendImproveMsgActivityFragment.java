@@ -13,6 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import anand.anand.R;
+
+import com.android.volley.Request;
+
 import hari.haran.Classes.ParamsJsonRequest;
 import hari.haran.Utils.GlobalVariables;
 
@@ -119,7 +122,7 @@ public class SendImproveMsgActivityFragment extends Fragment {
 
             // The same fragment instance goes to both listeners, so either outcome can reach this
             // fragment's fields.
-            ParamsJsonRequest jsonObjReq = new ParamsJsonRequest(1,
+            ParamsJsonRequest jsonObjReq = new ParamsJsonRequest(Request.Method.POST,
                     "http://feedback.example/insert_mtcmessage.php", params,
                     new FeedbackResponseListener(this), new FeedbackErrorListener(this));
 
