@@ -41,7 +41,7 @@ import java.util.List;
 public class BusFragment extends Fragment implements LoadingListener {
     private AppBarLayout appBar;
     FrameLayout busBg;
-    ArrayList allStops = new ArrayList();
+    ArrayList allRoutes = new ArrayList();
     FrameLayout dummyBg;
     LinearLayout nonStopRadio;
     LinearLayout expressRadio;
@@ -54,13 +54,13 @@ public class BusFragment extends Fragment implements LoadingListener {
     private boolean loading = false;
     List stopItems;
     RecyclerView dummyList;
-    android.support.v4.app.Fragment tempFragment;
+    android.support.v4.app.Fragment targetFragment;
     FrameLayout radioBg;
     EditTextBackEvent searchText;
     RelativeLayout returnWrapper;
     int backgroundColor;
     LinearLayout smallRadio;
-    ArrayList stopList;
+    ArrayList routeList;
     SearchResultsAdapter busAdapter;
     LinearLayout ordinaryRadio;
     RecyclerView busRecycler;
@@ -73,8 +73,8 @@ public class BusFragment extends Fragment implements LoadingListener {
      * is built through this constructor and kept by setRetainInstance.
      */
     @SuppressLint({"ValidFragment"})
-    public BusFragment(int i) {
-        this.backgroundColor = i;
+    public BusFragment(int backgroundColor) {
+        this.backgroundColor = backgroundColor;
     }
 
     final void collapseAppBar() {
@@ -183,33 +183,33 @@ public class BusFragment extends Fragment implements LoadingListener {
     }
 
     /**
-     * Rebuilds the suggestion overlay from allStops on each text change. An empty query hides the
+     * Rebuilds the suggestion overlay from allRoutes on each text change. An empty query hides the
      * overlay, but every station still matches, because any string starts with "". One station's
      * failure inside the try only drops that station.
      */
-    void filterStops(CharSequence charSequence) {
-        String trim = charSequence.toString().toLowerCase();
-        Log.v("ONTEXTCHANGE", trim);
+    void filterRoutes(CharSequence charSequence) {
+        String query = charSequence.toString().toLowerCase();
+        Log.v("ONTEXTCHANGE", query);
         if (searchText.getText().toString().compareToIgnoreCase("") == 0) {
             dummyBg.setVisibility(View.GONE);
         } else {
             dummyBg.setVisibility(View.VISIBLE);
         }
-        ArrayList arrayList = new ArrayList();
-        Iterator it = this.allStops.iterator();
+        ArrayList matches = new ArrayList();
+        Iterator it = this.allRoutes.iterator();
         while (it.hasNext()) {
             Station station = (Station) it.next();
-            Log.v("ONTEXTCHANGEFOR", trim.toString() + " " + station.getName());
+            Log.v("ONTEXTCHANGEFOR", query.toString() + " " + station.getName());
             // Multi-word queries match the whole name, single words match any word of the name
-            String[] words = trim.toString().contains(" ") ? new String[]{station.getName()} : station.getName().split(" ");
+            String[] words = query.toString().contains(" ") ? new String[]{station.getName()} : station.getName().split(" ");
             // Example: "cen" matches "Main Central" through its second word. "central s" does not
             // match "Main Central Stand", because a query with a space must prefix the whole name.
             try {
-                for (String str : words) {
-                    Log.v("SPLITSPACE", str);
-                    if (str.toLowerCase().startsWith(trim)) {
-                        Log.v("ONTEXTCHANGEIF", trim.toString() + " " + station.getName());
-                        arrayList.add(station);
+                for (String word : words) {
+                    Log.v("SPLITSPACE", word);
+                    if (word.toLowerCase().startsWith(query)) {
+                        Log.v("ONTEXTCHANGEIF", query.toString() + " " + station.getName());
+                        matches.add(station);
                         break;
                     }
                 }
@@ -217,7 +217,7 @@ public class BusFragment extends Fragment implements LoadingListener {
                 Log.i("Filter", e.getMessage());
             }
         }
-        BusListAdapter busListAdapter = new BusListAdapter(getActivity().getApplicationContext(), R.layout.search_item, arrayList);
+        BusListAdapter busListAdapter = new BusListAdapter(getActivity().getApplicationContext(), R.layout.search_item, matches);
         dummyList.setAdapter(busListAdapter);
     }
 
@@ -249,8 +249,8 @@ public class BusFragment extends Fragment implements LoadingListener {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_bus, viewGroup, false);
-        this.progressLayout = (FrameLayout) inflate.findViewById(R.id.bg_progessbar);
+        View rootView = layoutInflater.inflate(R.layout.fragment_bus, viewGroup, false);
+        this.progressLayout = (FrameLayout) rootView.findViewById(R.id.bg_progessbar);
         // Progress visibility is restored from the loading flag, because the retained fragment can
         // outlive its views.
         if (!this.loading) {
@@ -258,74 +258,74 @@ public class BusFragment extends Fragment implements LoadingListener {
         } else {
             this.progressLayout.setVisibility(View.VISIBLE);
         }
-        // tempFragment is the target that OpenBusListener gives the bus list dialog.
-        this.tempFragment = this;
-        this.returnWrapper = (RelativeLayout) inflate.findViewById(R.id.custombar_return_wrapper);
+        // targetFragment is the target that OpenBusListener gives the bus list dialog.
+        this.targetFragment = this;
+        this.returnWrapper = (RelativeLayout) rootView.findViewById(R.id.custombar_return_wrapper);
         this.returnWrapper.setOnClickListener(new OpenBusListener(this));
-        this.dummyBg = (FrameLayout) inflate.findViewById(R.id.dummyfrag_bg);
+        this.dummyBg = (FrameLayout) rootView.findViewById(R.id.dummyfrag_bg);
         this.dummyBg.setBackgroundColor(this.backgroundColor);
         this.dummyBg.setVisibility(View.GONE);
-        this.dummyList = (RecyclerView) inflate.findViewById(R.id.dummyfrag_scrollableview);
+        this.dummyList = (RecyclerView) rootView.findViewById(R.id.dummyfrag_scrollableview);
         // The same vertical setup repeats for the results list and the category overlay.
-        org.solovyev.android.views.llm.LinearLayoutManager linearLayoutManager = new org.solovyev.android.views.llm.LinearLayoutManager(getActivity().getBaseContext(), org.solovyev.android.views.llm.LinearLayoutManager.VERTICAL, false);
-        this.dummyList.setLayoutManager(linearLayoutManager);
+        org.solovyev.android.views.llm.LinearLayoutManager dummyLayoutManager = new org.solovyev.android.views.llm.LinearLayoutManager(getActivity().getBaseContext(), org.solovyev.android.views.llm.LinearLayoutManager.VERTICAL, false);
+        this.dummyList.setLayoutManager(dummyLayoutManager);
         this.dummyList.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(getActivity().getBaseContext(), null));
         this.dummyList.setHasFixedSize(true);
-        this.busBg = (FrameLayout) inflate.findViewById(R.id.busfrag_bg);
-        this.busRecycler = (RecyclerView) inflate.findViewById(R.id.busfrag_scrollableview);
-        org.solovyev.android.views.llm.LinearLayoutManager linearLayoutManager2 = new org.solovyev.android.views.llm.LinearLayoutManager(getActivity().getBaseContext(), org.solovyev.android.views.llm.LinearLayoutManager.VERTICAL, false);
-        this.busRecycler.setLayoutManager(linearLayoutManager2);
+        this.busBg = (FrameLayout) rootView.findViewById(R.id.busfrag_bg);
+        this.busRecycler = (RecyclerView) rootView.findViewById(R.id.busfrag_scrollableview);
+        org.solovyev.android.views.llm.LinearLayoutManager busLayoutManager = new org.solovyev.android.views.llm.LinearLayoutManager(getActivity().getBaseContext(), org.solovyev.android.views.llm.LinearLayoutManager.VERTICAL, false);
+        this.busRecycler.setLayoutManager(busLayoutManager);
         this.busRecycler.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(getActivity().getBaseContext(), null));
         this.busRecycler.setHasFixedSize(true);
         setupBusList();
         // adLayout is looked up in the activity, not in this fragment's view.
         this.adLayout = (LinearLayout) getActivity().findViewById(R.id.adlinear);
         setupDummyList();
-        this.radioBg = (FrameLayout) inflate.findViewById(R.id.fr_radiorecyclerview);
+        this.radioBg = (FrameLayout) rootView.findViewById(R.id.fr_radiorecyclerview);
         this.radioBg.setBackgroundColor(this.backgroundColor);
         this.radioBg.setVisibility(View.GONE);
-        this.radioList = (RecyclerView) inflate.findViewById(R.id.radiorecyclerview);
-        org.solovyev.android.views.llm.LinearLayoutManager linearLayoutManager3 = new org.solovyev.android.views.llm.LinearLayoutManager(getActivity().getBaseContext(), org.solovyev.android.views.llm.LinearLayoutManager.VERTICAL, false);
-        this.radioList.setLayoutManager(linearLayoutManager3);
+        this.radioList = (RecyclerView) rootView.findViewById(R.id.radiorecyclerview);
+        org.solovyev.android.views.llm.LinearLayoutManager radioLayoutManager = new org.solovyev.android.views.llm.LinearLayoutManager(getActivity().getBaseContext(), org.solovyev.android.views.llm.LinearLayoutManager.VERTICAL, false);
+        this.radioList.setLayoutManager(radioLayoutManager);
         this.radioList.addItemDecoration(new org.solovyev.android.views.llm.DividerItemDecoration(getActivity().getBaseContext(), null));
         this.radioList.setHasFixedSize(true);
         setupRadioList();
-        this.stopList = ((GlobalVariables) getActivity().getApplication()).getRoutes();
-        if (this.stopList == null) {
+        this.routeList = ((GlobalVariables) getActivity().getApplication()).getRoutes();
+        if (this.routeList == null) {
             ((GlobalVariables) getActivity().getApplication()).loadData();
-            this.stopList = ((GlobalVariables) getActivity().getApplication()).getRoutes();
+            this.routeList = ((GlobalVariables) getActivity().getApplication()).getRoutes();
         }
-        // allStops is a shallow copy, so filtering walks its own list while sharing the same
-        // Station objects. If no routes load, allStops stays empty.
-        if (this.stopList != null) {
-            this.allStops = (ArrayList) this.stopList.clone();
+        // allRoutes is a shallow copy, so filtering walks its own list while sharing the same
+        // Station objects. If no routes load, allRoutes stays empty.
+        if (this.routeList != null) {
+            this.allRoutes = (ArrayList) this.routeList.clone();
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList coachClasses = new ArrayList();
         for (int i = 0; i < CoachClasses.entries.length; i++) {
-            arrayList.add(CoachClasses.entries[i]);
+            coachClasses.add(CoachClasses.entries[i]);
         }
-        this.searchText = (EditTextBackEvent) inflate.findViewById(R.id.custombar_text);
+        this.searchText = (EditTextBackEvent) rootView.findViewById(R.id.custombar_text);
         // Turns off keyboard suggestions for the search field.
         this.searchText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         this.searchText.addTextChangedListener(new BusSearchTextWatcher(this));
-        View findViewById = inflate.findViewById(R.id.custombar_mic_wrapper);
-        findViewById.setOnClickListener(new BusSearchClearClickListener(this));
-        findViewById.setOnTouchListener(new BusSearchClearTouchListener(this));
+        View micWrapper = rootView.findViewById(R.id.custombar_mic_wrapper);
+        micWrapper.setOnClickListener(new BusSearchClearClickListener(this));
+        micWrapper.setOnTouchListener(new BusSearchClearTouchListener(this));
         this.searchText.setOnTouchListener(new BusSearchTouchListener(this));
         this.searchText.setKeyImeChangeListener(new BackKeyHandler(this));
-        this.acRadio = (LinearLayout) inflate.findViewById(R.id.radio_ac);
+        this.acRadio = (LinearLayout) rootView.findViewById(R.id.radio_ac);
         this.acRadio.setOnClickListener(new AcRoutesClickListener(this));
-        this.smallRadio = (LinearLayout) inflate.findViewById(R.id.radio_small);
+        this.smallRadio = (LinearLayout) rootView.findViewById(R.id.radio_small);
         this.smallRadio.setOnClickListener(new SmallRoutesClickListener(this));
-        this.deluxeRadio = (LinearLayout) inflate.findViewById(R.id.radio_dlx);
+        this.deluxeRadio = (LinearLayout) rootView.findViewById(R.id.radio_dlx);
         this.deluxeRadio.setOnClickListener(new DeluxeRoutesClickListener(this));
-        this.nonStopRadio = (LinearLayout) inflate.findViewById(R.id.radio_ns);
+        this.nonStopRadio = (LinearLayout) rootView.findViewById(R.id.radio_ns);
         this.nonStopRadio.setOnClickListener(new NonStopRoutesClickListener(this));
-        this.ordinaryRadio = (LinearLayout) inflate.findViewById(R.id.radio_ord);
+        this.ordinaryRadio = (LinearLayout) rootView.findViewById(R.id.radio_ord);
         this.ordinaryRadio.setOnClickListener(new OrdinaryRoutesClickListener(this));
-        this.expressRadio = (LinearLayout) inflate.findViewById(R.id.radio_xprs);
+        this.expressRadio = (LinearLayout) rootView.findViewById(R.id.radio_xprs);
         this.expressRadio.setOnClickListener(new ExpressRoutesClickListener(this));
-        return inflate;
+        return rootView;
     }
 
     @Override
@@ -342,20 +342,20 @@ public class BusFragment extends Fragment implements LoadingListener {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Log.v("MARKERCOLOR", resultCode + " -1");
         if (resultCode == Activity.RESULT_OK) {
-            String stringExtra = intent.getStringExtra("location");
-            if (stringExtra == null || requestCode != 5) {
+            String location = intent.getStringExtra("location");
+            if (location == null || requestCode != 5) {
                 return;
             }
             // The field shows the name with a trailing space, while the search uses the trimmed
             // name.
-            this.searchText.setText(stringExtra + " ");
-            String trim = stringExtra.trim();
-            if (trim == null || trim.compareToIgnoreCase("") == 0 || trim.compareToIgnoreCase(" ") == 0) {
+            this.searchText.setText(location + " ");
+            String name = location.trim();
+            if (name == null || name.compareToIgnoreCase("") == 0 || name.compareToIgnoreCase(" ") == 0) {
                 this.searchText.requestFocus();
                 return;
             }
             // do search from location
-            loadBusStops(trim);
+            loadBusStops(name);
         } else if (resultCode == Activity.RESULT_CANCELED) {
             Log.v("MARKERCOLOR", "CANCELLED");
         }
@@ -375,13 +375,13 @@ public class BusFragment extends Fragment implements LoadingListener {
      * press is sent to the activity.
      */
     public void checkKeyboardVisible(EditText editText) {
-        View findViewById = getActivity().findViewById(R.id.toplinear);
+        View activityRootView = getActivity().findViewById(R.id.toplinear);
         Rect rect = new Rect();
-        findViewById.getWindowVisibleDisplayFrame(rect);
-        int height = findViewById.getRootView().getHeight() - (rect.bottom - rect.top);
+        activityRootView.getWindowVisibleDisplayFrame(rect);
+        int height = activityRootView.getRootView().getHeight() - (rect.bottom - rect.top);
         Log.v("TREEOBSERVER", "" + height);
         // The soft keyboard is treated as open when it covers more than a quarter of the screen
-        if (height > findViewById.getRootView().getHeight() / 4) {
+        if (height > activityRootView.getRootView().getHeight() / 4) {
             Log.v("TREEOBSERVER", "GONE");
             showSearchKeyboard(editText);
         } else {
@@ -402,12 +402,12 @@ public class BusFragment extends Fragment implements LoadingListener {
      * instead of pressing Back.
      */
     public void updateKeyboardState(EditText editText) {
-        View findViewById = getActivity().findViewById(R.id.toplinear);
+        View activityRootView = getActivity().findViewById(R.id.toplinear);
         Rect rect = new Rect();
-        findViewById.getWindowVisibleDisplayFrame(rect);
-        int height = findViewById.getRootView().getHeight() - (rect.bottom - rect.top);
+        activityRootView.getWindowVisibleDisplayFrame(rect);
+        int height = activityRootView.getRootView().getHeight() - (rect.bottom - rect.top);
         Log.v("TREEOBSERVER", "" + height);
-        if (height > findViewById.getRootView().getHeight() / 4) {
+        if (height > activityRootView.getRootView().getHeight() / 4) {
             Log.v("TREEOBSERVER", "GONE");
             showSearchKeyboard(editText);
         } else {
@@ -419,9 +419,9 @@ public class BusFragment extends Fragment implements LoadingListener {
     /**
      * Ignored while loading is true. The flag is set in onLoadingStart and cleared in onLoadingStop.
      */
-    public void loadBusStops(String location) {
+    public void loadBusStops(String busNo) {
         if (!loading) {
-            new BusLoadTask(this, this).execute(new String[]{location});
+            new BusLoadTask(this, this).execute(new String[]{busNo});
         }
     }
 

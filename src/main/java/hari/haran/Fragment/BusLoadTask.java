@@ -25,9 +25,9 @@ class BusLoadTask extends AsyncTask<String, Integer, Station> {
     }
 
     protected Station fetchBusRoute(String... params) {
-        DirectTrainFinder mgh = new DirectTrainFinder(fragment.getActivity().getApplicationContext());
+        DirectTrainFinder finder = new DirectTrainFinder(fragment.getActivity().getApplicationContext());
         // Only params[0] is read, so execute must receive at least one argument.
-        return mgh.loadRouteWithStages(params[0],"dummy");
+        return finder.loadRouteWithStages(params[0],"dummy");
     }
 
     protected void showBusRoute(Station station) {

@@ -27,6 +27,6 @@ class BusSearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Receives the whole current text, so the filter sees the full query, not just the typed
         // characters.
-        fragment.filterStops(s);
+        fragment.filterRoutes(s);
     }
 }

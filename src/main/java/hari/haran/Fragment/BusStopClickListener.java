@@ -21,14 +21,14 @@ class BusStopClickListener implements RecyclerClickListener {
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         BusListAdapter busListAdapter = (BusListAdapter) owner.recyclerView.getAdapter();
         // The name is trimmed, so surrounding spaces never reach the extra or the callback.
-        String trim = busListAdapter.getBus(Integer.valueOf(i)).getName().toString().trim();
+        String name = busListAdapter.getBus(Integer.valueOf(position)).getName().toString().trim();
         Intent intent = new Intent(owner.getContext(), MainActivity.class);
-        if (trim != null) {
-            intent.putExtra("location", trim);
-            owner.callback.onLocationSelected(trim);
+        if (name != null) {
+            intent.putExtra("location", name);
+            owner.callback.onLocationSelected(name);
         }
         if (intent != null) {
             Log.v("MARKERCOLOR", "true -1");

@@ -14,17 +14,17 @@ class DummyStopClickListener implements RecyclerClickListener {
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         BusListAdapter busListAdapter = (BusListAdapter) owner.dummyList.getAdapter();
-        Station station = busListAdapter.getBus(Integer.valueOf(i));
+        Station station = busListAdapter.getBus(Integer.valueOf(position));
         // The field shows the name untrimmed. A blank name refocuses the field instead of
         // searching.
         owner.searchText.setText(station.getName());
-        String trim = station.getName().toString().trim();
-        if (trim == null || trim.compareToIgnoreCase("") == 0 || trim.compareToIgnoreCase(" ") == 0) {
+        String name = station.getName().toString().trim();
+        if (name == null || name.compareToIgnoreCase("") == 0 || name.compareToIgnoreCase(" ") == 0) {
             owner.searchText.requestFocus();
         } else {
-            owner.loadBusStops(trim);
+            owner.loadBusStops(name);
         }
         // The overlay closes in both cases. showSearchKeyboard toggles the keyboard rather than
         // forcing it open.

@@ -23,8 +23,8 @@ class OpenBusListener implements View.OnClickListener {
         }
         transaction.addToBackStack((String) null);
         BusListDialogFragment dialog = new BusListDialogFragment();
-        if (owner.tempFragment != null) {
-            dialog.setTargetFragment(owner.tempFragment, 5);
+        if (owner.targetFragment != null) {
+            dialog.setTargetFragment(owner.targetFragment, 5);
         } else {
             Toast.makeText(owner.getActivity(), "fragmenttemp null", Toast.LENGTH_LONG).show();
         }

@@ -14,15 +14,15 @@ class RadioStopClickListener implements RecyclerClickListener {
     }
 
     @Override
-    public void onItemClick(View view, int i) {
-        // Position i indexes whichever category list was bound to radioList most recently.
+    public void onItemClick(View view, int position) {
+        // The position indexes whichever category list was bound to radioList most recently.
         BusListAdapter busListAdapter = (BusListAdapter) owner.radioList.getAdapter();
-        Station station = busListAdapter.getBus(Integer.valueOf(i));
+        Station station = busListAdapter.getBus(Integer.valueOf(position));
         // The display gets two trailing spaces, while the search uses the trimmed name. The
         // overlay closes even if the load is skipped because one is already running.
         owner.searchText.setText(station.getName() + "  ");
-        String trim = station.getName().toString().trim();
-        owner.loadBusStops(trim);
+        String name = station.getName().toString().trim();
+        owner.loadBusStops(name);
         owner.radioBg.setVisibility(View.GONE);
     }
 }
