@@ -19,36 +19,36 @@ import hari.haran.Utils.LoadingListener;
 import java.util.ArrayList;
 
 /**
- * Shows a web page for the url it was given. Start and stop callbacks switch between the progress
- * layer and the placeholder layer.
+ * Shows the details of the bus it was given as a web page. Start and stop callbacks switch between
+ * the progress layer and the placeholder layer.
  */
 public class BusDetailFragment extends Fragment implements LoadingListener {
 
 
-    String title;
+    String html;
 
     FrameLayout progressBackground;
     FrameLayout dummyBackground;
     WebView webView;
     LinearLayout adLayout;
-    private boolean loaded=false;
     private boolean loading=false;
+    private boolean loaded=false;
     View rootView;
     VenueListAdapter adapter;
     ArrayList pageItems;
-    String url;
+    String busNo;
 
     public BusDetailFragment() {
     }
     /**
-     * The url is also kept in the arguments, so a fragment the framework recreates with the
+     * The bus number is also kept in the arguments, so a fragment the framework recreates with the
      * no-argument constructor reads it back in onCreate.
      */
     @SuppressLint("ValidFragment")
-    public BusDetailFragment(String url) {
-        this.url = url;
+    public BusDetailFragment(String busNo) {
+        this.busNo = busNo;
         Bundle args = new Bundle();
-        args.putString("url", url);
+        args.putString("url", busNo);
         setArguments(args);
     }
     @Override
@@ -69,45 +69,45 @@ public class BusDetailFragment extends Fragment implements LoadingListener {
         // layout.
         adLayout=(LinearLayout) getActivity().findViewById(R.id.adlinear);
 
-        // The load is skipped while loaded is true.
-        loadUrl(url);
+        // The load is skipped while loading is true.
+        loadBusDetail(busNo);
         return rootView;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null)
-            url = getArguments().getString("url");
+            busNo = getArguments().getString("url");
         setRetainInstance(true);
     }
 
     @Override
     public void onLoadingStart() {
-        // Marks the page as loaded, hides the placeholder and shows the progress layer.
-        loaded=true;
-        loading=false;
+        // Marks a load as running, hides the placeholder and shows the progress layer.
+        loading=true;
+        loaded=false;
         dummyBackground.setVisibility(View.GONE);
         progressBackground.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoadingStop() {
-        // The reverse of onLoadingStart: clears loaded, shows the placeholder and hides the progress
+        // The reverse of onLoadingStart: clears loading, shows the placeholder and hides the progress
         // layer.
         progressBackground.setVisibility(View.GONE);
-        loading=true;
+        loaded=true;
         dummyBackground.setVisibility(View.VISIBLE);
-        loaded=false;
+        loading=false;
     }
     /**
-     * Starts a new BusDetailTask on each call, but only while loaded is false. This fragment is
+     * Starts a new BusDetailTask on each call, but only while loading is false. This fragment is
      * passed as both constructor arguments.
      */
-    public void loadUrl(String code)
+    public void loadBusDetail(String busNo)
     {
-        if(!loaded) {
+        if(!loading) {
             BusDetailTask itemTask = new BusDetailTask(this, this);
-            itemTask.execute(code);
+            itemTask.execute(busNo);
         }
 
     }
@@ -121,7 +121,7 @@ public class BusDetailFragment extends Fragment implements LoadingListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if(loaded)
+        if(loading)
         {
             progressBackground.setVisibility(View.VISIBLE);
 

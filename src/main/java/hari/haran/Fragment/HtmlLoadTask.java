@@ -10,7 +10,7 @@ import hari.haran.Utils.LoadingListener;
 class HtmlLoadTask extends AsyncTask {
 
     
-    final MessageFragment holder;
+    final MessageFragment fragment;
     private final LoadingListener listener;
 
     /**
@@ -18,7 +18,7 @@ class HtmlLoadTask extends AsyncTask {
      * onLoadingStart before the background work and onLoadingStop once the page is in the WebView.
      */
     public HtmlLoadTask(MessageFragment fragment, LoadingListener listener) {
-        holder=fragment;
+        this.fragment=fragment;
         this.listener=listener;
     }
 
@@ -44,7 +44,7 @@ class HtmlLoadTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         //show the progress background while the task runs in background
-        holder.progressBackground.setVisibility(View.VISIBLE);
+        fragment.progressBackground.setVisibility(View.VISIBLE);
         listener.onLoadingStart();
     }
     
@@ -54,26 +54,26 @@ class HtmlLoadTask extends AsyncTask {
     protected String loadHtml(String[] strings){
         // Runs on the background thread and ignores its params; a null param is replaced in the
         // fragment itself, so later runs reuse the placeholder.
-        if(holder.param==null)  holder.param="<html><body><h1>No data</h1></body></html";
-         Log.v("ProgressSync", holder.param);
+        if(fragment.message==null)  fragment.message="<html><body><h1>No data</h1></body></html";
+         Log.v("ProgressSync", fragment.message);
 
-        return holder.param;
+        return fragment.message;
     }
 
-    protected void showHtml(String o) {
-        super.onPostExecute(o);
+    protected void showHtml(String html) {
+        super.onPostExecute(html);
         Log.v("MAPFRAGMENT", "POSTEXE");
-        Log.v("MAPFRAGMENT", "POSTEXE"+o);
-        if(o!=null)
-            holder.webView.loadDataWithBaseURL("", o, "text/html", "UTF-8", "");
+        Log.v("MAPFRAGMENT", "POSTEXE"+html);
+        if(html!=null)
+            fragment.webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
         else
-            holder.webView.loadDataWithBaseURL("", "<h2>No Bus Details</h2>", "text/html", "UTF-8", "");
+            fragment.webView.loadDataWithBaseURL("", "<h2>No Bus Details</h2>", "text/html", "UTF-8", "");
 
         
         // Progress is hidden only here, so it stays up until the page has been handed to the
         // WebView.
-        holder.progressBackground.setVisibility(View.GONE);
-        holder.dummyBackground.setVisibility(View.VISIBLE);
+        fragment.progressBackground.setVisibility(View.GONE);
+        fragment.dummyBackground.setVisibility(View.VISIBLE);
         listener.onLoadingStop();
         
     }

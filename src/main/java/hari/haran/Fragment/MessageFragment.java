@@ -15,7 +15,7 @@ import anand.anand.R;
 import hari.haran.Utils.LoadingListener;
 
 /**
- * Web page loaded through HtmlLoadTask from the argument in param. Start and stop callbacks switch
+ * Web page loaded through HtmlLoadTask from the argument in message. Start and stop callbacks switch
  * between the progress and placeholder layers.
  */
 public class MessageFragment extends Fragment implements LoadingListener {
@@ -25,19 +25,19 @@ public class MessageFragment extends Fragment implements LoadingListener {
     FrameLayout dummyBackground;
     LinearLayout adLayout;
     WebView webView;
-    private boolean loaded=false;
     private boolean loading=false;
-    String param;
+    private boolean loaded=false;
+    String message;
     public MessageFragment() {
     }
 
     /**
      * The argument is stored under "param1", the key read back before the view is built.
      */
-    public static MessageFragment newInstance(String param) {
+    public static MessageFragment newInstance(String message) {
         MessageFragment fragment = new MessageFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param);
+        args.putString("param1", message);
         fragment.setArguments(args);
         return fragment;
     }
@@ -60,16 +60,16 @@ public class MessageFragment extends Fragment implements LoadingListener {
         // layout.
         adLayout=(LinearLayout) getActivity().findViewById(R.id.adlinear);
 
-        // param comes from the arguments read earlier, so it is null when the fragment was created
+        // message comes from the arguments read earlier, so it is null when the fragment was created
         // without any.
-        loadMessage(param);
+        loadMessage(message);
         return root;
     }
 
     @Override
     public void onLoadingStart() {
-        loaded=true;
-        loading=false;
+        loading=true;
+        loaded=false;
         dummyBackground.setVisibility(View.GONE);
         progressBackground.setVisibility(View.VISIBLE);
     }
@@ -90,27 +90,27 @@ public class MessageFragment extends Fragment implements LoadingListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            param = getArguments().getString("param1");
+            message = getArguments().getString("param1");
         }
     }
 
     @Override
     public void onLoadingStop() {
-        // Clears loaded, shows the placeholder and hides the progress layer, so the next
+        // Clears loading, shows the placeholder and hides the progress layer, so the next
         // loadMessage call starts a task again.
         progressBackground.setVisibility(View.GONE);
-        loading=true;
+        loaded=true;
         dummyBackground.setVisibility(View.VISIBLE);
-        loaded=false;
+        loading=false;
     }
     /**
-     * Starts a new task on each call, but only while loaded is false.
+     * Starts a new task on each call, but only while loading is false.
      */
     public void loadMessage(String message)
     {
 
         Log.v("MessageResult",message);
-        if(!loaded) {
+        if(!loading) {
            HtmlLoadTask itemTask=new HtmlLoadTask(this,this);
             itemTask.execute(new String[]{message});
         }
@@ -126,11 +126,11 @@ public class MessageFragment extends Fragment implements LoadingListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if(loaded)
+        if(loading)
         {
             progressBackground.setVisibility(View.VISIBLE);
         }
-        // The placeholder is shown every time. The progress layer is shown only when loaded is
+        // The placeholder is shown every time. The progress layer is shown only when loading is
         // true.
         dummyBackground.setVisibility(View.VISIBLE);
     }
