@@ -36,10 +36,10 @@ class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         final TextView titleUi = ((TextView) contentsView.findViewById(R.id.title));
         titleUi.setText(marker.getTitle());
 
-        TextView snippetUi2 = ((TextView) contentsView.findViewById(R.id.snippet_to));
+        TextView snippetUi = ((TextView) contentsView.findViewById(R.id.snippet_to));
 
-            String snippetString2 = marker.getSnippet();
-           snippetUi2.setText(snippetString2);
+            String snippet = marker.getSnippet();
+           snippetUi.setText(snippet);
 
     return contentsView;
 }

@@ -28,21 +28,21 @@ class ItemClickHandler implements RecyclerClickListener {
         Stop stop;
         Object clickedItem = ((SearchResultsAdapter) fragment.busRecycler.getAdapter()).getItem(position);
         // This stays "error" in the log line when the item is neither a Station nor a Stop.
-        String stopId="error";
+        String name="error";
         if (clickedItem instanceof Station) {
             station = (Station) clickedItem;
-            stopId= station.getName();
-            Intent routeIntent = new Intent(fragment.getActivity().getApplicationContext(), BusActivity.class).putExtra("BusNo", stopId);
+            name= station.getName();
+            Intent routeIntent = new Intent(fragment.getActivity().getApplicationContext(), BusActivity.class).putExtra("BusNo", name);
              fragment.startActivity(routeIntent);
         }else if(clickedItem instanceof Stop){
             stop=(Stop)clickedItem;
-            stopId=stop.getName();
+            name=stop.getName();
             // A stop's name goes under the "StageId" key, while a station's name goes under
             // "BusNo".
-            Intent routeIntent = new Intent(fragment.getActivity().getApplicationContext(), StageActivity.class).putExtra("StageId", stopId);
+            Intent routeIntent = new Intent(fragment.getActivity().getApplicationContext(), StageActivity.class).putExtra("StageId", name);
             fragment.startActivity(routeIntent);
 
         }
-        Log.v("BUSACTIVITYVALUE", "CLICKED"+stopId);
+        Log.v("BUSACTIVITYVALUE", "CLICKED"+name);
     }
 }

@@ -15,7 +15,7 @@ class LocationClickListener implements View.OnClickListener {
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
 
         // Create and show the dialog.
         StageMapDialog newFragment = new StageMapDialog();

@@ -25,7 +25,7 @@ class LocationDialogListener implements View.OnClickListener {
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
 
         // Create and show the dialog.
         StageMapDialog newFragment = new StageMapDialog();

@@ -4,5 +4,5 @@ package hari.haran.Fragment;
  * Receives a location name picked from a list.
  */
 public interface LocationSelectListener {
-    void onLocationSelected(String str);
+    void onLocationSelected(String location);
 }

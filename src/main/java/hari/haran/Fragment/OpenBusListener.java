@@ -21,7 +21,7 @@ class OpenBusListener implements View.OnClickListener {
         if (pre != null) {
             transaction.remove(pre);
         }
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         BusListDialogFragment dialog = new BusListDialogFragment();
         if (owner.targetFragment != null) {
             dialog.setTargetFragment(owner.targetFragment, 5);

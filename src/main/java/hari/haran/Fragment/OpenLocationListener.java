@@ -21,7 +21,7 @@ class OpenLocationListener implements View.OnClickListener {
         if (pre != null) {
             transaction.remove(pre);
         }
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         StageMapDialog dialog = new StageMapDialog();
         if (owner.fragmentHost != null) {
             dialog.setTargetFragment(owner.fragmentHost, 3);

@@ -21,7 +21,7 @@ class OpenTrainNetworkListener implements View.OnClickListener {
         if (pre != null) {
             transaction.remove(pre);
         }
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         StageSelectDialogFragment dialog = new StageSelectDialogFragment();
         if (owner.fragmentHost != null) {
             dialog.setTargetFragment(owner.fragmentHost, 3);

@@ -22,13 +22,13 @@ class SetTimeClickListener implements View.OnClickListener {
         MyClockView clockView = TimePickerFragment.clockView;
         Log.v("TimePickerFragment",activity.getLocalClassName());
         try {
-            MainActivity ma = null;
+            MainActivity mainActivity = null;
             // The hour is handed on only when the host is MainActivity. Other hosts get no hour.
             if ( activity instanceof MainActivity) {
-                ma = (MainActivity)activity;
+                mainActivity = (MainActivity)activity;
                 DateTime time=clockView.getNewCurrentTime();
                 int selectedHour = time.getHourOfDay();
-                ma.setSelectedPosition(selectedHour);
+                mainActivity.setSelectedPosition(selectedHour);
             }
             fragment.dismiss();
         } catch (Exception exp) {

@@ -43,10 +43,10 @@ public class StageDetailFragment extends android.support.v4.app.Fragment impleme
 	 * also kept in the arguments, so a fragment the framework recreates reads it back in onCreate.
 	 */
 	@SuppressLint("ValidFragment")
-	public StageDetailFragment(String stage) {
-		this.query = stage;
+	public StageDetailFragment(String query) {
+		this.query = query;
 		Bundle args = new Bundle();
-		args.putString("query", stage);
+		args.putString("query", query);
 		setArguments(args);
 	}
 

@@ -39,11 +39,11 @@ public class TimePickerFragment extends DialogFragment implements ClockChangeLis
         int hour= cal.get(Calendar.HOUR_OF_DAY);
         // Minutes are fixed at 0, so 14:37 becomes 14:00 of today.
         DateTime currentTime=new DateTime(year,month,day,hour,0);
-        DateTime ltdbtm=currentTime.minusHours(1);
-        DateTime ltdtop=currentTime.plusHours(1);
+        DateTime earliestTime=currentTime.minusHours(1);
+        DateTime latestTime=currentTime.plusHours(1);
 
         clockView=(MyClockView) v.findViewById(R.id.min_depart_time_clock_view);
-        clockView.setTimeRange(ltdbtm, ltdtop,false);
+        clockView.setTimeRange(earliestTime, latestTime,false);
         clockView.setClockChangeListener(this);
         initSetButton(v);
         initCancelButton(v);

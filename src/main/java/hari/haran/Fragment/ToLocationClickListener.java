@@ -16,21 +16,21 @@ class ToLocationClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		android.support.v4.app.FragmentTransaction fragmentManager = fragment.getActivity().getSupportFragmentManager()
+		android.support.v4.app.FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager()
 				.beginTransaction();
-		android.support.v4.app.Fragment prevFrag = fragment.getActivity()
+		android.support.v4.app.Fragment prev = fragment.getActivity()
 				.getSupportFragmentManager().findFragmentByTag("Location");
-		if (prevFrag != null)
-			fragmentManager.remove(prevFrag);
-		fragmentManager.addToBackStack((String) null);
-		StageMapDialog dial = new StageMapDialog();
+		if (prev != null)
+			transaction.remove(prev);
+		transaction.addToBackStack(null);
+		StageMapDialog dialog = new StageMapDialog();
 		// Without a locationFragment the dialog is still shown, after a long toast.
 		if (fragment.locationFragment != null)
-			dial.setTargetFragment(fragment.locationFragment, 1);
+			dialog.setTargetFragment(fragment.locationFragment, 1);
 		else {
 			Toast.makeText(fragment.getActivity(),
 					"fragmenttemp null", Toast.LENGTH_LONG).show();
 		}
-		dial.show(fragment.getFragmentManager().beginTransaction(), "Location");
+		dialog.show(fragment.getFragmentManager().beginTransaction(), "Location");
 	}
 }
