@@ -175,7 +175,7 @@ public class BusFragment extends Fragment implements LoadingListener {
     }
 
     private void setupDummyList() {
-        this.dummyList.addOnItemTouchListener(new RecyclerTouchListener(getActivity().getApplicationContext(), new DummyStopClickListener(this)));
+        this.dummyList.addOnItemTouchListener(new RecyclerTouchListener(getActivity().getApplicationContext(), new DummyRouteClickListener(this)));
     }
 
     private void setupBusList() {
@@ -222,7 +222,7 @@ public class BusFragment extends Fragment implements LoadingListener {
     }
 
     private void setupRadioList() {
-        this.radioList.addOnItemTouchListener(new RecyclerTouchListener(getActivity().getApplicationContext(), new RadioStopClickListener(this)));
+        this.radioList.addOnItemTouchListener(new RecyclerTouchListener(getActivity().getApplicationContext(), new RadioRouteClickListener(this)));
     }
 
     /**

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import org.solovyev.android.views.llm.LinearLayoutManager;
 
 /**
- * Dialog listing the stops from the application's shared routes. The hosting activity must
- * implement LocationSelectListener, or attaching fails.
+ * Dialog listing the application's shared bus routes. The hosting activity must implement
+ * LocationSelectListener, or attaching fails.
  */
 public class BusListDialogFragment extends DialogFragment {
     LocationSelectListener callback;
@@ -42,7 +42,7 @@ public class BusListDialogFragment extends DialogFragment {
 
     private void setupRecyclerListener() {
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity().getApplicationContext(),
-                new BusStopClickListener(this)));
+                new BusListClickListener(this)));
     }
 
     @Override
@@ -51,15 +51,15 @@ public class BusListDialogFragment extends DialogFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.busdialog, container, false);
         titleView=(TextView)view.findViewById(R.id.textView2);
-        ArrayList routeStopsList = ((GlobalVariables)getActivity().getApplication()).getRoutes();
+        ArrayList routes = ((GlobalVariables)getActivity().getApplication()).getRoutes();
         // If no routes are held yet, they are loaded once and read again before being copied.
-        if (routeStopsList == null ) {
+        if (routes == null ) {
             ((GlobalVariables)getActivity().getApplication()).loadData();
-            routeStopsList = ((GlobalVariables)getActivity().getApplication()).getRoutes();
+            routes = ((GlobalVariables)getActivity().getApplication()).getRoutes();
         }
         // Shallow copy: the adapter gets its own list, but the elements are shared with the
         // application's routes.
-        items=(ArrayList)routeStopsList.clone();
+        items=(ArrayList)routes.clone();
         /* Setup for Recycler View*/
         recyclerView=(RecyclerView) view.findViewById(R.id.dummyfrag_scrollableview);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getBaseContext());

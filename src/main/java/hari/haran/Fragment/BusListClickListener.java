@@ -13,10 +13,10 @@ import hari.haran.adapter.BusListAdapter;
  * Handles a pick in the bus list dialog. It notifies the callback, then reports the pick to the
  * target fragment and closes the dialog.
  */
-class BusStopClickListener implements RecyclerClickListener {
+class BusListClickListener implements RecyclerClickListener {
     final BusListDialogFragment owner;
 
-    BusStopClickListener(BusListDialogFragment dialog) {
+    BusListClickListener(BusListDialogFragment dialog) {
         this.owner = dialog;
     }
 

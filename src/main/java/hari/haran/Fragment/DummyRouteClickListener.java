@@ -6,10 +6,10 @@ import hari.haran.Classes.Station;
 import hari.haran.RecyclerClickListener;
 import hari.haran.adapter.BusListAdapter;
 
-class DummyStopClickListener implements RecyclerClickListener {
+class DummyRouteClickListener implements RecyclerClickListener {
     final BusFragment owner;
 
-    DummyStopClickListener(BusFragment busFragment) {
+    DummyRouteClickListener(BusFragment busFragment) {
         this.owner = busFragment;
     }
 

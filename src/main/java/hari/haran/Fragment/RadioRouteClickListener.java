@@ -6,10 +6,10 @@ import hari.haran.Classes.Station;
 import hari.haran.RecyclerClickListener;
 import hari.haran.adapter.BusListAdapter;
 
-class RadioStopClickListener implements RecyclerClickListener {
+class RadioRouteClickListener implements RecyclerClickListener {
     final BusFragment owner;
 
-    RadioStopClickListener(BusFragment busFragment) {
+    RadioRouteClickListener(BusFragment busFragment) {
         this.owner = busFragment;
     }
 
