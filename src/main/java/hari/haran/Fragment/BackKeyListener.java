@@ -17,12 +17,11 @@ class BackKeyListener implements KeyImeListener {
      */
     @Override
     public boolean handleKeyPreIme(int keyCode, KeyEvent event) {
-        boolean result=true;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (event.getAction()==KeyEvent.ACTION_UP) {
                 fragment.handleBackWithKeyboard(fragment.searchText);
             }
         }
-        return result;
+        return true;
     }
 }

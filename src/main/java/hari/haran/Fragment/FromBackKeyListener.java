@@ -12,7 +12,7 @@ class FromBackKeyListener implements KeyImeListener {
     }
 
     @Override
-    public boolean handleKeyPreIme(int i, KeyEvent keyEvent) {
+    public boolean handleKeyPreIme(int keyCode, KeyEvent keyEvent) {
         // Acts only when Back is released. The method returns true for every key, Back or not.
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             owner.handleBackKey(owner.fromText);

@@ -12,7 +12,7 @@ class SearchBackKeyListener implements KeyImeListener {
     }
 
     @Override
-    public boolean handleKeyPreIme(int i, KeyEvent keyEvent) {
+    public boolean handleKeyPreIme(int keyCode, KeyEvent keyEvent) {
         // Same handling as the from-field listener, but for toText. It acts only on Back release
         // and returns true for every key.
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
