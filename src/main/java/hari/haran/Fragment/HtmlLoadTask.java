@@ -52,7 +52,7 @@ class HtmlLoadTask extends AsyncTask {
     
     //////THE FOLLOWING METHODS DO THE WORK OF THE OVERRIDDEN ONES//////////////////
     protected String loadHtml(String[] strings){
-        // Runs on the background thread and ignores its params; a null param is replaced in the
+        // Runs on the background thread and ignores its params; a null message is replaced in the
         // fragment itself, so later runs reuse the placeholder.
         if(fragment.message==null)  fragment.message="<html><body><h1>No data</h1></body></html";
          Log.v("ProgressSync", fragment.message);
