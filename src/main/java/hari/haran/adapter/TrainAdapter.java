@@ -236,7 +236,7 @@ public class TrainAdapter extends RecyclerView.Adapter{
                 detailHolder.getStations().setText(cat.getName() + " to " + cat.getCode());
                 detailHolder.getHeader().setText(cat.getLabel());
                 detailHolder.getRoute().setText(cat.getDescription());
-                // Html.fromHtml turns this markup into bold lines, e.g. a total of 34 gives
+                // Html.fromHtml turns this markup into bold lines, e.g. a distance of 34 gives
                 // "Distance : 34 km" on the first line.
                 final String durationHtml = "<b>Distance : " + cat.getDistance() + " km<br/>" +
                         "Stops : " + cat.getCount() + " mts approx.<br/>" +

@@ -1399,11 +1399,11 @@ public class DirectTrainFinder {
 	public static String[] stageNames=new String[50];
 	
 	/**
-	 * Returns the stage table as HTML. An unknown trainNumber matches no branch, so the result is
+	 * Returns the stage table as HTML. An unknown routeId matches no branch, so the result is
 	 * just "<html><body></html></body>" and every stageNames slot is null. The same db must be
 	 * open, because every branch queries it before building rows.
 	 */
-	public String buildScheduleHtml(int trainNumber,TrainDatabase db){
+	public String buildScheduleHtml(int routeId,TrainDatabase db){
 		Cursor csr;
 		String schedule="";
 		String serviceSummary="";
@@ -1419,7 +1419,7 @@ public class DirectTrainFinder {
 		// Each branch passes the same number to getStagesInLevelRange along with its own
 		// inclusive-looking level bounds. A new route needs both a new branch and matching bounds
 		// here.
-		if (trainNumber == 40700) { 
+		if (routeId == 40700) { 
 			csr=db.getStagesInLevelRange(40700,0,38,"ASC");
 			// The do/while below reads the current row before checking moveToNext. On an empty
 			// cursor the first pass still runs. Its reads throw, the catch logs the error, and no
@@ -1506,7 +1506,7 @@ public class DirectTrainFinder {
 					"<tr><td>TMLP-MSB</td><td>6 Services</td></tr>"+
 					"<tr><td>First Train 05:15</td><td>Last Train 07:10</td></tr></table>";
 			serviceSummary=serviceSummary+"</table></body></html>";
-		}else if (trainNumber == 41000) {
+		}else if (routeId == 41000) {
 			csr=db.getStagesInLevelRange(41000,0,19, "ASC");
 			csr.moveToFirst();
 			schedule=schedule+"<div>"+
@@ -1562,7 +1562,7 @@ public class DirectTrainFinder {
 					"<tr><td>First Train 06:50</td><td>Last Train 22:50</td></tr>"+
 					"</table>";
 			serviceSummary=serviceSummary+"</table></body></html>";
-		}else if(trainNumber==42400){
+		}else if(routeId==42400){
 			csr=db.getStagesInLevelRange(42400, 0, 22, "ASC");
 			csr.moveToFirst();
 			// In this and the later branches the table is built in a local string and appended to
@@ -1620,7 +1620,7 @@ public class DirectTrainFinder {
 					  "<tr><td>First Train 05:40</td><td>Last Train 21:40</td></tr>"+
 					"</table>";
 			serviceSummary=serviceSummary+"</table></body></html>";
-		}else if(trainNumber==42800){
+		}else if(routeId==42800){
 			csr=db.getStagesInLevelRange(42800, 0, 23, "ASC");
 			csr.moveToFirst();
 			String table="<div>"+
@@ -1675,7 +1675,7 @@ public class DirectTrainFinder {
 					  "<tr><td>First Train 07:25</td><td></td></tr>"+
 					"</table>";
 			serviceSummary=serviceSummary+"</table></body></html>";
-		}else if(trainNumber==43100){
+		}else if(routeId==43100){
 			csr=db.getStagesInLevelRange(43100, 0, 17, "ASC");
 			csr.moveToFirst();
 			String table="<div>"+
@@ -1722,7 +1722,7 @@ public class DirectTrainFinder {
 					  "<tr><td>First Train 03:20</td><td>Last Train 22:35</td></tr>"+
 					"</table>";
 			serviceSummary=serviceSummary+"</table></body></html>";
-		}else if(trainNumber==43500){
+		}else if(routeId==43500){
 			csr=db.getStagesInLevelRange(43500, 0, 31, "ASC");
 			csr.moveToFirst();
 			String table="<div>"+
@@ -1782,7 +1782,7 @@ public class DirectTrainFinder {
 					  "<tr><td>First Train 05:40</td><td>Last Train 21:40</td></tr>"+
 					"</table>";
 			serviceSummary=serviceSummary+"</table></body></html>";
-		}else if(trainNumber==43750){
+		}else if(routeId==43750){
 			csr=db.getStagesInLevelRange(43750, 0, 18, "ASC");
 			csr.moveToFirst();
 			String table="<div>"+
@@ -1829,7 +1829,7 @@ public class DirectTrainFinder {
 					  "<tr><td>First Train 08:40</td><td>Last Train 20:35</td></tr>"+
 					"</table>";
 			serviceSummary=serviceSummary+"</table></body></html>";
-		}else if(trainNumber==43820){
+		}else if(routeId==43820){
 			csr=db.getStagesInLevelRange(43820, 0, 33, "ASC");
 			csr.moveToFirst();
 			String table="<div>"+
@@ -1891,7 +1891,7 @@ public class DirectTrainFinder {
 					  "<tr><td>First Train 06:00</td><td>Last Train 21:40</td></tr>"+
 					"</table>";
 			serviceSummary=serviceSummary+"</table></body></html>";
-		}else if(trainNumber==99998){
+		}else if(routeId==99998){
 			csr=db.getStagesInLevelRange(99998, 0, 33, "ASC");
 			csr.moveToFirst();
 			String table="<div>"+
@@ -1941,7 +1941,7 @@ public class DirectTrainFinder {
 					  "<tr><td>First Train 05:25</td><td></td></tr>"+
 					"</table>";
 			serviceSummary=serviceSummary+"</table></body></html>";
-		}else if(trainNumber==99999){
+		}else if(routeId==99999){
 			csr=db.getStagesInLevelRange(99999, 0, 5, "ASC");
 			csr.moveToFirst();
 			String table="<div>"+
@@ -1984,7 +1984,7 @@ public class DirectTrainFinder {
 					  "<tr><td>MSB-MAS</td><td>1 Service</td></tr>"+
 					  "<tr><td>First Train 16:45</td><td></td></tr>"+
 					  "</table>";
-		}else if(trainNumber==10000){
+		}else if(routeId==10000){
 			csr=db.getStagesInLevelRange(10000, 0, 6, "ASC");
 			csr.moveToFirst();
 			String table="<div>"+
@@ -2037,7 +2037,7 @@ public class DirectTrainFinder {
 					"<tr><td>First Train 08:03</td><td>Last Train 22:03</td></tr>"+
 					"</table>";
 			serviceSummary=serviceSummary+"</table></body></html>";
-		}else if(trainNumber==42750){
+		}else if(routeId==42750){
 			csr=db.getStagesInLevelRange(42750, 0, 38, "ASC");
 			csr.moveToFirst();
 			String table="<div>"+
@@ -2083,7 +2083,7 @@ public class DirectTrainFinder {
 					"<tr><td>First Train 7:10</td><td></td></tr>"+
 					"</table>";
 			serviceSummary=serviceSummary+"</table></body></html>";
-		}else if(trainNumber==49000){
+		}else if(routeId==49000){
 			csr=db.getStagesInLevelRange(49000, 0, 47, "ASC");
 			csr.moveToFirst();
 			String table="<div>"+
