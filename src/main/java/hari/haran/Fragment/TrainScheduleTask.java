@@ -117,13 +117,13 @@ class TrainScheduleTask extends AsyncTask<String, Integer, ArrayList> {
                     destination = fragment.destination;
                 }
 
-                // stageIndex is the index of the current stage in schedule. fromLevel and toLevel
+                // stageIndex is the index of the current stage in schedule. fromIndex and toIndex
                 // record where boarding and destination were seen, and both stay 0 if a station is
                 // never matched.
                 boolean found = false;
                 int stageIndex = 0;
-                int fromLevel = 0;
-                int toLevel = 0;
+                int fromIndex = 0;
+                int toIndex = 0;
                 for (String stage : schedule) {
 
                     // Each stage must be "time place" with at least one space, or parts[1] throws.
@@ -136,10 +136,10 @@ class TrainScheduleTask extends AsyncTask<String, Integer, ArrayList> {
                     if (stageVal.compareToIgnoreCase(boarding) == 0 || stageVal.compareToIgnoreCase(destination) == 0) {//Boarding or destination stop found
 
                         if (stageVal.compareToIgnoreCase(boarding) == 0) {
-                            fromLevel = stageIndex;
+                            fromIndex = stageIndex;
                         }
                         if (stageVal.compareToIgnoreCase(destination) == 0) {
-                            toLevel = stageIndex;
+                            toIndex = stageIndex;
                         }
 
 
@@ -161,7 +161,7 @@ class TrainScheduleTask extends AsyncTask<String, Integer, ArrayList> {
 
                     }
 
-                    // stageIndex is incremented after the match test, so fromLevel and toLevel hold
+                    // stageIndex is incremented after the match test, so fromIndex and toIndex hold
                     // the zero-based index of the matching stage.
                     stageIndex++;
                     if (found == true) {
@@ -174,16 +174,16 @@ class TrainScheduleTask extends AsyncTask<String, Integer, ArrayList> {
                 }
                 // Route runs the other way: reverse the stages
 
-                Log.v("TRAINDETAIL", "frmlvl " + fromLevel + " tolvl " + toLevel);
+                Log.v("TRAINDETAIL", "frmlvl " + fromIndex + " tolvl " + toIndex);
                 // Example: the stages are 08:00 A, 08:10 B, 08:20 C, 08:30 D, with boarding D and
-                // destination B. The collected stages are B, C, D, with fromLevel 3 and toLevel 1,
+                // destination B. The collected stages are B, C, D, with fromIndex 3 and toIndex 1,
                 // so the list is reversed to D, C, B and reads from the boarding stop.
-                if (fromLevel > toLevel) {
+                if (fromIndex > toIndex) {
                     Collections.reverse(travelStages);
                 } else {
                     // This also covers the case where neither station was found, since both levels
                     // are then 0.
-                    if (fromLevel == toLevel) {//destination and interchange stations are the same?
+                    if (fromIndex == toIndex) {//destination and interchange stations are the same?
                         travelStages.clear();
                     }
                 }
